@@ -1,0 +1,72 @@
+package com.bridetra.platform.single.init;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.bridetra.platform.single.net.data.RecommendGameData;
+import com.bridetra.platform.single.manager.RecommendManager;
+import com.bridetra.platform.single.util.DateUtil;
+import com.bridetra.platform.single.util.Prefs;
+
+class RecommendDataLoader
+        extends AsyncTask<Void, Void, RecommendGameData> {
+
+    private final Context context;
+    final SdkFacadeImpl owner;
+
+    RecommendDataLoader(SdkFacadeImpl paramSdkFacadeImpl,Context context) {
+        this.owner = paramSdkFacadeImpl;
+        this.context= context;
+    }
+
+    /**
+     * The cache is valid only for the day stored under dk_recommendgamedata_limit; an older cache
+     * is deleted and null returned.
+     */
+    protected RecommendGameData loadRecommendData(Void... voids) {
+        RecommendGameData result;
+        //如果当前时间和上次保存更新在同一天，将从缓存获取。
+        this.owner.logger.debug("initRecommendGameData " + " doInBackground");
+        if (DateUtil.today().equals(Prefs.getInstance(this.context).getString(
+                "dk_recommendgamedata_limit"))) {
+            result = (RecommendGameData) DateUtil.readObject(DateUtil.recommendDir,
+                    DateUtil.recommendFileName);
+        } else {
+            DateUtil
+                    .deleteFile(DateUtil.recommendDir, DateUtil.recommendFileName);
+            result=null;
+        }
+        return result;
+    }
+
+    /**
+     * Runs on the UI thread; cached data is passed on as a success with error code 0, and null is
+     * ignored.
+     */
+    protected void deliverRecommendData(RecommendGameData paramRecommendGameData) {
+
+        this.owner.logger.debug("initRecommendGameData " + " onPostExecute");
+        if (paramRecommendGameData != null) {
+            this.owner.logger.debug("initRecommendGameData result != null");
+            paramRecommendGameData.setErrorCode(0);
+            RecommendManager
+                    .getInstance()
+                    .handleResult(
+                            45,
+                            paramRecommendGameData,
+                            0);
+        }
+    }
+
+
+    @Override
+    protected RecommendGameData doInBackground(Void... params) {
+        return loadRecommendData(params);
+    }
+
+    @Override
+    protected void onPostExecute(RecommendGameData dataResponse) {
+        deliverRecommendData(dataResponse);
+    }
+
+}

@@ -1,0 +1,62 @@
+package com.bridetra.platform.single.payment.channel;
+
+import com.bridetra.platform.single.net.NetCallback;
+import com.bridetra.platform.single.net.HttpClient;
+import com.bridetra.platform.single.net.model.NetResponse;
+import com.bridetra.platform.single.pay2.EventType;
+import com.bridetra.platform.single.pay2.ViewType;
+import com.bridetra.platform.single.init.SdkInitManager;
+import com.bridetra.platform.single.util.Logger;
+
+public class YeeCardPayTask extends PayTask implements NetCallback {
+    private String orderId;
+    private EventType eventType;
+    private ViewType viewType;
+    private int requestId;
+
+    Logger logger = Logger.getLogger(this.getClass().getName());
+
+    @Override
+    public void onUploadResult(int error, int totalSize, int responseCode, String message) {
+        if (EventType.ET_UploadYeeCardPay == eventType) {
+            SdkInitManager.getInstance().getStatsHelper().reportEvent(EventType.ET_UploadYeeCardPay, responseCode, requestId);
+        } else if (EventType.ET_StartYeeCardPay == eventType) {
+            SdkInitManager.getInstance().getStatsHelper().reportEvent(EventType.ET_EndYeeCardPay, responseCode, requestId);
+        }
+    }
+
+    @Override
+    public void onProgress(long current, long total, int percent) {
+    }
+
+    @Override
+    public void onStatusChanged(NetResult netResult, int status) {
+    }
+
+    @Override
+    public void onDataResult(int error, NetResponse data, int requestId) {
+        if (EventType.ET_UploadYeeCardPay == eventType) {
+            SdkInitManager.getInstance().getStatsHelper().getActivity().onEvent(
+                    viewType, EventType.ET_UploadEndPay, data, this.requestId);
+        } else if (EventType.ET_StartYeeCardPay == eventType) {
+            SdkInitManager.getInstance().getStatsHelper().getActivity().onEvent(
+                    viewType, EventType.ET_EndYeeCardPay, data, this.requestId);
+        }
+    }
+
+    @Override
+    public void execute(Object... params) {
+        viewType = (ViewType) params[0];
+        eventType = (EventType) params[1];
+        orderId = params[2].toString();
+        requestId = (Integer) params[3];
+
+        if (EventType.ET_UploadYeeCardPay == eventType) {
+            HttpClient.getInstance().post(
+                    "http://gamesdk.example/standalone/makeOrder", 3, orderId, this);
+        } else if (EventType.ET_StartYeeCardPay == eventType) {
+            HttpClient.getInstance().post(
+                    "http://gamesdk.example/standalone/cardRecharge", 5, orderId, this);
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.cydevan.fusion.audio;
+
+public final class R {
+}

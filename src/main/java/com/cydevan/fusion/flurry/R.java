@@ -1,0 +1,4 @@
+package com.cydevan.fusion.flurry;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package com.cydevan.fusion.framework;
+
+public final class R {
+}

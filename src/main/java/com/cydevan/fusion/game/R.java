@@ -1,0 +1,4 @@
+package com.cydevan.fusion.game;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package com.cydevan.fusion.io;
+
+public final class R {
+}

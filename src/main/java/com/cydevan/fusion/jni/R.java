@@ -1,0 +1,4 @@
+package com.cydevan.fusion.jni;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package com.cydevan.fusion.payment;
+
+public class Payment {
+}

@@ -1,0 +1,5 @@
+package com.cydevan.fusion.payment;
+
+public final class R$drawable {
+    public static final int ic_launcher = 2130837691;
+}

@@ -1,0 +1,5 @@
+package com.cydevan.fusion.pf;
+
+public final class R$drawable {
+    public static final int ic_launcher = 2130837691;
+}

@@ -1,0 +1,4 @@
+package com.cydevan.fusion.pf;
+
+public final class R {
+}

@@ -1,0 +1,54 @@
+package com.cydevan.skynest;
+
+import android.content.Intent;
+
+// base class that implement common stuff for all ads SDK's
+
+abstract class AdsSdkBase
+{
+	// ad status values
+	final static int CANCELED = 0;
+	/**
+	 * Values passed as resultCode to Listener.onAdHidden.
+	 */
+	final static int CLICKED = 1;
+	final static int COMPLETED = 2;
+	final static int CONFIRMED = 3;
+	final static int FAILED = 4;
+	
+	// callback handler for ads SDK's
+	interface Listener
+	{
+		void onClick();
+		void onAdReady(boolean isReady);
+		void onAdShown();
+		/**
+		 * resultCode is one of the status constants above.
+		 */
+		void onAdHidden(int resultCode);
+		void onAdSizeChanged(int width, int height);
+	}
+	
+	protected Listener listener = null;
+	
+	/**
+	 * A null listener is stored as is; subclasses must check before calling.
+	 */
+	void setListener(Listener l)
+	{
+		listener = l;
+	}
+	
+	abstract void load(String appKey);
+	abstract void hide();
+	abstract void start();
+	abstract void stop();
+	
+	/**
+	 * Lifecycle hooks default to no-ops so SDKs override only what they need.
+	 */
+	void onActivityResult(int requestCode, int resultCode, Intent data) {}
+	void onResume() {}
+	void onPause() {}
+	void onDestroy() {}
+}

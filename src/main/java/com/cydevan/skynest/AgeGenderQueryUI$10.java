@@ -1,0 +1,21 @@
+package com.cydevan.skynest;
+
+import android.view.View;
+
+/**
+ * Tapping the background closes any open date list.
+ */
+class AgeGenderQueryUI$10 implements View.OnClickListener {
+  
+  final AgeGenderQueryUI ui;
+  
+  AgeGenderQueryUI$10(AgeGenderQueryUI queryUI) {
+    super();
+    ui = queryUI;
+  }
+  
+  @Override
+  public void onClick(View view) {
+    ui.hideDatePickers();
+  }
+}

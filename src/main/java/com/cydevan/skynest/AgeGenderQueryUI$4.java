@@ -1,0 +1,21 @@
+package com.cydevan.skynest;
+
+import android.view.View;
+
+/**
+ * Tapping the female radio button selects female.
+ */
+class AgeGenderQueryUI$4 implements View.OnClickListener {
+  
+  final AgeGenderQueryUI ui;
+  
+  AgeGenderQueryUI$4(AgeGenderQueryUI queryUI) {
+    super();
+    ui = queryUI;
+  }
+  
+  @Override
+  public void onClick(View v) {
+    ui.selectFemale();
+  }
+}

@@ -1,0 +1,20 @@
+package com.cydevan.skynest;
+
+class AppTrackSdk$2 implements Runnable {
+  
+  final AppTrackSdk sdk;
+  
+  AppTrackSdk$2(AppTrackSdk appTrackSdk) {
+    super();
+    sdk = appTrackSdk;
+  }
+  
+  @Override
+  public void run() {
+    // Clearing the delegate after stopping lets a later load() create a new one.
+    if (sdk.delegate != null) {
+      sdk.delegate.stop();
+      sdk.delegate = null;
+    }
+  }
+}
