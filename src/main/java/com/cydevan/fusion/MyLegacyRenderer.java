@@ -169,7 +169,7 @@ public class MyLegacyRenderer implements GLSurfaceView.Renderer {
 			if(gl instanceof GL11) {
 				float[] glClearColor = new float[4];
 				GL11 gl11 = (GL11)gl;
-				gl11.glGetFloatv(GL10.GL_COLOR_CLEAR_VALUE, glClearColor, 0);
+				gl11.glGetFloatv(GL11.GL_COLOR_CLEAR_VALUE, glClearColor, 0);
 				gl11.glClearColor(0, 0, 0, 1);
 				gl11.glClear(GL10.GL_COLOR_BUFFER_BIT);
 				gl11.glClearColor(glClearColor[0], glClearColor[1], glClearColor[2], 1);
