@@ -174,6 +174,7 @@ public class Start {
 			Engine.updateResult = false;
 			Engine.frames((App) top(), 1);
 		});
+		// Each part's steps register here, one line each (a static register(Start) of its own class).
 	}
 
 	private void touch(String arg, boolean hover) {
