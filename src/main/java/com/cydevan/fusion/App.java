@@ -31,6 +31,7 @@ public class App extends Activity {
 		super.onResume();
 		m_view.onResume();
 		Globals.onResume();
+		RemoteNotificationsClientWrapper.sm_paused = false;
 	}
 
 	@Override
@@ -38,6 +39,7 @@ public class App extends Activity {
 		super.onPause();
 		m_view.onPause();
 		Globals.onPause();
+		RemoteNotificationsClientWrapper.sm_paused = true;
 	}
 
 	@Override
