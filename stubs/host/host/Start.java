@@ -122,7 +122,7 @@ public class Start {
 			System.out.println("== " + arg);
 			step.run(colon < 0 ? null : arg.substring(colon + 1));
 			settle();
-			if (!activities.isEmpty() && top() instanceof App && !top().isFinishing() && !name.equals("frames")) {
+			if (!activities.isEmpty() && top() instanceof App && !top().isFinishing() && top().isResumed() && !name.equals("frames")) {
 				Engine.frames((App) top(), 1);
 				settle();
 			}
@@ -150,6 +150,7 @@ public class Start {
 				top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 			}
 		});
+		steps.put("home", arg -> activities.get(activities.size() - 1).pause().stop());
 		steps.put("wait", arg -> {
 			long ms = Long.parseLong(arg);
 			shadowOf(Looper.getMainLooper()).idleFor(ms, TimeUnit.MILLISECONDS);
@@ -175,6 +176,7 @@ public class Start {
 			Engine.frames((App) top(), 1);
 		});
 		// Each part's steps register here, one line each (a static register(Start) of its own class).
+		PushSteps.register(this);
 	}
 
 	private void touch(String arg, boolean hover) {
@@ -340,7 +342,7 @@ public class Start {
 		for (; logs < items.size(); logs++) {
 			ShadowLog.LogItem item = items.get(logs);
 			if (item.type >= android.util.Log.DEBUG && !FRAMEWORK_TAGS.contains(item.tag))
-				System.out.println("log: " + "VVDIWEA".charAt(item.type) + "/" + item.tag + ": " + item.msg);
+				System.out.println("log: " + "VVVDIWEA".charAt(item.type) + "/" + item.tag + ": " + item.msg);
 		}
 		String last = null;
 		int repeat = 0;
