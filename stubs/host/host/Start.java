@@ -17,6 +17,7 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -150,7 +151,7 @@ public class Start {
 				top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 			}
 		});
-		steps.put("home", arg -> activities.get(activities.size() - 1).pause().stop());
+		steps.put("home", arg -> background(activities.get(activities.size() - 1)));
 		steps.put("wait", arg -> {
 			long ms = Long.parseLong(arg);
 			shadowOf(Looper.getMainLooper()).idleFor(ms, TimeUnit.MILLISECONDS);
@@ -169,6 +170,11 @@ public class Start {
 		steps.put("intent", arg -> {
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(arg));
 			activities.get(activities.size() - 1).newIntent(intent);
+		});
+		steps.put("notification", arg -> {
+			NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+			List<Notification> all = shadowOf(nm).getAllNotifications();
+			all.get(arg == null ? all.size() - 1 : Integer.parseInt(arg) - 1).contentIntent.send();
 		});
 		steps.put("frames", arg -> Engine.frames((App) top(), Integer.parseInt(arg)));
 		steps.put("quit", arg -> {
@@ -236,9 +242,25 @@ public class Start {
 			System.out.println("started activity (outside the app): " + intent);
 			return;
 		}
-		if (!activities.isEmpty()) {
-			activities.get(activities.size() - 1).pause().stop();
+		// An activity already in the task comes to the front with the intent, as its launch mode says.
+		int launchMode = app.getPackageManager().getActivityInfo(component, 0).launchMode;
+		boolean clearTop = launchMode == ActivityInfo.LAUNCH_SINGLE_TASK || (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
+		boolean singleTop = clearTop || launchMode == ActivityInfo.LAUNCH_SINGLE_TOP || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+		for (int i = activities.size() - 1; i >= 0 && (clearTop || i == activities.size() - 1); i--) {
+			if (singleTop && activities.get(i).get().getClass() == cls) {
+				while (activities.size() > i + 1) {
+					activities.get(activities.size() - 1).get().finish();
+					close(false);
+				}
+				ActivityController<? extends Activity> found = activities.get(i);
+				found.newIntent(intent);
+				if (!found.get().isResumed())
+					found.restart().resume();
+				return;
+			}
 		}
+		if (!activities.isEmpty())
+			background(activities.get(activities.size() - 1));
 		ActivityController controller = Robolectric.buildActivity((Class<Activity>) cls, intent).setup();
 		activities.add(controller);
 		requestCodes.add(requestCode);
@@ -264,7 +286,7 @@ public class Start {
 			}
 			while (!activities.isEmpty() && top().isFinishing()) {
 				busy = true;
-				close();
+				close(true);
 			}
 			if (activities.isEmpty())
 				return;
@@ -292,11 +314,20 @@ public class Start {
 		Robolectric.buildService(cls, intent).create().startCommand(0, ++serviceId);
 	}
 
-	private void close() throws Exception {
+	/** Pauses and stops an activity, unless it is so already. */
+	private static void background(ActivityController<? extends Activity> controller) {
+		if (controller.get().isResumed())
+			controller.pause();
+		if (!(Boolean) ReflectionHelpers.getField(controller.get(), "mStopped"))
+			controller.stop();
+	}
+
+	private void close(boolean resumeBelow) throws Exception {
 		ActivityController<? extends Activity> controller = activities.remove(activities.size() - 1);
 		int requestCode = requestCodes.remove(requestCodes.size() - 1);
 		Activity finished = controller.get();
-		controller.pause().stop().destroy();
+		background(controller);
+		controller.destroy();
 		System.out.println("finished activity: " + finished.getClass().getName());
 		if (activities.isEmpty())
 			return;
@@ -306,7 +337,8 @@ public class Start {
 			shadowOf(below.get()).receiveResult(
 					new Intent().setClass(below.get(), finished.getClass()), shadow.getResultCode(), shadow.getResultIntent());
 		}
-		below.restart().resume();
+		if (resumeBelow)
+			below.restart().resume();
 	}
 
 	/** Prints the screen and what the step made happen. */
