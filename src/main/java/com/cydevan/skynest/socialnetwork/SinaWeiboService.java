@@ -55,7 +55,6 @@ public class SinaWeiboService implements IActivityListener, BaseSocialService {
      **/
     Weibo weibo;
     SsoHandler ssoHandler;
-    StatusesAPI statusesApi;
     static String sUid;
     Activity activity;
 
@@ -113,11 +112,24 @@ public class SinaWeiboService implements IActivityListener, BaseSocialService {
             public void run() {
                 weibo = Weibo.getInstance(appKey, redirectUrl, SCOPE);
                 sAccessToken = AccessTokenKeeper.readAccessToken(SinaWeiboService.this.activity);
-                // Empty when no login has stored a uid yet; the request methods call
-                // Long.parseLong on sUid, which throws on an empty string.
+                // Empty when no login has stored a uid yet; the request methods then answer
+                // SocialServiceErrorGetFailed.
                 sUid = SinaWeiboService.this.activity.getSharedPreferences(PREFERENCES_NAME, Context.MODE_APPEND).getString("Uid", "");
             }
         });
+    }
+
+    /**
+     * The stored uid, or null after answering SocialServiceErrorGetFailed when there is none.
+     */
+    private Long storedUid(Callback callback) {
+        try {
+            return Long.parseLong(sUid);
+        } catch (NumberFormatException e) {
+            SocialServiceResponse.Error error = new SocialServiceResponse.Error(ErrorCode.SocialServiceErrorGetFailed, "No Weibo uid stored");
+            callback.onCompleted(new SocialServiceResponse(serviceName(), null, error));
+            return null;
+        }
     }
 
     private void fetchFriends(final SocialServiceRequest.SocialGetFriendsRequest request, final Callback callback) {
@@ -129,14 +141,17 @@ public class SinaWeiboService implements IActivityListener, BaseSocialService {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                Long uid = storedUid(callback);
+                if (uid == null)
+                    return;
                 FriendshipsAPI friendshipApi = new FriendshipsAPI(sAccessToken);
                 RequestType type = request.getRequestType();
                 if (type == RequestType.ID_ONLY) {
                     // ID_ONLY asks for up to 600 followed ids; every other type asks for up to 50
                     // mutual friends with full profiles. Both read only the first page, cursor 0.
-                    friendshipApi.friendsIds(Long.parseLong(sUid), 600, 0, new FriendshipRequestListener(SinaWeiboService.this, callback, type));
+                    friendshipApi.friendsIds(uid, 600, 0, new FriendshipRequestListener(SinaWeiboService.this, callback, type));
                 } else {
-                    friendshipApi.bilateral(Long.parseLong(sUid), 50, 0, new FriendshipRequestListener(SinaWeiboService.this, callback, type));
+                    friendshipApi.bilateral(uid, 50, 0, new FriendshipRequestListener(SinaWeiboService.this, callback, type));
                 }
             }
         });
@@ -151,8 +166,11 @@ public class SinaWeiboService implements IActivityListener, BaseSocialService {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                Long uid = storedUid(callback);
+                if (uid == null)
+                    return;
                 UsersAPI usersAPI = new UsersAPI(sAccessToken);
-                usersAPI.show(Long.parseLong(sUid), new RequestListener() {
+                usersAPI.show(uid, new RequestListener() {
                     @Override
                     public void onComplete(String response) {
                         SocialServiceObject object = null;
@@ -211,16 +229,15 @@ public class SinaWeiboService implements IActivityListener, BaseSocialService {
     }
 
     private void shareStatus(final SocialServiceRequest.SocialSharingRequest request, final Callback callback) {
-        // Created once with the token current at first share and then reused. A later login does
-        // not rebuild it, so it keeps the token it was built with.
-        if (statusesApi == null)
-            statusesApi = new StatusesAPI(sAccessToken);
+        // Built for each share, so that it posts with the token of the current login.
+        final StatusesAPI statusesApi = new StatusesAPI(sAccessToken);
+        // Read now: startRequest restores the request's text once this returns. A null text or
+        // url is appended as the word "null".
+        final String text = request.text() + " " + request.url();
 
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // A null text or url is appended as the word "null".
-                String text = request.text() + " " + request.url();
                 if (callback != null) {
                     callback.onStarted(request);
                 }
@@ -412,8 +429,6 @@ public class SinaWeiboService implements IActivityListener, BaseSocialService {
             // A missing "Weibo" mention appends the word "null".
             String serviceMention = sharingRequest.serviceMentions().get("Weibo");
             sharingRequest.setText(sharingRequest.text() +" " + serviceMention);
-            // shareStatus reads the text inside a UI-thread runnable. When it runs later, the text
-            // it reads may already be restored by the next line, so the mention can be lost.
             shareStatus(sharingRequest, callback);
             sharingRequest.setText(oldText); // restore old text
         } else if (request instanceof SocialServiceRequest.SocialGetFriendsRequest) {
