@@ -183,6 +183,7 @@ public class Start {
 		});
 		// Each part's steps register here, one line each (a static register(Start) of its own class).
 		PushSteps.register(this);
+		WeiboSteps.register(this);
 	}
 
 	private void touch(String arg, boolean hover) {
