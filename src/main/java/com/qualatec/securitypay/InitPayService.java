@@ -538,6 +538,10 @@ public class InitPayService extends Service {
                         if (gn != null) {
                             goods.setGoodsName(gn.getNodeValue());
                         }
+                        gn = gs.getNamedItem("price");
+                        if (gn != null) {
+                            goods.setPrice(gn.getNodeValue());
+                        }
                         twPayConfig.getGoodses().add(goods);
                     }
 

@@ -204,7 +204,7 @@ public class MobilePayerImpl {
             try {
                 Class<?> BaiduPayer = Class.forName("com.qualatec.securitypay.bdpx.BaiduPayer");
                 if(BaiduPayer!=null){
-                    Method mg = BaiduPayer.getMethod("init", Context.class);
+                    Method mg = BaiduPayer.getMethod("init", Activity.class);
                     mg.invoke(BaiduPayer, actvity);
                     // twExitstat is set only after the reflective init call returns without
                     // throwing.
@@ -490,7 +490,7 @@ public class MobilePayerImpl {
         if(channelid.equals("25") || channelid.equals("35") || channelid.equals("89")||channelid.equals("102")){
             try {
                 Class<?> BaiduPayer = Class.forName("com.qualatec.securitypay.bdpx.BaiduPayer");
-                Method mg = BaiduPayer.getMethod("baiduExit",Context.class,IExitCallback.class);
+                Method mg = BaiduPayer.getMethod("baiduExit",Activity.class,IExitCallback.class);
                 mg.invoke(BaiduPayer, activity,exitCallback);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
@@ -557,7 +557,7 @@ public class MobilePayerImpl {
         if((channelid.equals("25") || channelid.equals("35") || channelid.equals("89")||channelid.equals("102"))){
             try {
                 Class<?> BaiduPayer = Class.forName("com.qualatec.securitypay.bdpx.BaiduPayer");
-                Method mg = BaiduPayer.getMethod("stopSuspenstionService",Context.class);
+                Method mg = BaiduPayer.getMethod("stopSuspenstionService",Activity.class);
                 mg.invoke(BaiduPayer, activity);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
@@ -736,7 +736,7 @@ public class MobilePayerImpl {
         if(channelid.equals("25") || channelid.equals("35") || channelid.equals("89")){
             try {
                 Class<?> BaiduPayer = Class.forName("com.qualatec.securitypay.bdpx.BaiduPayer");
-                Method mg = BaiduPayer.getMethod("stopSuspenstionService",Context.class);
+                Method mg = BaiduPayer.getMethod("stopSuspenstionService",Activity.class);
                 mg.invoke(BaiduPayer, activity);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();

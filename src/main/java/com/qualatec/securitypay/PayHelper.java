@@ -54,8 +54,7 @@ public class PayHelper {
 	private HashMap<String, Paytype> mapPayMethod;
 	private HashMap<PayMethodType, ArrayList<String>> mapPayMethodType;
 	private Goods jGood;
-	private static TwPayConfig twPayConfig = PaySettings.getInstance()
-			.getTwPayConfig();
+	private static TwPayConfig twPayConfig;
 	private Handler callback;
 	private HashMap<String, JSONObject> records = new HashMap<String, JSONObject>();
 
@@ -480,6 +479,7 @@ public class PayHelper {
 	 * there is no config or no match, and init treats null as an invalid goods.
 	 */
 	protected static Goods getGood(String payCode) {
+		twPayConfig = PaySettings.getInstance().getTwPayConfig();
 		if (twPayConfig == null)
 			return null;
 		List<Goods> jGoods = twPayConfig.getGoodses();

@@ -3,6 +3,8 @@ package com.qualatec.game.ad.tools;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
+import com.qualatec.common.ICCID;
+
 public class MoblieSignTools {
 	// 中国移动
 	private static String CHINAMOBILE = "01";
