@@ -80,11 +80,14 @@ public class AgeGenderQuery
 	}
 
 	/**
-	 * Only logs; it neither removes the view nor clears the handle.
+	 * Removes the view on the UI thread; the handle is kept.
 	 */
 	public void destroy()
 	{
 		if (VERBOSE_LOGGING) Log.d(TAG, "destroy()");
+		Globals.getActivity().runOnUiThread(new Runnable() {
+			public void run() { removeView(); }
+		});
 	}
 
 	// ---------- java functions called from the dialog -----------

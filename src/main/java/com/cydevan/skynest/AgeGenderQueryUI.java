@@ -268,8 +268,8 @@ public class AgeGenderQueryUI extends RelativeLayout implements AdapterView.OnIt
   }
 
   final void submit() {
-    // selectedMonth is zero-based, so this string shows January as 00.
-    final String date = String.format(Locale.US, "%04d-%02d-%02d", selectedYear, selectedMonth, selectedDay);
+    // selectedMonth is zero-based, the date string's month one-based.
+    final String date = String.format(Locale.US, "%04d-%02d-%02d", selectedYear, selectedMonth + 1, selectedDay);
     final Calendar cal = Calendar.getInstance();
     // Only year, month and day are set; the time of day stays at the current time.
     cal.set(selectedYear, selectedMonth, selectedDay);
@@ -386,7 +386,7 @@ public class AgeGenderQueryUI extends RelativeLayout implements AdapterView.OnIt
   }
 
   public void setButtonTextColor(byte r, byte g, byte b, byte a) {
-    final int color = Color.argb(a, r, g, b);
+    final int color = Color.argb(a & 0xFF, r & 0xFF, g & 0xFF, b & 0xFF);
     dayText.setTextColor(color);
     monthText.setTextColor(color);
     yearText.setTextColor(color);
@@ -402,7 +402,7 @@ public class AgeGenderQueryUI extends RelativeLayout implements AdapterView.OnIt
   }
 
   public void setHighlightColor(byte r, byte g, byte b, byte a) {
-    highlightColor = Color.argb(a, r, g, b);
+    highlightColor = Color.argb(a & 0xFF, r & 0xFF, g & 0xFF, b & 0xFF);
   }
 
   public void setRequiresGender(boolean required) {
@@ -410,9 +410,9 @@ public class AgeGenderQueryUI extends RelativeLayout implements AdapterView.OnIt
       requiresGender = required;
       final boolean isDateValid = isDateValid();
       final boolean doneBtnState;
-      // When gender is required, only the gender choice is checked here, not the date.
+      // When gender is required, Done also needs the gender choice.
       if (required)
-        doneBtnState =  !(gender == null || gender.isEmpty());
+        doneBtnState = isDateValid && !(gender == null || gender.isEmpty());
       else
         doneBtnState = isDateValid;
       setDoneButtonEnabledState(doneBtnState);
@@ -420,7 +420,7 @@ public class AgeGenderQueryUI extends RelativeLayout implements AdapterView.OnIt
   }
 
   public void setTextColor(byte r, byte g, byte b, byte a) {
-    final int color = Color.argb(a, r, g, b);
+    final int color = Color.argb(a & 0xFF, r & 0xFF, g & 0xFF, b & 0xFF);
     introText.setTextColor(color);
     genderSelectionText.setTextColor(color);
     maleText.setTextColor(color);
