@@ -30,8 +30,13 @@ public final class Engine {
 		calls.add(call.append(')').toString());
 	}
 
-	/** Runs n frames of the game activity's renderer: the surface first, then onDrawFrame. */
+	/**
+	 * Runs n frames of the game activity's renderer: the surface first, then onDrawFrame. None
+	 * while the activity is paused: its GL thread waits then.
+	 */
 	public static void frames(App app, int n) {
+		if (!app.isResumed())
+			return;
 		MyLegacyRenderer renderer = app.m_view.m_renderer;
 		if (!surfaces.contains(renderer)) {
 			surfaces.add(renderer);

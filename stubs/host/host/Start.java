@@ -169,12 +169,15 @@ public class Start {
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(arg));
 			activities.get(activities.size() - 1).newIntent(intent);
 		});
+		steps.put("pause", arg -> activities.get(activities.size() - 1).pause().stop());
+		steps.put("resume", arg -> activities.get(activities.size() - 1).restart().resume());
 		steps.put("frames", arg -> Engine.frames((App) top(), Integer.parseInt(arg)));
 		steps.put("quit", arg -> {
 			Engine.updateResult = false;
 			Engine.frames((App) top(), 1);
 		});
 		// Each part's steps register here, one line each (a static register(Start) of its own class).
+		SkynestSteps.register(this);
 	}
 
 	private void touch(String arg, boolean hover) {
@@ -340,7 +343,7 @@ public class Start {
 		for (; logs < items.size(); logs++) {
 			ShadowLog.LogItem item = items.get(logs);
 			if (item.type >= android.util.Log.DEBUG && !FRAMEWORK_TAGS.contains(item.tag))
-				System.out.println("log: " + "VVDIWEA".charAt(item.type) + "/" + item.tag + ": " + item.msg);
+				System.out.println("log: " + "VVVDIWEA".charAt(item.type) + "/" + item.tag + ": " + item.msg);
 		}
 		String last = null;
 		int repeat = 0;
