@@ -12,6 +12,7 @@ import javax.crypto.spec.SecretKeySpec;
 	public class MJDes {
 		private static final String algorithm = "DES/CBC/PKCS5Padding";
 		private static final String baseAlgorithm = "DES";
+		// DES takes 8 key bytes: the key is the first 8 of this literal
 		private static final String desKey = "DES_KEY_PLACEHOLDER";
 		private static final String encoding = "utf-8";
 		private static final byte[] iv = new byte[] { 1, 2, 3, 4, 5, 6, 7, 8 };
@@ -27,7 +28,7 @@ import javax.crypto.spec.SecretKeySpec;
 			byte[] newsrc = src.getBytes(encoding);
 
 			IvParameterSpec ivSpec = new IvParameterSpec(iv);
-			SecretKeySpec key = new SecretKeySpec(desKey.getBytes(), baseAlgorithm);
+			SecretKeySpec key = new SecretKeySpec(desKey.getBytes(), 0, 8, baseAlgorithm);
 			Cipher cip = Cipher.getInstance(algorithm);
 			cip.init(Cipher.ENCRYPT_MODE, key, ivSpec);
 			byte[] cipherByte = cip.doFinal(newsrc);
@@ -42,7 +43,7 @@ import javax.crypto.spec.SecretKeySpec;
 		public static String decrypt(String des) throws Exception {		
 			byte[] newsrc = StringToBytes(des);
 			IvParameterSpec ivSpec = new IvParameterSpec(iv);
-			SecretKeySpec key = new SecretKeySpec(desKey.getBytes(), baseAlgorithm);
+			SecretKeySpec key = new SecretKeySpec(desKey.getBytes(), 0, 8, baseAlgorithm);
 			Cipher cip = Cipher.getInstance(algorithm);
 			cip.init(Cipher.DECRYPT_MODE, key, ivSpec);
 			byte[] cipherByte = cip.doFinal(newsrc);

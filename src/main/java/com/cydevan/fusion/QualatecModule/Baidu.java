@@ -72,6 +72,7 @@ public class Baidu extends Activity {
 
 	@Override
 	public void onPause() {
+		super.onPause();
 		final Activity activity = Globals.getActivity();
 		activity.runOnUiThread(new Runnable() {
 			public void run() {
@@ -82,6 +83,7 @@ public class Baidu extends Activity {
 
 	@Override
 	public void onRestart() {
+		super.onRestart();
 		final Activity activity = Globals.getActivity();
 		activity.runOnUiThread(new Runnable() {
 			public void run() {
@@ -92,6 +94,7 @@ public class Baidu extends Activity {
 
 	@Override
 	public void onResume() {
+		super.onResume();
 		final Activity activity = Globals.getActivity();
 		activity.runOnUiThread(new Runnable() {
 			public void run() {
@@ -102,6 +105,7 @@ public class Baidu extends Activity {
 
 	@Override
 	public void onStop() {
+		super.onStop();
 		final Activity activity = Globals.getActivity();
 		activity.runOnUiThread(new Runnable() {
 			public void run() {
