@@ -23,6 +23,8 @@ class MoPubSdkInterstitial extends AdsSdkBase implements MoPubInterstitial.Inter
 	void start() {
 		if (interstitial != null && interstitial.isReady()) {
 			interstitial.show();
+		} else if (listener != null) {
+			listener.onAdHidden(CANCELED);
 		}
 	}
 

@@ -44,6 +44,8 @@ class UnityAdsSdk extends AdsSdkBase implements IUnityAdsListener {
 					listener.onAdHidden(0);
 				}
 			}
+		} else if (listener != null) {
+			listener.onAdHidden(CANCELED);
 		}
 	}
 
