@@ -187,6 +187,7 @@ public class Start {
 		WeiboSteps.register(this);
 		SkynestSteps.register(this);
 		QualaTecSteps.register(this);
+		com.cydevan.skynest.EngineAds.register(this);
 	}
 
 	private void touch(String arg, boolean hover) {
