@@ -41,6 +41,7 @@ public final class Servers {
 			return;
 		started = true;
 		// Each part's stand-in server registers its handlers here, one line each.
+		DkServer.register();
 		Map<String, String> addresses = new HashMap<String, String>();
 		for (String line : Files.readAllLines(Paths.get("stubs/hosts"))) {
 			String[] parts = line.trim().split("\\s+");

@@ -175,6 +175,7 @@ public class Start {
 			Engine.frames((App) top(), 1);
 		});
 		// Each part's steps register here, one line each (a static register(Start) of its own class).
+		DkSteps.register(this);
 	}
 
 	private void touch(String arg, boolean hover) {

@@ -50,7 +50,7 @@ public class CarrierSdkLoader implements NetCallback, Initializer {
         this.prefs = Prefs.getInstance(context);
         String requestUrl = "http://api.example/standalone/queryGbAndMmSupport";
         String param = OrderRequestBuilder.getRequestBuilder()
-                .buildRequest(
+                .buildPhoneOperatorRequest(
                         144,
                         new String[]{imsi, imei});
         HttpClient.getInstance().request(requestUrl,
@@ -86,7 +86,7 @@ public class CarrierSdkLoader implements NetCallback, Initializer {
         if (requesetId == 144) {
             SupportResponse supportResponse = (SupportResponse) resultMsg;
 
-            if (supportResponse == null || resultMsg.getCode() != 0) {
+            if (supportResponse == null || resultMsg.getErrorCode() != 0) {
                 retryInitOnFailure();
                 callback.onComplete();
                 return;
@@ -142,7 +142,7 @@ public class CarrierSdkLoader implements NetCallback, Initializer {
         logger.info("initGBSDK ");
         try {
             System.loadLibrary("megjb");
-        } catch (Exception e) {
+        } catch (Throwable e) {
             e.printStackTrace();
         }
         GbSdkInitializer.getInstance((Activity) context).init(new String[]{data.getGameName(), data.getCpName(),

@@ -41,7 +41,7 @@ public class MobilePayChannelManager implements NetCallback, Initializer {
         this.prefs = Prefs.getInstance(context);
 
         String requestUrl = "http://api.example/standalone/queryAllSMSPayChannel";
-        String reqparam = OrderRequestBuilder.getRequestBuilder().buildRequest(141,
+        String reqparam = OrderRequestBuilder.getRequestBuilder().buildPhoneOperatorRequest(141,
                 new String[]{imsi, imei});
         HttpClient.getInstance().request(requestUrl, 141, reqparam, this);
     }
@@ -56,7 +56,7 @@ public class MobilePayChannelManager implements NetCallback, Initializer {
         if (141 == tag) {
             SmsChannelResponse smsResponse = (SmsChannelResponse) obj;
 
-            if (obj.getCode() != 0) {
+            if (obj.getErrorCode() != 0) {
                 return;
             }
 

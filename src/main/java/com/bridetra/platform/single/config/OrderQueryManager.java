@@ -34,7 +34,7 @@ public class OrderQueryManager implements NetCallback, Initializer {
 			String errorMsg) {
 		if (taskId == 4) {
 			String dataJson = OrderRequestBuilder.getRequestBuilder()
-					.buildResponse(4001, "0");
+					.buildOrderStatusRequest(4001, "0");
 			callback.onResponse(dataJson);
 		}
 
@@ -45,10 +45,10 @@ public class OrderQueryManager implements NetCallback, Initializer {
 		if (taskId == 4) {
 			QueryOrderResponse qor = (QueryOrderResponse) resp;
 			String dataJson = "";
-			if (qor.getResultCode() == 0) {
-				String status = String.valueOf(qor.getStatus()).trim();
+			if (qor.getErrorCode() == 0) {
+				String status = String.valueOf(qor.getOrderStatus()).trim();
 				dataJson = OrderRequestBuilder.getRequestBuilder()
-						.buildResponse(4000, status);
+						.buildOrderStatusRequest(4000, status);
 
 			}
 			callback.onResponse(dataJson);
@@ -69,7 +69,7 @@ public class OrderQueryManager implements NetCallback, Initializer {
 		this.context = context;
 		String url = "http://sdk.example/standalone/queryOrderById";
 		String data = OrderRequestBuilder.getRequestBuilder()
-				.buildQueryRequest(orderId,
+				.buildOrderChannelRequest(orderId,
 						DKOrderPayChannelData.valueOf(payChannelId));
 		HttpClient.getInstance().request(url, 4, data, this);
 	}

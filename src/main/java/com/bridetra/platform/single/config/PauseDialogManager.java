@@ -26,7 +26,7 @@ public class PauseDialogManager {
 	private static PauseDialogManager instance = null;
 	private static boolean autoShow;
 	private static IDKSDKCallBack callback;
-	private Logger logger = Logger.forTag(PauseDialogManager.class
+	private Logger logger = Logger.getLogger(PauseDialogManager.class
 			.getSimpleName());
 
 	private int checkCount;
@@ -116,7 +116,7 @@ public class PauseDialogManager {
 			Integer downloadNum = map.get("download_num");
 			if (null != downloadNum) {
 				for (int i = downloadNum; i > 0; i--) {
-					LifecycleManager.getInstance().report("download_num", "",
+					LifecycleManager.getInstance().reportEvent("download_num", "",
 							"", 1);
 				}
 			}
@@ -124,7 +124,7 @@ public class PauseDialogManager {
 			Integer installNum = map.get("install_num");
 			if (null != installNum) {
 				for (int i = installNum; i > 0; i--) {
-					LifecycleManager.getInstance().report("install_num", "",
+					LifecycleManager.getInstance().reportEvent("install_num", "",
 							"", 1);
 				}
 			}
@@ -201,7 +201,7 @@ public class PauseDialogManager {
 				logger.debug("gameInit getLocationFileData checkCount = "
 						+ checkCount);
 				if (checkCount < 8) {
-					InitManager.getInstance().start(activity, callback,
+					InitManager.getInstance().init(activity, callback,
 							autoShow);
 					checkCount++;
 				} else {
@@ -217,8 +217,8 @@ public class PauseDialogManager {
 	 */
 	public DrawActivityInfo loadLocationData() {
 		DrawActivityInfo mRecommendGameDada = null;
-		Object tmp = DateUtil.load(DateUtil.recommendStore,
-				DateUtil.recommendKey);
+		Object tmp = DateUtil.load(DateUtil.recommendDir,
+				DateUtil.recommendFileName);
 		if (tmp != null) {
 			mRecommendGameDada = ((RecommendGameData) tmp)
 					.getDrawActivityInfo();

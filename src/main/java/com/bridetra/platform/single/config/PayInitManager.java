@@ -53,12 +53,12 @@ public class PayInitManager implements NetCallback, Initializer {
 
         if (tag == 145) {
             ChannelListResponse response = (ChannelListResponse) resultMsg;
-            if (configVersion != response.getVersion() && response.getCode() == 0) {
+            if (configVersion != response.getVersion() && response.getErrorCode() == 0) {
                 ChannelConfigManager.getInstance(context).save((List) response.getChannels(), response.getVersion());
             }
         } else if (tag == 147) {
             ThirdPaySupportResponse thirdPaySupportResponse = (ThirdPaySupportResponse) resultMsg;
-            if (thirdPaySupportResponse.getCode() == 0) {
+            if (thirdPaySupportResponse.getErrorCode() == 0) {
                 ChannelProvider.getInstance(context).update(thirdPaySupportResponse.getChannelList(),
                         thirdPaySupportResponse.getVersion(), thirdPaySupportResponse.getTimestamp());
             }
@@ -80,14 +80,14 @@ public class PayInitManager implements NetCallback, Initializer {
                 configVersion = Prefs.getInstance(context).getInt(
                         "paychannel_configuration_version");
                 String reqParams = OrderRequestBuilder.getRequestBuilder()
-                        .buildChannelRequest(imsi, configVersion);
+                        .buildOperatorCheckRequest(imsi, configVersion);
                 String url = "http://api.example/standalone/queryNewPayChannelV200";
                 HttpClient.getInstance().request(url, 145, reqParams,
                         this);
             }
 
             String reqParams = OrderRequestBuilder.getRequestBuilder()
-                    .buildSupportListRequest(Integer.parseInt(ChannelProvider.getInstance(this.context).getChannelId()));
+                    .buildCheckStatusRequest(Integer.parseInt(ChannelProvider.getInstance(this.context).getChannelId()));
             String url = "http://api.example/standalone/thirdpaySupportList";
             HttpClient.getInstance().request(url, 147, reqParams,
                     this);

@@ -20,7 +20,7 @@ import com.bridetra.platform.single.util.Prefs;
 public class RecommendManager implements NetCallback, Initializer {
 	private static RecommendManager instance;
 	private Context context = null;
-	private Logger logger = Logger.forTag(RecommendManager.class
+	private Logger logger = Logger.getLogger(RecommendManager.class
 			.getSimpleName());
 
 	private RecommendManager() {
@@ -70,7 +70,7 @@ public class RecommendManager implements NetCallback, Initializer {
 			if (!DateUtil.today().equals(
 					Prefs.getInstance(context).getString(
 							"dk_recommendgamedata_limit"))) {// 如果今天没有数据，请缓存里清理
-				DateUtil.clear(DateUtil.recommendStore, DateUtil.recommendKey);
+				DateUtil.clear(DateUtil.recommendDir, DateUtil.recommendFileName);
 			}
 		}
 	}
@@ -79,9 +79,9 @@ public class RecommendManager implements NetCallback, Initializer {
 	public void onNetResponse(int taskId, NetResponse resp, int arg2) {
 		if (taskId == 45) {
 			RecommendGameData rec = (RecommendGameData) resp;
-			if (rec.getResultCode() == 0) {
+			if (rec.getErrorCode() == 0) {
 				logger.debug("------- error code is dc ok");
-				DateUtil.save(DateUtil.recommendStore, DateUtil.recommendKey,
+				DateUtil.save(DateUtil.recommendDir, DateUtil.recommendFileName,
 						rec);
 				Prefs.getInstance(context).putString(
 						"dk_recommendgamedata_limit", DateUtil.today());
@@ -115,7 +115,7 @@ public class RecommendManager implements NetCallback, Initializer {
 	public void init(Context context) {
 		this.context = context;
 		String url = "http://sdk.example/standalone/getGameRecommendV140";
-		String data = OrderRequestBuilder.getRequestBuilder().buildRequest();
+		String data = OrderRequestBuilder.getRequestBuilder().buildScreenOrientationRequest();
 		logger.debug("-request data is " + data);
 		HttpClient.getInstance().request(url, 45, data, this);
 	}

@@ -1,7 +1,7 @@
 package com.bridetra.platform.single.init;
 
 import com.bridetra.platform.single.callback.IDKSDKCallBack;
-import com.bridetra.platform.single.report.OrderRequestBuilder;
+import com.bridetra.platform.single.request.OrderRequestBuilder;
 
 /**
  * Runs on the UI thread after the logo delay: it finishes facade setup, closes the logo, then
@@ -24,7 +24,7 @@ class LogoTimerTask implements Runnable {
             owner.facade.onCreate();
             owner.logoDialog.dismiss();
             owner.logger.debug("finishLoadLogo " + " LOGO_TIMER run time = " + System.currentTimeMillis());
-            String orderRespose = OrderRequestBuilder.getInstance().buildResult(5001);
+            String orderRespose = OrderRequestBuilder.getRequestBuilder().buildFunctionCodeRequest(5001);
             callback.onResponse(orderRespose);
         } catch (Exception e) {
             e.printStackTrace();

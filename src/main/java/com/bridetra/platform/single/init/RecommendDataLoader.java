@@ -3,8 +3,8 @@ package com.bridetra.platform.single.init;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.bridetra.platform.single.net.data.RecommendGameData;
-import com.bridetra.platform.single.manager.RecommendManager;
+import com.bridetra.platform.single.net.response.RecommendGameData;
+import com.bridetra.platform.single.config.RecommendManager;
 import com.bridetra.platform.single.util.DateUtil;
 import com.bridetra.platform.single.util.Prefs;
 
@@ -29,11 +29,11 @@ class RecommendDataLoader
         this.owner.logger.debug("initRecommendGameData " + " doInBackground");
         if (DateUtil.today().equals(Prefs.getInstance(this.context).getString(
                 "dk_recommendgamedata_limit"))) {
-            result = (RecommendGameData) DateUtil.readObject(DateUtil.recommendDir,
+            result = (RecommendGameData) DateUtil.load(DateUtil.recommendDir,
                     DateUtil.recommendFileName);
         } else {
             DateUtil
-                    .deleteFile(DateUtil.recommendDir, DateUtil.recommendFileName);
+                    .clear(DateUtil.recommendDir, DateUtil.recommendFileName);
             result=null;
         }
         return result;
@@ -51,7 +51,7 @@ class RecommendDataLoader
             paramRecommendGameData.setErrorCode(0);
             RecommendManager
                     .getInstance()
-                    .handleResult(
+                    .onNetResponse(
                             45,
                             paramRecommendGameData,
                             0);

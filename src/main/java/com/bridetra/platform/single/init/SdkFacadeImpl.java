@@ -13,13 +13,13 @@ import com.baidu.android.pushservice.PushManager;
 import com.bridetra.platform.single.DKPlatformSettings;
 import com.bridetra.platform.single.callback.CompleteCallback;
 import com.bridetra.platform.single.callback.IDKSDKCallBack;
-import com.bridetra.platform.single.screen.ViewType;
+import com.bridetra.platform.single.constant.ViewType;
 import com.bridetra.platform.single.payment.channel.GbSdkInitializer;
 import com.bridetra.platform.single.payment.channel.MmSdkInitializer;
 import com.bridetra.platform.single.draw.DrawManager;
-import com.bridetra.platform.single.storage.LocalDataManager;
-import com.bridetra.platform.single.report.InitStats;
-import com.bridetra.platform.single.report.OrderRequestBuilder;
+import com.bridetra.platform.single.data.LocalDataManager;
+import com.bridetra.platform.single.request.InitStats;
+import com.bridetra.platform.single.request.OrderRequestBuilder;
 import com.bridetra.platform.single.net.NetworkUtil;
 import com.bridetra.platform.single.item.DKCMGBData;
 import com.bridetra.platform.single.item.DKCMMMData;
@@ -27,13 +27,13 @@ import com.bridetra.platform.single.item.DKCMMdoData;
 import com.bridetra.platform.single.item.DKCMYBKData;
 import com.bridetra.platform.single.item.DrawActivityInfo;
 import com.bridetra.platform.single.item.GamePropsInfo;
-import com.bridetra.platform.single.manager.CarrierSdkLoader;
-import com.bridetra.platform.single.manager.MobilePayChannelManager;
-import com.bridetra.platform.single.manager.OrderQueryManager;
-import com.bridetra.platform.single.manager.PauseDialogManager;
-import com.bridetra.platform.single.manager.PayInitManager;
-import com.bridetra.platform.single.manager.RecommendManager;
-import com.bridetra.platform.single.lifecycle.LifecycleManager;
+import com.bridetra.platform.single.config.CarrierSdkLoader;
+import com.bridetra.platform.single.config.MobilePayChannelManager;
+import com.bridetra.platform.single.config.OrderQueryManager;
+import com.bridetra.platform.single.config.PauseDialogManager;
+import com.bridetra.platform.single.config.PayInitManager;
+import com.bridetra.platform.single.config.RecommendManager;
+import com.bridetra.platform.single.statistics.LifecycleManager;
 import com.bridetra.platform.single.pay.PayOrder;
 import com.bridetra.platform.single.pay.task.RecordUploadTask;
 import com.bridetra.platform.single.setting.DKSingleSDKSettings;
@@ -41,7 +41,7 @@ import com.bridetra.platform.single.ui.DKContainerActivity;
 import com.bridetra.platform.single.util.BanChecker;
 import com.bridetra.platform.single.util.DateUtil;
 import com.bridetra.platform.single.util.ExitDialog;
-import com.bridetra.platform.single.util.InitManager;
+import com.bridetra.platform.single.config.InitManager;
 import com.bridetra.platform.single.util.Logger;
 import com.bridetra.platform.single.util.OrderIdUtil;
 import com.bridetra.platform.single.util.PhoneInfoUtil;
@@ -97,7 +97,7 @@ public class SdkFacadeImpl implements SdkFacade{
         logger.debug("initGBSDK ");
         try{
             System.loadLibrary("megjb");
-        }catch(Exception e){
+        }catch(Throwable e){
             e.printStackTrace();
         }
         // Called after loadLibrary even if loading failed, since the exception is only printed;
@@ -117,11 +117,11 @@ public class SdkFacadeImpl implements SdkFacade{
      */
     private void initCarrierSdk(DKCMMMData dkCMMMData, DKCMGBData dkCMGBData, String[] strings, CompleteCallback iDKSDKCallBack) {
         CarrierSdkLoader carrierSdkLoader = CarrierSdkLoader.getInstance();
-        carrierSdkLoader.setMobileInfo(strings[0], strings[1]);
-        carrierSdkLoader.setMmData(dkCMMMData);
-        carrierSdkLoader.setGbData(dkCMGBData);
+        carrierSdkLoader.setIdentity(strings[0], strings[1]);
+        carrierSdkLoader.setMMData(dkCMMMData);
+        carrierSdkLoader.setGBData(dkCMGBData);
         carrierSdkLoader.setCallback(iDKSDKCallBack);
-        carrierSdkLoader.start(currentActivity);
+        carrierSdkLoader.init(currentActivity);
     }
 
     /**
@@ -144,9 +144,9 @@ public class SdkFacadeImpl implements SdkFacade{
 
     private void initRecommend(Context context) {
         RecommendManager manager = RecommendManager.getInstance();
-        manager.init(context);
-        if (NetworkUtil.isConnected()) {
-            manager.requestData(context);
+        manager.setContext(context);
+        if (NetworkUtil.isNetworkAvailable()) {
+            manager.init(context);
         } else {
             // Offline path: falls back to the on-disk recommend cache, which is only used if it
             // was saved today.
@@ -182,12 +182,12 @@ public class SdkFacadeImpl implements SdkFacade{
         String tel = mobileInfo[0];
         String operator = mobileInfo[1];
         Log.i("BDGame", "queryMobilePayChannel operator = " + operator);
-        if (NetworkUtil.isConnected()) {
+        if (NetworkUtil.isNetworkAvailable()) {
             // An empty operator means no SIM operator was detected, so there is nothing to query.
             if (!"".equals(operator)) {
                 MobilePayChannelManager manager = MobilePayChannelManager.getInstance();
-                manager.setMobileInfo(tel, operator);
-                manager.query(currentActivity);
+                manager.setIdentity(tel, operator);
+                manager.init(currentActivity);
             }
         }
     }
@@ -266,12 +266,13 @@ public class SdkFacadeImpl implements SdkFacade{
         }
         this.sdkMode = sdkMode;
         paramHelper = Prefs.getInstance(paramContext);
-        InitStats.init(paramContext);
+        InitStats.initialize(paramContext);
+        DKSingleSDKSettings.PHONE_MNC = PhoneInfoUtil.getOperator(paramContext);
         if (DKPlatformSettings.SdkMode.SDK_PAY == this.sdkMode) {
             logger.debug("DKPlatform preinit : SdkMode.SDK_PAY");
             //手机卡营运商信息
             final String channel = PhoneInfoUtil.getOperator(appContext);
-            if (NetworkUtil.isConnected()) {
+            if (NetworkUtil.isNetworkAvailable()) {
                 logger.debug("DKPlatform preinit : isNetConnect");
                 if (gbData != null || mmData != null) {
                     logger.debug("DKPlatform preinit : gbData != null || mmData != null");
@@ -340,7 +341,7 @@ public class SdkFacadeImpl implements SdkFacade{
         // A non-empty userdata that fails the order-id check is rejected with result code 3015
         // before any UI opens.
         if (userdata != null && !"".equals(userdata) && OrderIdUtil.isInvalid(userdata)) {
-            String errorMsg = OrderRequestBuilder.getInstance().buildResult(3015, null);
+            String errorMsg = OrderRequestBuilder.getRequestBuilder().buildOrderDetailRequest(3015, null);
             khCallback.onResponse(errorMsg);
             return;
         }
@@ -383,15 +384,15 @@ public class SdkFacadeImpl implements SdkFacade{
             Log.e("Error", "invalid interface to query order status");
         } else {
             OrderQueryManager manager = OrderQueryManager.getInstance();
-            manager.setQuery(orderId, requestCode, callback);
-            manager.start(ctx.getApplicationContext());
+            manager.setOrderParams(orderId, requestCode, callback);
+            manager.init(ctx.getApplicationContext());
         }
     }
 
     @Override
     public void startDraw(IDKSDKCallBack iDKSDKCallBack) {
         if(currentActivity != null){
-            if(!NetworkUtil.isConnected()){
+            if(!NetworkUtil.isNetworkAvailable()){
                 ToastUtil.showText(currentActivity,"无网络,请检查网络后重试");
             }else{
                 // While draw data is still loading, the user is told to wait and nothing starts,
@@ -430,13 +431,13 @@ public class SdkFacadeImpl implements SdkFacade{
             // null activity fails earlier.
             if ((paramContext != null) && (paramContext instanceof Activity) && iDKSDKCallBack != null) {
                 if (drawActivityInfo != null) {
-                    PauseDialogManager.getInstance(null, null, landscape).show(paramContext, drawActivityInfo, iDKSDKCallBack, landscape);
+                    PauseDialogManager.getInstance(null, null, landscape).onPause(paramContext, drawActivityInfo, iDKSDKCallBack, landscape);
                 }else {
                     // Falls back to draw info cached by the pause dialog manager when this facade
                     // has none yet.
-                    DrawActivityInfo drawActivityInfo = PauseDialogManager.getInstance(null, null, landscape).getDrawActivityInfo();
+                    DrawActivityInfo drawActivityInfo = PauseDialogManager.getInstance(null, null, landscape).loadLocationData();
                     if(drawActivityInfo != null){
-                        PauseDialogManager.getInstance(null, null, landscape).show(paramContext, drawActivityInfo, iDKSDKCallBack, landscape);
+                        PauseDialogManager.getInstance(null, null, landscape).onPause(paramContext, drawActivityInfo, iDKSDKCallBack, landscape);
                     }
                 }
             } else {
@@ -457,7 +458,7 @@ public class SdkFacadeImpl implements SdkFacade{
     public boolean isReady() {
         if (currentActivity != null) {
             Prefs pre = Prefs.getInstance(appContext);
-            if (NetworkUtil.isConnected()
+            if (NetworkUtil.isNetworkAvailable()
                     && (drawActivityInfo == null
                     || drawActivityInfo.getStatus() == 1)) {
                 return true;

@@ -18,7 +18,7 @@ import com.bridetra.platform.single.net.NetworkUtil;
 import com.bridetra.platform.single.net.response.NetResponse;
 import com.bridetra.platform.single.net.response.QueryOrderResponse;
 import com.bridetra.platform.single.payment.ui.DialogBuilder;
-import com.bridetra.platform.single.protocol.OrderRequestBuilder;
+import com.bridetra.platform.single.request.OrderRequestBuilder;
 import com.bridetra.platform.single.setting.DKSingleSDKSettings;
 import com.bridetra.platform.single.util.DateUtil;
 import com.bridetra.platform.single.util.Logger;
@@ -140,7 +140,7 @@ public class PayOrder implements NetCallback, Registrable, OrderTask, Serializab
     }
 
     @Override
-    public void onPayResult(int resultCode, int statusCode, int errorCode, String message) {
+    public void onNetError(int resultCode, int statusCode, int errorCode, String message) {
 
         SdkInitManager.getInstance().getStatsHelper().getPayActivity().endPaying();
 
@@ -158,7 +158,7 @@ public class PayOrder implements NetCallback, Registrable, OrderTask, Serializab
     }
 
     @Override
-    public void onPayProgress(long totalSize, long currentSize, int progress) {
+    public void onProgress(long totalSize, long currentSize, int progress) {
     }
 
     public boolean ensureRegistered() {
@@ -177,7 +177,7 @@ public class PayOrder implements NetCallback, Registrable, OrderTask, Serializab
     }
 
     @Override
-    public void onRequestDone(NetCallback.NetResult result, int requestCode) {
+    public void onNetStatus(NetCallback.NetResult result, int requestCode) {
     }
 
     @Override
@@ -222,7 +222,7 @@ public class PayOrder implements NetCallback, Registrable, OrderTask, Serializab
                     callback.onComplete();
                 }
                 SdkInitManager.getInstance().getStatsHelper().getResultListener().onResult(3010, dkOrderInfoData);
-                ToastUtil.showToast(context, "充值成功", Toast.LENGTH_LONG);
+                ToastUtil.showText(context, "充值成功", Toast.LENGTH_LONG);
                 return;
             }
             if (queryOrdResp.getErrorCode() == 0) {
@@ -238,13 +238,13 @@ public class PayOrder implements NetCallback, Registrable, OrderTask, Serializab
                             dkOrderInfoData.setDkOrderStatus(DKOrderStatus.DK_ORDER_STATUS_SUCCESS);
                             SdkInitManager.getInstance().getStatsHelper().getResultListener().onResult(3010, dkOrderInfoData);
                             showSuccessDialog("充值卡支付成功,点击返回继续游戏!");
-                            ToastUtil.showToast(context, "充值成功", Toast.LENGTH_LONG);
+                            ToastUtil.showText(context, "充值成功", Toast.LENGTH_LONG);
                             return;
                         }
                         dkOrderInfoData.setDkOrderStatus(DKOrderStatus.DK_ORDER_STATUS_SUCCESS);
                         SdkInitManager.getInstance().getStatsHelper().getResultListener().onResult(3010, dkOrderInfoData);
                         showSuccessDialog("支付成功,点击返回继续游戏!");
-                        ToastUtil.showToast(context, "充值成功", Toast.LENGTH_LONG);
+                        ToastUtil.showText(context, "充值成功", Toast.LENGTH_LONG);
                     } else if (status.equals("2")) {
                         dkOrderInfoData.setDkOrderStatus(DKOrderStatus.DK_ORDER_STATUS_FAIL);
                         SdkInitManager.getInstance().getStatsHelper().getResultListener().onResult(3011, dkOrderInfoData);
@@ -280,9 +280,9 @@ public class PayOrder implements NetCallback, Registrable, OrderTask, Serializab
 
     @Override
     public void submit(NetCallback callback) {
-        String data = OrderRequestBuilder.getInstance().buildOrderRequest(payChannel, orderId, price,
-                productId, "", description, extInfo);
-        HttpClient.getInstance().sendRequest("http://gamesdk.example/standalone/makeOrder",
+        String data = OrderRequestBuilder.getRequestBuilder().buildPayChannelRequest(payChannel, orderId, "",
+                "", productId, price, payChannel, extInfo);
+        HttpClient.getInstance().request("http://gamesdk.example/standalone/makeOrder",
                 3, data, callback);
     }
 
@@ -302,13 +302,13 @@ public class PayOrder implements NetCallback, Registrable, OrderTask, Serializab
             if (NetworkUtil.isNetworkAvailable()) {
                 String data = "";
                 if ("hfb".equals(payChannel)) {
-                    data = OrderRequestBuilder.getInstance().buildPaidOrderRequest(payChannel, orderId,
+                    data = OrderRequestBuilder.getRequestBuilder().buildPayRequest(payChannel, orderId,
                             price, productId, "5328", description, extInfo);
                 } else {
-                    data = OrderRequestBuilder.getInstance().buildPaidOrderRequest(payChannel, orderId,
+                    data = OrderRequestBuilder.getRequestBuilder().buildPayRequest(payChannel, orderId,
                             price, productId, "", description, extInfo);
                 }
-                HttpClient.getInstance().sendRequest("http://gamesdk.example/standalone/makeOrder",
+                HttpClient.getInstance().request("http://gamesdk.example/standalone/makeOrder",
                         3, data, null);
             }
         }
@@ -360,8 +360,8 @@ public class PayOrder implements NetCallback, Registrable, OrderTask, Serializab
      */
     @Override
     public void queryOrder() {
-        String inXml = OrderRequestBuilder.getInstance().buildQueryRequest(orderId, PayChannels.getChannel(payChannel));
-        HttpClient.getInstance().sendRequest("http://gamesdk.example/standalone/queryOrderById", 4, inXml, this);
+        String inXml = OrderRequestBuilder.getRequestBuilder().buildOrderChannelRequest(orderId, PayChannels.getChannel(payChannel));
+        HttpClient.getInstance().request("http://gamesdk.example/standalone/queryOrderById", 4, inXml, this);
     }
 
     public String getOrderId() {
@@ -413,7 +413,7 @@ public class PayOrder implements NetCallback, Registrable, OrderTask, Serializab
         if ("alipay".equals(payChannel)
                 || "quickpay".equals(payChannel)
                 || "yeepay".equals(payChannel)) {
-            Prefs.getInstance(context).put("share_last_thirdpay_success", payChannel);
+            Prefs.getInstance(context).putString("share_last_thirdpay_success", payChannel);
         }
     }
 

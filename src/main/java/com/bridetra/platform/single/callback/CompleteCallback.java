@@ -1,0 +1,6 @@
+package com.bridetra.platform.single.callback;
+
+public interface CompleteCallback {
+
+    void onComplete();
+}

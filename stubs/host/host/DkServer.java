@@ -1,0 +1,98 @@
+/*
+ * Stand-in for the DK SDK's server (api.example, sdk.example, gamesdk.example): it answers the
+ * request tags of the SDK's init and order jobs from stubs/host/data/dk-sdk.json and from the
+ * orders it has been told about. It bills nothing: an order's status is only what the SDK's own
+ * makeOrder reports said ("0" paid, "5" failed, none pending).
+ */
+package host;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class DkServer {
+
+	/** Order id -> status as the server reports it: 1 pending, 2 failed, 3 paid. */
+	public static final Map<String, Integer> orders = new ConcurrentHashMap<String, Integer>();
+
+	private DkServer() {
+	}
+
+	public static void register() {
+		Servers.handle("api.example", "/standalone/queryGbAndMmSupport", json((request, data) ->
+				byOperator(data.getJSONObject("support"), request, new JSONObject().put("mmflag", 0).put("gbflag", 0).put("ybkflag", 0))));
+		Servers.handle("api.example", "/standalone/queryAllSMSPayChannel", json((request, data) ->
+				byOperator(data.getJSONObject("smschannels"), request, new JSONObject().put("supportflag", 0))));
+		Servers.handle("api.example", "/standalone/queryNewPayChannelV200", json((request, data) -> {
+			JSONObject config = data.getJSONObject("paychannels");
+			// A client that has this version already gets no channels.
+			if (request.optInt("checkId") == config.getInt("version"))
+				return new JSONObject().put("version", config.getInt("version")).put("channels", new JSONArray());
+			return new JSONObject(config.toString());
+		}));
+		Servers.handle("api.example", "/standalone/thirdpaySupportList", json((request, data) ->
+				new JSONObject(data.getJSONObject("thirdpay").toString()).put("timestamp", System.currentTimeMillis())));
+		Servers.handle("sdk.example", "/standalone/getGameRecommendV140", json((request, data) -> {
+			JSONObject activity = new JSONObject(data.getJSONObject("recommend").toString());
+			// Games the phone has installed already are not recommended.
+			JSONArray installed = request.optJSONArray("packageName_list");
+			JSONArray games = activity.getJSONArray("suspenditems"), kept = new JSONArray();
+			for (int i = 0; i < games.length(); i++)
+				if (installed == null || !installed.toString().contains("\"" + games.getJSONObject(i).getString("packagename") + "\""))
+					kept.put(games.getJSONObject(i));
+			return new JSONObject().put("activity", activity.put("suspenditems", kept));
+		}));
+		Servers.handle("sdk.example", "/standalone/queryOrderById", json(DkServer::queryOrder));
+		Servers.handle("gamesdk.example", "/standalone/queryOrderById", json(DkServer::queryOrder));
+		Servers.handle("gamesdk.example", "/standalone/makeOrder", json((request, data) -> {
+			String status = request.optString("orderstatus", null);
+			orders.put(request.getString("orderid"), "0".equals(status) ? 3 : "5".equals(status) ? 2 : 1);
+			return new JSONObject().put("orderid", request.getString("orderid"));
+		}));
+		Servers.handle("sdk.example", "/logo.png", exchange ->
+				Servers.reply(exchange, 200, Files.readAllBytes(Paths.get("stubs/host/data/dk-logo.png")), "image/png"));
+	}
+
+	private static JSONObject queryOrder(JSONObject request, JSONObject data) throws Exception {
+		Integer status = orders.get(request.optString("orderid"));
+		if (status == null)
+			return new JSONObject().put("errorcode", 1002).put("errormessage", "no such order");
+		return new JSONObject().put("orderid", request.getString("orderid")).put("orderstatus", status);
+	}
+
+	private static JSONObject byOperator(JSONObject table, JSONObject request, JSONObject none) throws Exception {
+		JSONObject entry = table.optJSONObject(request.optString("operator"));
+		return entry == null ? none : new JSONObject(entry.toString());
+	}
+
+	private interface Answer {
+		JSONObject answer(JSONObject request, JSONObject data) throws Exception;
+	}
+
+	/** Reads the request's JSON body and replies with the answer plus its tag and errorcode 0 unless set. */
+	private static HttpHandler json(Answer answer) {
+		return (HttpExchange exchange) -> {
+			try {
+				JSONObject request = new JSONObject(new String(Servers.body(exchange), StandardCharsets.UTF_8));
+				JSONObject data = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/host/data/dk-sdk.json")), StandardCharsets.UTF_8));
+				JSONObject reply = answer.answer(request, data);
+				if (!reply.has("errorcode"))
+					reply.put("errorcode", 0);
+				reply.put("tag", request.opt("tag"));
+				Servers.reply(exchange, reply.toString());
+			} catch (java.io.IOException e) {
+				throw e;
+			} catch (Exception e) {
+				throw new java.io.IOException(e);
+			}
+		};
+	}
+}
