@@ -22,6 +22,8 @@ public final class DkServer {
 
 	/** Order id -> status as the server reports it: 1 pending, 2 failed, 3 paid. */
 	public static final Map<String, Integer> orders = new ConcurrentHashMap<String, Integer>();
+	/** Set when the phone has no network: requests end without an answer. */
+	public static volatile boolean offline;
 
 	private DkServer() {
 	}
@@ -80,6 +82,8 @@ public final class DkServer {
 	/** Reads the request's JSON body and replies with the answer plus its tag and errorcode 0 unless set. */
 	private static HttpHandler json(Answer answer) {
 		return (HttpExchange exchange) -> {
+			if (offline)
+				return;
 			try {
 				JSONObject request = new JSONObject(new String(Servers.body(exchange), StandardCharsets.UTF_8));
 				JSONObject data = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/host/data/dk-sdk.json")), StandardCharsets.UTF_8));

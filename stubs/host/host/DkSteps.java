@@ -63,8 +63,11 @@ public final class DkSteps {
 			shadowOf(telephony).setSimOperator(arg);
 			shadowOf(telephony).setSubscriberId(arg + "1234567890");
 		});
-		Start.steps.putIfAbsent("offline", arg ->
-				shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null));
+		// offline: the phone has no network, and the DK SDK's server cannot be reached.
+		Start.steps.put("offline", arg -> {
+			shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+			DkServer.offline = true;
+		});
 		// sleep:MS lets MS milliseconds of real time pass (for the SDK's java.util.Timer).
 		Start.steps.putIfAbsent("sleep", arg -> Thread.sleep(Long.parseLong(arg)));
 	}
