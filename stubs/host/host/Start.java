@@ -176,6 +176,7 @@ public class Start {
 			List<Notification> all = shadowOf(nm).getAllNotifications();
 			all.get(arg == null ? all.size() - 1 : Integer.parseInt(arg) - 1).contentIntent.send();
 		});
+		steps.put("resume", arg -> activities.get(activities.size() - 1).restart().resume());
 		steps.put("frames", arg -> Engine.frames((App) top(), Integer.parseInt(arg)));
 		steps.put("quit", arg -> {
 			Engine.updateResult = false;
@@ -184,6 +185,7 @@ public class Start {
 		// Each part's steps register here, one line each (a static register(Start) of its own class).
 		PushSteps.register(this);
 		WeiboSteps.register(this);
+		SkynestSteps.register(this);
 		DkSteps.register(this);
 	}
 
