@@ -10,10 +10,6 @@ public class SuspendItem extends GameDownloadInfo {
         super(gameId, gameName, apkName, apkUrl, packageName, fileSize, versionCode);
     }
 
-    public int getType() {
-        return type;
-    }
-
     public void setType(int type) {
         this.type = type;
     }
