@@ -186,6 +186,7 @@ public class Start {
 		PushSteps.register(this);
 		WeiboSteps.register(this);
 		SkynestSteps.register(this);
+		com.cydevan.skynest.EngineAds.register(this);
 		DkSteps.register(this);
 	}
 
