@@ -44,6 +44,7 @@ public final class Servers {
 		WeiboServer.register();
 		PayServer.register();
 		NoticeServer.register();
+		DkServer.register();
 		Map<String, String> addresses = new HashMap<String, String>();
 		for (String line : Files.readAllLines(Paths.get("stubs/hosts"))) {
 			String[] parts = line.trim().split("\\s+");

@@ -188,6 +188,7 @@ public class Start {
 		SkynestSteps.register(this);
 		QualaTecSteps.register(this);
 		com.cydevan.skynest.EngineAds.register(this);
+		DkSteps.register(this);
 	}
 
 	private void touch(String arg, boolean hover) {

@@ -213,7 +213,7 @@ public class MainActivity extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if (MobilePayer.twExitstate())
+			if (MobilePayer.twExitstate()) {
 				MobilePayer.twExit(this, new IExitCallback() {
 
 					@Override
@@ -228,6 +228,8 @@ public class MainActivity extends Activity {
 								Toast.LENGTH_SHORT).show();
 					}
 				});
+				return true;
+			}
 		}
 		return super.onKeyDown(keyCode, event);
 	}
