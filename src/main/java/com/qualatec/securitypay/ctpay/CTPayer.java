@@ -75,10 +75,10 @@ public class CTPayer {
 		try {
 			Class<?> ctccClass = Class.forName("cn.egame.terminal.paysdk.EgamePay");
 			if (ctccClass != null) {
-				Method exit = ctccClass.getMethod("exit", new Class[] { Activity.class });
 				Class<?> ExitCallBack = Class.forName("cn.egame.terminal.paysdk.EgameExitListener");
+				Method exit = ctccClass.getMethod("exit", new Class[] { Activity.class, ExitCallBack });
 
-				Proxy.newProxyInstance(
+				Object listener = Proxy.newProxyInstance(
 						ExitCallBack.getClassLoader(), new Class[] { ExitCallBack }, new InvocationHandler() {
 							public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
 								String methodName = method.getName();
@@ -97,7 +97,7 @@ public class CTPayer {
 									Class c = paramTypes[0];
 									if (Map.class == c) {
 										if (callback != null) {
-											callback.onConfirmExit();
+											callback.onCancelExit();
 										}
 										return 1;
 									}
@@ -106,7 +106,7 @@ public class CTPayer {
 							}
 						});
 
-				exit.invoke(ctccClass, context, ExitCallBack);
+				exit.invoke(ctccClass, context, listener);
 				Log.e("MobilePayer", "calling exit");
 			}
 		} catch (Exception e) {
