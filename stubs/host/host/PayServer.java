@@ -6,15 +6,22 @@
  *    app refuses it and keeps its own, as its code says.
  *  - a message Des-encrypted with the SDK's key, with an "op" (200301 pay records, 200001 Alipay
  *    order): kept in `received`, answered "0000".
- *  - a version query Des-encrypted with the update key (type 7): the latest version of its data
- *    file (data/pay-version.json) for the caller's channel and application.
+ *  - a version query Des-encrypted with the update key (type 7): the newest release of its data
+ *    file (data/pay-version.json) for the caller's channel (releases without a channelId serve the
+ *    channels that have none of their own), forced when a release newer than the caller's
+ *    versionCode is forced.
+ * The releases' download url (http://pay.example/download/game.apk) serves the app's resource
+ * package as the build makes it (target/resources.ap_): unsigned, as the server has no key of the
+ * project's, so the app's signature check refuses it.
  */
 package host;
 
 import com.qualatec.common.Des;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -42,6 +49,17 @@ public final class PayServer {
 				throw new IOException(e);
 			}
 		});
+		Servers.handle("pay.example", "/download/", exchange -> {
+			File apk = new File("target/resources.ap_");
+			if (!exchange.getRequestURI().getPath().equals("/download/game.apk") || !apk.isFile()) {
+				Servers.reply(exchange, 404, new byte[0], "text/plain");
+			} else if (exchange.getRequestMethod().equals("HEAD")) {
+				exchange.getResponseHeaders().set("Content-Length", Long.toString(apk.length()));
+				exchange.sendResponseHeaders(200, -1);
+			} else {
+				Servers.reply(exchange, 200, Files.readAllBytes(apk.toPath()), "application/vnd.android.package-archive");
+			}
+		});
 	}
 
 	private static String answer(String body) throws Exception {
@@ -58,8 +76,26 @@ public final class PayServer {
 			return "0000";
 		}
 		JSONObject query = new JSONObject(Des.decrypt(VERSION_KEY, body));
-		JSONObject version = new JSONObject(data("pay-version.json"));
-		version.put("channelId", query.getString("channelId"));
+		String channel = query.getString("channelId");
+		int installed = Integer.parseInt(query.getString("versionCode"));
+		JSONArray releases = new JSONArray(data("pay-version.json"));
+		boolean own = false;
+		for (int i = 0; i < releases.length(); i++)
+			own |= channel.equals(releases.getJSONObject(i).optString("channelId"));
+		JSONObject version = null;
+		boolean forced = false;
+		for (int i = 0; i < releases.length(); i++) {
+			JSONObject release = releases.getJSONObject(i);
+			String releaseChannel = release.optString("channelId", null);
+			if (own ? !channel.equals(releaseChannel) : releaseChannel != null)
+				continue;
+			int code = Integer.parseInt(release.getString("versionCode"));
+			forced |= code > installed && release.getString("forcedUpdate").equals("true");
+			if (version == null || code > Integer.parseInt(version.getString("versionCode")))
+				version = new JSONObject(release.toString());
+		}
+		version.put("forcedUpdate", String.valueOf(forced));
+		version.put("channelId", channel);
 		version.put("applicationId", query.getString("applicationId"));
 		return Des.encryption(VERSION_KEY, version.toString());
 	}

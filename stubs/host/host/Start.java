@@ -46,6 +46,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -96,6 +97,8 @@ public class Start {
 				args.add(arg);
 		Application app = RuntimeEnvironment.getApplication();
 		Servers.start();
+		// the device's shared storage is mounted, as on most devices
+		ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
 		steps();
 		Intent launch;
 		if (!args.isEmpty() && args.get(0).indexOf(':') < 0 && args.get(0).indexOf('.') > 0) {
@@ -216,8 +219,12 @@ public class Start {
 		Context context = RuntimeEnvironment.getApplication();
 		int id = context.getResources().getIdentifier(idName, "id", context.getPackageName());
 		View view = null;
-		if (dialog() != null)
+		if (dialog() != null) {
 			view = dialog().getWindow().getDecorView().findViewById(id);
+			// a dialog's own buttons (button1 positive, button2 negative, button3 neutral)
+			if (view == null)
+				view = dialog().getWindow().getDecorView().findViewById(context.getResources().getIdentifier(idName, "id", "android"));
+		}
 		if (view == null)
 			view = top().getWindow().getDecorView().findViewById(id);
 		if (view == null)

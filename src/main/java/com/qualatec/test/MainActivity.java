@@ -61,6 +61,8 @@ public class MainActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
+				Toast.makeText(MainActivity.this,
+						String.valueOf(MobilePayer.isCmccMusicEnabled()), Toast.LENGTH_LONG).show();
 			}
 
 		});

@@ -205,6 +205,14 @@ public class UpdateManager {
 				}
 					break;
 
+				case VERSION_IS_THE_LATEST: {
+					String info = (String) msg.obj;
+					Log.i(TAG, info);
+					mCallback.onUpdateResult(false, 2, mCurVersionCode,
+							Version.getInstance().getVersionCode(), info);
+				}
+					break;
+
 				case VERSION_FAILURE: {
 					String info = "fail to retrieve the version info from server.";
 					Log.i(TAG, info);
@@ -421,8 +429,8 @@ public class UpdateManager {
 			// use notification window
 			db = new NotificationDownload(mContext, Version.getInstance()
 					.getDownloadUrl(), dl);
-		} else if ("window".equals(Version.getInstance().getWindowType())) {
-			// use window
+		} else {
+			// use window (also for any other window type)
 			db = new WindowDownload(mContext, Version.getInstance()
 					.getDownloadUrl(), dl);
 		}
