@@ -189,6 +189,8 @@ public class Start {
 		PushSteps.register(this);
 		WeiboSteps.register(this);
 		SkynestSteps.register(this);
+		com.cydevan.skynest.EngineAds.register(this);
+		DkSteps.register(this);
 	}
 
 	private void touch(String arg, boolean hover) {
