@@ -35,6 +35,12 @@ public class MoreGamesAndMusicTest {
 		AlertDialog page = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertTrue(page.isShowing());
 		assertEquals("More games", shadowOf(page).getTitle());
+		// China Telecom's
+		page.dismiss();
+		ReflectionHelpers.setStaticField(MobilePayerImpl.class, "channelid", "14");
+		activity.findViewById(R.id.button3).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(ShadowDialog.getLatestDialog() != page && ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
