@@ -43,6 +43,7 @@ public final class Servers {
 		// Each part's stand-in server registers its handlers here, one line each.
 		WeiboServer.register();
 		PayServer.register();
+		AdServer.register();
 		Map<String, String> addresses = new HashMap<String, String>();
 		for (String line : Files.readAllLines(Paths.get("stubs/hosts"))) {
 			String[] parts = line.trim().split("\\s+");

@@ -84,6 +84,7 @@ public class Start {
 		Result result = JUnitCore.runClasses(Start.class);
 		for (Failure failure : result.getFailures())
 			System.out.println(failure.getTrace());
+		System.setProperty("start.ended", "true");
 		System.exit(result.wasSuccessful() ? 0 : 1);
 	}
 
@@ -96,6 +97,10 @@ public class Start {
 				args.add(arg);
 		Application app = RuntimeEnvironment.getApplication();
 		Servers.start();
+		Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+			if (System.getProperty("start.ended") == null)
+				System.out.println("the app ended the process (System.exit)");
+		}));
 		steps();
 		Intent launch;
 		if (!args.isEmpty() && args.get(0).indexOf(':') < 0 && args.get(0).indexOf('.') > 0) {
@@ -142,13 +147,10 @@ public class Start {
 			((TextView) find(arg.substring(0, eq))).setText(arg.substring(eq + 1));
 		});
 		steps.put("back", arg -> {
-			Dialog dialog = dialog();
-			if (dialog != null) {
-				dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-				dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-			} else {
-				top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-				top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+			// each half of the key goes to the window in front then (the down may open a dialog)
+			for (int action : new int[] { KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP }) {
+				Dialog dialog = dialog();
+				(dialog != null ? (android.view.Window.Callback) dialog : top()).dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
 			}
 		});
 		steps.put("home", arg -> background(activities.get(activities.size() - 1)));
@@ -186,6 +188,7 @@ public class Start {
 		PushSteps.register(this);
 		WeiboSteps.register(this);
 		SkynestSteps.register(this);
+		AdSteps.register(this);
 	}
 
 	private void touch(String arg, boolean hover) {

@@ -235,7 +235,7 @@ public class QuitGameDialog extends Dialog implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (v == mBackBtn) {
+		if (v == mBackBtn || v == mCloseBtn) {
 			dismiss();
 			if (quitGameCallback != null) {
 				quitGameCallback.returnGame();
@@ -245,8 +245,6 @@ public class QuitGameDialog extends Dialog implements View.OnClickListener {
 			if (quitGameCallback != null) {
 				quitGameCallback.quitGame();
 			}
-		} else if (v == mCloseBtn) {
-			dismiss();
 		} else if (v == mAdImage) {
 			// The default placeholder ignores taps, because AdClick would do nothing for it
 			// anyway.
@@ -296,7 +294,7 @@ public class QuitGameDialog extends Dialog implements View.OnClickListener {
 			if(action == 0){
 				downAdInfo(mAdInfo);
 			} else if(action == 1){
-				AdUtils.openBrowser(mContext,mAdInfo.getOpenappurl());
+				AdUtils.openBrowser(mContext,mAdInfo.getUrl());
 				saveAccessLogo("2");
 			} else if(action == 2){
 				AdUtils.openApp(mContext,mAdInfo.getOpenappurl());

@@ -271,7 +271,7 @@ public class QuitGameFragment extends DialogFragment implements
 
 	@Override
 	public void onClick(View v) {
-		if (v == mBackBtn) {
+		if (v == mBackBtn || v == mCloseBtn) {
 			dismiss();
 			if (quitGameCallback != null) {
 				quitGameCallback.returnGame();
@@ -281,8 +281,6 @@ public class QuitGameFragment extends DialogFragment implements
 			if (quitGameCallback != null) {
 				quitGameCallback.quitGame();
 			}
-		} else if (v == mCloseBtn) {
-			this.dismiss();
 		} else if (v == mAdImage) {
 			if (!mAdInfo.isDefault()) {
 				changeDownBtn();
@@ -324,7 +322,7 @@ public class QuitGameFragment extends DialogFragment implements
 			if(action == 0){
 				downAdInfo(mAdInfo);
 			} else if(action == 1){
-				AdUtils.openBrowser(getActivity(),mAdInfo.getOpenappurl());
+				AdUtils.openBrowser(getActivity(),mAdInfo.getUrl());
 				saveAccessLogo("2");
 			} else if(action == 2){
 				AdUtils.openApp(mContext,mAdInfo.getOpenappurl());

@@ -1,0 +1,270 @@
+package com.qualatec.game.ad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.widget.ImageView;
+
+import com.cydevan.angrybirds.dl.R;
+import com.qualatec.android.FinalDb;
+import com.qualatec.game.ad.bean.AccessLogBean;
+import com.qualatec.game.ad.bean.ScreenBean;
+import com.qualatec.game.ad.listener.AdScreenListener;
+import com.qualatec.game.ad.listener.TwQuitGameCallback;
+import com.qualatec.game.ad.service.AdPushService;
+import com.qualatec.game.ad.service.AdService;
+import com.qualatec.game.ad.tools.AdUtils;
+import com.qualatec.game.ad.ui.AdScreenDialog;
+import com.qualatec.game.ad.ui.QuitGameDialog;
+import com.qualatec.securitypay.IExitCallback;
+import com.qualatec.securitypay.MobilePayer;
+import com.qualatec.test.MainActivity;
+
+import host.AdServer;
+import host.Servers;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdSdkTest {
+
+	private final Application app = RuntimeEnvironment.getApplication();
+	private final List<String> heard = new ArrayList<String>();
+
+	@Before
+	public void setUp() throws Exception {
+		Servers.start();
+		AdServer.received.clear();
+		// the ad server's requests run at once; their answers arrive when the main looper idles
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		// a new app: the SDK's singletons start again from its (empty) prefs and databases
+		ReflectionHelpers.setStaticField(AdSdkManager.class, "mInstance", null);
+		ReflectionHelpers.setStaticField(AdService.class, "mAdService", null);
+		ReflectionHelpers.<Map<?, ?>>getStaticField(FinalDb.class, "daos").clear();
+		AdConfig.appid = "game01";
+	}
+
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void sdkStartReadsTheMetaDataRegistersTheTerminalAndStartsThePushService() throws Exception {
+		AdConfig.appid = "";
+		Robolectric.buildActivity(MainActivity.class).setup();
+		idle();
+		assertEquals("push01", AdConfig.adpid_push);
+		assertEquals("game01", AdServer.received.get(0).getString("appid"));
+		assertFalse(AdConfig.tid.isEmpty());
+		assertEquals(AdConfig.tid, app.getSharedPreferences("tw_ad_config", Context.MODE_PRIVATE).getString("tid", null));
+		List<String> services = new ArrayList<String>();
+		for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; )
+			services.add(service.getComponent().getClassName());
+		assertTrue(services.contains(AdPushService.class.getName()));
+		// the next start knows the tid: no registration
+		ReflectionHelpers.setStaticField(AdSdkManager.class, "mInstance", null);
+		AdSdkManager.getInstance(app).checkIsTid(isTid -> heard.add("tid " + isTid));
+		assertEquals(Arrays.asList("tid true"), heard);
+		assertEquals(1, AdServer.received.size());
+	}
+
+	@Test
+	public void registrationRefusedLeavesNoTidAndTheScreenAdAnswersMinus1000() {
+		AdConfig.appid = "unknown";
+		AdScreenDialog dialog = new AdScreenDialog(Robolectric.buildActivity(Activity.class).setup().get(), "2");
+		dialog.setListener(listener());
+		dialog.show();
+		idle();
+		assertEquals("", AdConfig.tid);
+		assertEquals(Arrays.asList("failed -1000 " + ErrorCode.getErrorMsg(app, "-1000")), heard);
+	}
+
+	@Test
+	public void quitDialogShowsTheServedAdAndItsButtonsAnswerTheExitCallback() {
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		idle();
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		QuitGameDialog dialog = (QuitGameDialog) ShadowDialog.getLatestDialog();
+		ImageView image = dialog.findViewById(R.id.tw_ad_scrren_image);
+		int placeholder = R.drawable.tw_ad_default_logo;
+		assertEquals(placeholder, shadowOf(((BitmapDrawable) image.getDrawable()).getBitmap()).getCreatedFromResId());
+		idle();
+		assertNotEquals(placeholder, shadowOf(((BitmapDrawable) image.getDrawable()).getBitmap()).getCreatedFromResId());
+		assertTrue(Servers.log.contains("GET http://api.adsdk.example/adsdk/img/ad-1.png -> 200"));
+		assertEquals("101 1", log(AdService.getInstance(app).loadAccessLog().get(0)));
+		// the demo's answer to "back to game"
+		dialog.findViewById(R.id.tw_ad_quitgame_cancel_btn).performClick();
+		assertFalse(dialog.isShowing());
+		assertEquals("test", ShadowToast.getTextOfLatestToast());
+		// as the engine's exit reaches it
+		IExitCallback callback = new IExitCallback() {
+			public void onConfirmExit() {
+				heard.add("confirm");
+			}
+
+			public void onCancelExit() {
+				heard.add("cancel");
+			}
+		};
+		for (int button : new int[] { R.id.tw_ad_quitgame_confirm_btn, R.id.tw_ad_quitgame_cancel_btn, R.id.tw_ad_screen_close_btn }) {
+			MobilePayer.twExit(activity, callback);
+			ShadowDialog.getLatestDialog().findViewById(button).performClick();
+		}
+		assertEquals(Arrays.asList("confirm", "cancel", "cancel"), heard);
+	}
+
+	@Test
+	public void screenAdDialogPagesTheServedAdsAndTellsItsListener() {
+		AdScreenDialog dialog = new AdScreenDialog(Robolectric.buildActivity(Activity.class).setup().get(), "2");
+		dialog.setListener(listener());
+		dialog.show();
+		idle();
+		assertEquals(Arrays.asList("received"), heard);
+		ViewPager pager = dialog.findViewById(R.id.tw_ad_scrren_viewpager);
+		assertEquals(2, pager.getAdapter().getCount());
+		assertEquals(0, pager.getCurrentItem());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+		assertEquals(1, pager.getCurrentItem());
+		assertEquals("[201, 202]", adids());
+	}
+
+	/** Registers the terminal (the quit dialog asks for ads without registering). */
+	private void register() {
+		AdSdkManager.getInstance(app).checkIsTid(isTid -> heard.add("tid " + isTid));
+		idle();
+	}
+
+	@Test
+	public void aVernoThatIsCurrentGetsNoListAndTheCacheStays() throws Exception {
+		register();
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		AdSdkManager.getInstance(app).quitGame(activity, "1", quitCallback());
+		idle();
+		assertEquals("[101, 102]", adids());
+		// the next start restores the verno
+		ReflectionHelpers.setStaticField(AdSdkManager.class, "mInstance", null);
+		AdSdkManager.getInstance(app).quitGame(activity, "1", quitCallback());
+		idle();
+		assertEquals("20150601", AdServer.received.get(AdServer.received.size() - 1).getString("verno"));
+		assertEquals("[101, 102]", adids());
+		assertEquals("20150601", AdSdkManager.getInstance(app).verno_gettablead);
+	}
+
+	@Test
+	public void tappingAnAdOpensItsLinkAndLogsTheVisit() {
+		register();
+		AdSdkManager.getInstance(app).quitGame(Robolectric.buildActivity(Activity.class).setup().get(), "1", quitCallback());
+		idle();
+		QuitGameDialog dialog = (QuitGameDialog) ShadowDialog.getLatestDialog();
+		dialog.findViewById(R.id.tw_ad_scrren_image).performClick();
+		dialog.findViewById(R.id.tw_ad_screen_down_btn).performClick();
+		assertEquals("http://games.example/pig-rescue", shadowOf(app).getNextStartedActivity().getDataString());
+		List<AccessLogBean> logs = AdService.getInstance(app).loadAccessLog();
+		assertEquals("101 2", log(logs.get(logs.size() - 1)));
+	}
+
+	@Test
+	public void clickActionOpensAnInstalledAppElseDownloadsElseBrowses() {
+		String installed = app.getPackageName();
+		assertEquals(2, AdUtils.getAdClickAction(app, "http://a.example", installed, "http://a.example/a.apk"));
+		assertEquals(0, AdUtils.getAdClickAction(app, "http://a.example", "not.installed", "http://a.example/a.apk"));
+		assertEquals(1, AdUtils.getAdClickAction(app, "http://a.example", "not.installed", ""));
+		assertEquals(-1, AdUtils.getAdClickAction(app, "", "", ""));
+	}
+
+	@Test
+	public void finalDbMapsBeansToTheTablesTheRawSqlNamesAndSetsTheIdOnSave() {
+		FinalDb db = FinalDb.create(app, "AdDB", 1);
+		ScreenBean ad = new ScreenBean();
+		ad.setAdid("7");
+		ad.setSelect(true);
+		assertTrue(db.saveBindId(ad));
+		assertEquals(1, ad.getIid());
+		ScreenBean read = db.findAll(ScreenBean.class).get(0);
+		assertEquals(1, read.getIid());
+		assertEquals("7", read.getAdid());
+		assertFalse(read.isSelect());
+		// AdService's own SQL: unposted rows, then marked posted
+		AdService service = AdService.getInstance(app);
+		service.saveAccessLog("7", "1", "1", "v");
+		service.saveAccessLog("8", "1", "2", "v");
+		List<AccessLogBean> logs = service.loadAccessLog();
+		assertEquals("7 1", log(logs.get(0)));
+		assertEquals("8 2", log(logs.get(1)));
+		logs.get(0).setIsPost(1);
+		service.updateAccessLogList(logs.subList(0, 1));
+		assertEquals("8 2", log(service.loadAccessLog().get(0)));
+		assertEquals(1, service.loadAccessLog().size());
+	}
+
+	private String adids() {
+		List<String> adids = new ArrayList<String>();
+		for (ScreenBean ad : AdService.getInstance(app).loadScreenAdInfo())
+			adids.add(ad.getAdid());
+		return adids.toString();
+	}
+
+	private static String log(AccessLogBean log) {
+		return log.getAdid() + " " + log.getEventtype();
+	}
+
+	private TwQuitGameCallback quitCallback() {
+		return new TwQuitGameCallback() {
+			public void quitGame() {
+				heard.add("quit");
+			}
+
+			public void returnGame() {
+				heard.add("return");
+			}
+		};
+	}
+
+	private AdScreenListener listener() {
+		return new AdScreenListener() {
+			public void onReceiveAd() {
+				heard.add("received");
+			}
+
+			public void onFailedToReceiveAd(String s, String errorDesc) {
+				heard.add("failed " + s + " " + errorDesc);
+			}
+
+			public void onFailedToRequest(Throwable t, int errorNo, String strMsg) {
+				heard.add("request failed " + errorNo);
+			}
+
+			public void onClickAd() {
+			}
+
+			public void onDismiss() {
+			}
+		};
+	}
+}

@@ -1,0 +1,79 @@
+/*
+ * ./start steps for the ad SDK's screens that a game opens itself (no code of this app opens
+ * them): the calls a game makes, and its listener, whose calls print as "ad:" lines.
+ *  - ad-screen:ADPID           new AdScreenDialog(activity, ADPID), setListener, show()
+ *  - ad-screen-fragment:ADPID  AdScreenFragment.getInstance(ADPID) shown by a FragmentActivity
+ *  - quit-fragment:ADPID       QuitGameFragment.getInstance(ADPID) shown by a FragmentActivity
+ */
+package host;
+
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+
+import com.qualatec.game.ad.listener.AdScreenListener;
+import com.qualatec.game.ad.listener.TwQuitGameCallback;
+import com.qualatec.game.ad.ui.AdScreenDialog;
+import com.qualatec.game.ad.ui.AdScreenFragment;
+import com.qualatec.game.ad.ui.QuitGameFragment;
+
+import org.robolectric.Robolectric;
+
+public final class AdSteps {
+
+	private static final AdScreenListener LISTENER = new AdScreenListener() {
+		public void onReceiveAd() {
+			System.out.println("ad: onReceiveAd()");
+		}
+
+		public void onFailedToReceiveAd(String s, String errorDesc) {
+			System.out.println("ad: onFailedToReceiveAd(" + s + ", " + errorDesc + ")");
+		}
+
+		public void onFailedToRequest(Throwable t, int errorNo, String strMsg) {
+			System.out.println("ad: onFailedToRequest(" + t + ", " + errorNo + ", " + strMsg + ")");
+		}
+
+		public void onClickAd() {
+			System.out.println("ad: onClickAd()");
+		}
+
+		public void onDismiss() {
+			System.out.println("ad: onDismiss()");
+		}
+	};
+
+	private AdSteps() {
+	}
+
+	public static void register(final Start start) {
+		Start.steps.put("ad-screen", adpid -> {
+			AdScreenDialog dialog = new AdScreenDialog(start.top(), adpid);
+			dialog.setListener(LISTENER);
+			dialog.show();
+		});
+		Start.steps.put("ad-screen-fragment", adpid -> {
+			AdScreenFragment fragment = AdScreenFragment.getInstance(adpid);
+			fragment.setListener(LISTENER);
+			fragment.show(true, fragmentHost(), "ad");
+		});
+		Start.steps.put("quit-fragment", adpid -> {
+			QuitGameFragment fragment = QuitGameFragment.getInstance(adpid);
+			fragment.setQuitGameCallback(new TwQuitGameCallback() {
+				public void quitGame() {
+					System.out.println("ad: quitGame()");
+				}
+
+				public void returnGame() {
+					System.out.println("ad: returnGame()");
+				}
+			});
+			fragment.show(true, fragmentHost(), "quit");
+		});
+	}
+
+	/** The game's FragmentActivity, which the fragment forms need. */
+	private static FragmentManager fragmentHost() {
+		System.out.println("fragment host: " + FragmentActivity.class.getName());
+		return Robolectric.buildActivity(FragmentActivity.class).setup().get().getSupportFragmentManager();
+	}
+}
