@@ -3,14 +3,14 @@ package com.qualatec.securitypay.bdpx;
 import android.app.Activity;
 import android.content.Context;
 
-import com.bridetra.platform.single.DKPlatform;
 import com.bridetra.platform.single.DKPlatformSettings;
 import com.bridetra.platform.single.callback.IDKSDKCallBack;
+import com.bridetra.platform.single.init.SdkInitManager;
 import com.qualatec.securitypay.IExitCallback;
 
 /**
- * Static helpers around the DKPlatform singleton; every method goes through
- * DKPlatform.getInstance(), so no instance of this class is needed.
+ * Static helpers around the SdkInitManager singleton; every method goes through
+ * SdkInitManager.getInstance(), so no instance of this class is needed.
  */
 public class BaiduPayer {
 	
@@ -26,7 +26,7 @@ public class BaiduPayer {
 		 * 其他参数位置的null可用来扩展使用，如支持传入元宝值.根据目前开发者中心上的客户端参数配置，
 		 * 这里的游戏名称和游戏类别的意义也做了相应的扩展，数字参数1：表示单机游戏；0表示网络游戏。
 		 */
-		DKPlatform.getInstance().init(context,  // Activity 上下文
+		SdkInitManager.getInstance().initSDK(context,  // Activity 上下文
 									  true, // 启用百度移动统计
 							   DKPlatformSettings.SdkMode.SDK_BASIC,  // 正式登录版
 									  null,								       // 版本号
@@ -41,8 +41,8 @@ public class BaiduPayer {
 												}	
 										}) ;
 
-											// Called after DKPlatform init with the same Activity.
-											DKPlatform.getInstance().bdgameInit(context, // Activity 上下文
+											// Called after SdkInitManager init with the same Activity.
+											SdkInitManager.getInstance().init(context, // Activity 上下文
 																		    new IDKSDKCallBack() {
 																				@Override
 																				public void onResponse(
@@ -65,7 +65,7 @@ public class BaiduPayer {
 		BaiduPayer.context = context ;
 		 // 游戏退出方法的调用实例	 
 
-		DKPlatform.getInstance().bdgameExit(context, // Activity 上下文
+		SdkInitManager.getInstance().exit(context, // Activity 上下文
 									 new IDKSDKCallBack() {
 											@Override
 											public void onResponse(
@@ -83,7 +83,7 @@ public class BaiduPayer {
 	
 	static public void stopSuspenstionService( Activity menu )
 	{
-		DKPlatform.getInstance().stopSuspenstionService(menu)  ; // 关闭服务
+		SdkInitManager.getInstance().clearSuspendWindows(menu)  ; // 关闭服务
 	}
 	
 	/**
@@ -93,7 +93,7 @@ public class BaiduPayer {
 	static public void onPause(Context context)
 	{
 		// 百度游戏暂停
-		DKPlatform.getInstance().bdgamePause((Activity) context	, new IDKSDKCallBack() {
+		SdkInitManager.getInstance().pause((Activity) context	, new IDKSDKCallBack() {
 			@Override
 			public void onResponse(String paramString) {
 				// 暂停时需处理的动作
@@ -102,7 +102,7 @@ public class BaiduPayer {
 		});
 		
 		// 百度移动统计暂停
-		DKPlatform.getInstance().pauseBaiduMobileStatistic(context);
+		SdkInitManager.getInstance().onPause(context);
 	}
 	
 	/**
@@ -111,7 +111,7 @@ public class BaiduPayer {
 	static public void onResume(Context context)
 	{
      // 百度移动统计继续
-		DKPlatform.getInstance().resumeBaiduMobileStatistic(context);
+		SdkInitManager.getInstance().onResume(context);
 	}
 
 }
