@@ -147,10 +147,13 @@ public class Start {
 			((TextView) find(arg.substring(0, eq))).setText(arg.substring(eq + 1));
 		});
 		steps.put("back", arg -> {
-			// each half of the key goes to the window in front then (the down may open a dialog)
-			for (int action : new int[] { KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP }) {
-				Dialog dialog = dialog();
-				(dialog != null ? (android.view.Window.Callback) dialog : top()).dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
+			Dialog dialog = dialog();
+			if (dialog != null) {
+				dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+				dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+			} else {
+				top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+				top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 			}
 		});
 		steps.put("home", arg -> background(activities.get(activities.size() - 1)));
