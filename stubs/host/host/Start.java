@@ -85,6 +85,7 @@ public class Start {
 		Result result = JUnitCore.runClasses(Start.class);
 		for (Failure failure : result.getFailures())
 			System.out.println(failure.getTrace());
+		System.setProperty("start.ended", "true");
 		System.exit(result.wasSuccessful() ? 0 : 1);
 	}
 
@@ -99,6 +100,10 @@ public class Start {
 		Servers.start();
 		// the device's shared storage is mounted, as on most devices
 		ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+			if (System.getProperty("start.ended") == null)
+				System.out.println("the app ended the process (System.exit)");
+		}));
 		steps();
 		Intent launch;
 		if (!args.isEmpty() && args.get(0).indexOf(':') < 0 && args.get(0).indexOf('.') > 0) {
@@ -189,6 +194,7 @@ public class Start {
 		PushSteps.register(this);
 		WeiboSteps.register(this);
 		SkynestSteps.register(this);
+		AdSteps.register(this);
 		com.cydevan.skynest.EngineAds.register(this);
 		DkSteps.register(this);
 	}
