@@ -1,6 +1,7 @@
-// Build step (pom.xml, phase process-classes): writes the distribution channel into the readable
-// pay config and encrypts it with the app's own com.qualatec.common.Des into the asset the app reads.
-//   java -cp target/classes src/main/pay/EncryptConfig.java CONFIG.xml ASSET CHANNEL
+// Build step (pom.xml, phase process-classes): writes the distribution channel and the portal into
+// the readable pay config and encrypts it with the app's own com.qualatec.common.Des into the asset
+// the app reads.
+//   java -cp target/classes src/main/pay/EncryptConfig.java CONFIG.xml ASSET CHANNEL PORTAL
 
 import com.qualatec.common.Des;
 
@@ -14,6 +15,6 @@ public class EncryptConfig {
 		String xml = new String(Files.readAllBytes(Paths.get(args[0])), StandardCharsets.UTF_8);
 		Path asset = Paths.get(args[1]);
 		Files.createDirectories(asset.getParent());
-		Files.write(asset, Des.encryption(xml.replace("${pay.channel}", args[2])).getBytes(StandardCharsets.UTF_8));
+		Files.write(asset, Des.encryption(xml.replace("${pay.channel}", args[2]).replace("${pay.portal}", args[3])).getBytes(StandardCharsets.UTF_8));
 	}
 }

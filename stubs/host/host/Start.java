@@ -186,6 +186,7 @@ public class Start {
 		PushSteps.register(this);
 		WeiboSteps.register(this);
 		SkynestSteps.register(this);
+		PaySteps.register(this);
 	}
 
 	private void touch(String arg, boolean hover) {

@@ -3,16 +3,19 @@ package com.qualatec.securitypay;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
 import com.qualatec.common.Des;
 import com.qualatec.common.DeviceUtil;
+import com.qualatec.common.HttpAsyncTask;
 import com.qualatec.common.ICCID;
 import com.qualatec.common.RequestHelper;
 import com.qualatec.common.Resource;
 import com.qualatec.common.SegmentFinder;
+import com.qualatec.common.TwCallback;
 import com.qualatec.securitypay.MobilePayerImpl.PayMethod;
 import com.qualatec.securitypay.MobilePayerImpl.PayMethodType;
 import com.qualatec.securitypay.alipay.AliPayer;
@@ -21,6 +24,7 @@ import com.qualatec.securitypay.bean.Paygoods;
 import com.qualatec.securitypay.bean.Paytype;
 import com.qualatec.securitypay.bean.TwPayConfig;
 import com.qualatec.securitypay.cmpay.CMPayer;
+import com.qualatec.securitypay.cmpay.CartoonPayer;
 import com.qualatec.securitypay.ctpay.CTPayer;
 import com.qualatec.securitypay.cupay.CUBroadbandPayer;
 import com.qualatec.securitypay.cupay.CUPayer;
@@ -596,6 +600,7 @@ public class PayHelper {
 		case CMCARTOONPAY:
 		case MIGAME:
 		case CTESTORE:
+		case CUREADING:
 			return PayMethodType.PHONEPAY;
 		default:
 			throw new IllegalArgumentException();
@@ -749,20 +754,25 @@ public class PayHelper {
 					e.printStackTrace();
 				}
 				break;
+			case CMCARTOONPAY:
+				new CartoonPayer().pay(jDatas.toString(), context, callback);
+				break;
 			default:
+				RequestHelper.sendMessage(callback, 1003,
+						Resource.getString(context, "tw_err_paymethod_notsupport"));
 				break;
 			}
 		}
 	}
 
 	/**
-	 * Sends nothing when the current method is not in the map. With internet, stored PayRecord and
-	 * InitRecord entries are gathered with the current one for upload. Without internet, only the
-	 * current record is stored under PayRecord.
+	 * Writes nothing when the current method is not in the map, or there is no map (the order was
+	 * refused). The current record is stored under PayRecord; with internet, every unsynced
+	 * PayRecord and InitRecord entry is then uploaded.
 	 */
 	private void addPayRecord(String payStat) {
 		JSONObject curRecord = new JSONObject();
-		Paytype jChild = mapPayMethod.get(cur_payTypeId);
+		Paytype jChild = null == mapPayMethod ? null : mapPayMethod.get(cur_payTypeId);
 
 		if (null != jChild) {
 			Paygoods jdata = jChild.getPaygoods().get(cur_payGoodsId);
@@ -781,6 +791,8 @@ public class PayHelper {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
+			PayResultHelper.addRecord(context.getApplicationContext(),
+					curRecord, "PayRecord", true);
 
 			if (DeviceUtil.haveInternet(context)) {
 				// collect the stored records together with the current one
@@ -792,7 +804,6 @@ public class PayHelper {
 				JSONArray jRecords = new JSONArray();
 				for (JSONObject record : records.values())
 					jRecords.put(record);
-				jRecords.put(curRecord);
 				if (jRecords.length() != 0) {
 					String[] deviceInfo = DeviceUtil.getDeviceInfo(context);
 					if (deviceInfo == null) {
@@ -821,15 +832,18 @@ public class PayHelper {
 					} catch (Exception e) {
 					}
 					try {
-						Des.encryption(mj.toString());
+						new HttpAsyncTask(new TwCallback() {
+							@Override
+							public void responseData(String result) {
+								processSyncPayRecordResult(result);
+							}
+						}, Des.encryption(mj.toString())).executeOnExecutor(
+								AsyncTask.THREAD_POOL_EXECUTOR, 3);
 					} catch (Exception e) {
 						System.out.println(e);
 					}
 				}
-				return;
 			}
-			PayResultHelper.addRecord(context.getApplicationContext(),
-					curRecord, "PayRecord", true);
 		}
 	}
 

@@ -74,7 +74,8 @@ public class PayStartTest {
 		assertTrue(PaySettings.getInstance().isEndInit());
 		assertEquals("1001", PaySettings.getInstance().getTwPayConfig().getApplicationId());
 		assertEquals(PaySettings.getInstance().getTwPayConfig().getChannelsId(), MobilePayer.getChannelId());
-		assertEquals(1, PayServer.received.size());
+		// the MM SDK's init (MMPayer.init) loads the config and reports the install too
+		assertEquals(2, PayServer.received.size());
 		assertEquals("200301", PayServer.received.get(0).optString("op"));
 		assertEquals("9999", PayServer.received.get(0).getJSONArray("records").getJSONObject(0).getString("payStat"));
 		controller.pause().resume();
@@ -82,9 +83,9 @@ public class PayStartTest {
 
 	@Test
 	public void catalogueAndGoodsShowTheShippedConfigOnceInitIsDone() {
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		assertNull(MobilePayer.loadCatalog());
 		assertNull(MobilePayer.getGoodsFromGoodsId("3"));
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		runStartedService();
 		activity.findViewById(com.cydevan.angrybirds.dl.R.id.button5).performClick();
 		assertEquals(CATALOGUE, ShadowToast.getTextOfLatestToast());
@@ -130,13 +131,13 @@ public class PayStartTest {
 	@Test
 	public void recordsAreMarkedSyncedOnlyWhenThePayServerAnswers0000() throws Exception {
 		launch();
-		assertEquals("[1]", syncFlags().toString());
+		assertEquals("[1, 1]", syncFlags().toString());
 		// a config without a pay server: the new install row gets no answer and stays unsynced
 		chosen(MobilePayer.getChannelId(), "1", "2015-01-01 00:00:00");
-		assertEquals("[1, 0]", syncFlags().toString());
+		assertEquals("[1, 1, 0]", syncFlags().toString());
 		chosen(MobilePayer.getChannelId(), "2", "2015-01-01 00:00:00");
-		assertEquals("[1, 1, 1]", syncFlags().toString());
-		assertEquals(2, PayServer.received.get(1).getJSONArray("records").length());
+		assertEquals("[1, 1, 1, 1]", syncFlags().toString());
+		assertEquals(2, PayServer.received.get(2).getJSONArray("records").length());
 	}
 
 	private static File configFile() {

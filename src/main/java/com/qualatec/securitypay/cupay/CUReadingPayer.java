@@ -3,6 +3,9 @@ package com.qualatec.securitypay.cupay;
 import android.app.Activity;
 import android.os.Handler;
 
+import com.qualatec.common.RequestHelper;
+import com.qualatec.common.Resource;
+
 /**
  * Defines the key names for a reading-payment order.
  */
@@ -52,9 +55,11 @@ public class CUReadingPayer {
 	public static final String PROVIDER_TEL = "providerTel";
 
 	/**
-	 * Takes the same arguments as the other payers.
+	 * Takes the same arguments as the other payers. No billing SDK is named for it, so every
+	 * payment answers 1003 (not supported).
 	 */
 	public void pay(String order, Activity activity, Handler handler) {
+		RequestHelper.sendMessage(handler, 1003, Resource.getString(activity, "tw_err_paymethod_notsupport"));
 	}
 
 }

@@ -95,6 +95,7 @@ public class SelectPayMethodActivity extends Activity {
 							else if (simOpertor == null || simOpertor.length() == 0) {
 								Intent intent = new Intent(SelectPayMethodActivity.this, SelectOperatorActivity.class);
 								intent.putExtra("isVertical", isVertical);
+								intent.putExtra("order", getIntent().getStringExtra("order"));
 								startActivityForResult(intent, REQUEST_SELECT_OPERATOR_AND_PROVINCE);
 							}
 							else {

@@ -91,15 +91,19 @@ public class UnicomBroadbandActivity extends Activity
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
             RequestHelper.sendMessage(callback, 1031, e.getMessage());
+            finish();
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
             RequestHelper.sendMessage(callback, 1031, e.getMessage());
+            finish();
         } catch (IllegalAccessException e) {
             e.printStackTrace();
             RequestHelper.sendMessage(callback, 1031, e.getMessage());
+            finish();
         } catch (Exception e) {
             e.printStackTrace();
             RequestHelper.sendMessage(callback, 1031, e.getMessage());
+            finish();
         }
     }
 
