@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.telephony.TelephonyManager;
 
 import com.bridetra.platform.single.DKPlatformSettings;
 import com.bridetra.platform.single.callback.IDKSDKCallBack;
@@ -57,12 +56,8 @@ public final class DkSteps {
 			}
 		});
 		Context app = RuntimeEnvironment.getApplication();
-		// sim:MCCMNC puts a SIM of that operator in the phone (46000 China Mobile, 46001 Unicom, 46003 Telecom).
-		Start.steps.putIfAbsent("sim", arg -> {
-			TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
-			shadowOf(telephony).setSimOperator(arg);
-			shadowOf(telephony).setSubscriberId(arg + "1234567890");
-		});
+		// sim:MCCMNC puts a SIM of that operator in the phone (46000 China Mobile, 46001 Unicom, 46003 Telecom); sim:none takes it out.
+		Start.steps.put("sim", PaySteps::setSim);
 		// offline: the phone has no network, and the DK SDK's server cannot be reached.
 		Start.steps.put("offline", arg -> {
 			shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);

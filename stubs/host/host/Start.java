@@ -197,6 +197,7 @@ public class Start {
 		AdSteps.register(this);
 		com.cydevan.skynest.EngineAds.register(this);
 		DkSteps.register(this);
+		PaySteps.register(this);
 	}
 
 	private void touch(String arg, boolean hover) {
