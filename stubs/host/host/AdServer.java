@@ -6,7 +6,9 @@
  *    (the same one again for the same device);
  *  - /adsdk/ad/gettablead.do answers a registered terminal with the ads of its ad position, or
  *    with no list when the caller's verno is the current one;
- *  - /adsdk/img/NAME serves the ads' images (data/NAME).
+ *  - /adsdk/ad/getpushad.do answers a registered terminal with the push ads of its ad position;
+ *  - /adsdk/adlog/accesslog.do takes a registered terminal's access log rows (kept in received);
+ *  - /adsdk/img/NAME.png and /adsdk/app/NAME.apk serve the ads' images and apps (data/NAME).
  */
 package host;
 
@@ -47,11 +49,20 @@ public final class AdServer {
 	public static void register() {
 		handle("/adsdk/terminal/uploadterminalinfo.do", AdServer::terminal);
 		handle("/adsdk/ad/gettablead.do", AdServer::tableAd);
-		Servers.handle(HOST, "/adsdk/img/", exchange -> {
-			String name = exchange.getRequestURI().getPath().substring("/adsdk/img/".length());
+		handle("/adsdk/ad/getpushad.do", AdServer::pushAd);
+		handle("/adsdk/adlog/accesslog.do", request -> registered(request)
+				? new JSONObject().put("resultcode", "0").put("resultmsg", "ok") : unregistered());
+		files("/adsdk/img/", "png", "image/png");
+		files("/adsdk/app/", "apk", "application/vnd.android.package-archive");
+	}
+
+	/** Serves data/NAME.ext at path NAME.ext. */
+	private static void files(String path, String ext, String type) {
+		Servers.handle(HOST, path, exchange -> {
+			String name = exchange.getRequestURI().getPath().substring(path.length());
 			Path file = Paths.get("stubs/host/data", name);
-			if (name.matches("[\\w-]+\\.png") && Files.isRegularFile(file))
-				Servers.reply(exchange, 200, Files.readAllBytes(file), "image/png");
+			if (name.matches("[\\w-]+\\." + ext) && Files.isRegularFile(file))
+				Servers.reply(exchange, 200, Files.readAllBytes(file), type);
 			else
 				Servers.reply(exchange, 404, new byte[0], "text/plain");
 		});
@@ -82,18 +93,36 @@ public final class AdServer {
 		}
 	}
 
+	private static boolean registered(JSONObject request) {
+		synchronized (tids) {
+			return tids.containsValue(request.optString("tid"));
+		}
+	}
+
+	private static JSONObject unregistered() throws Exception {
+		return new JSONObject().put("resultcode", "2").put("resultmsg", "terminal not registered");
+	}
+
 	private static JSONObject tableAd(JSONObject request) throws Exception {
 		JSONObject reply = new JSONObject();
-		synchronized (tids) {
-			if (!tids.containsValue(request.optString("tid")))
-				return reply.put("resultcode", "2").put("resultmsg", "terminal not registered");
-		}
+		if (!registered(request))
+			return unregistered();
 		JSONObject data = data();
 		JSONArray ads = data.getJSONObject("ads").optJSONArray(request.optString("adpid"));
 		reply.put("resultcode", "0").put("resultmsg", "ok").put("verno", data.getString("verno"));
 		if (!data.getString("verno").equals(request.optString("verno")) && ads != null)
 			reply.put("recordnum", String.valueOf(ads.length())).put("datalist", ads);
 		return reply;
+	}
+
+	/** The push ads of the position, whatever the caller's verno: each is shown once a day. */
+	private static JSONObject pushAd(JSONObject request) throws Exception {
+		if (!registered(request))
+			return unregistered();
+		JSONObject data = data();
+		JSONArray ads = data.getJSONObject("push").optJSONArray(request.optString("adpid"));
+		JSONObject reply = new JSONObject().put("resultcode", "0").put("resultmsg", "ok").put("verno", data.getString("verno"));
+		return ads == null ? reply : reply.put("recordnum", String.valueOf(ads.length())).put("datalist", ads);
 	}
 
 	private static JSONObject request(HttpExchange exchange) throws Exception {

@@ -4,6 +4,9 @@
  *  - ad-screen:ADPID           new AdScreenDialog(activity, ADPID), setListener, show()
  *  - ad-screen-fragment:ADPID  AdScreenFragment.getInstance(ADPID) shown by a FragmentActivity
  *  - quit-fragment:ADPID       QuitGameFragment.getInstance(ADPID) shown by a FragmentActivity
+ * and the device's clock:
+ *  - clock:HH:MM               the device's clock shows that time of day (the ad SDK's push ads
+ *                              come between 08 and 22 h); wait:MS lets its time pass
  */
 package host;
 
@@ -17,6 +20,10 @@ import com.qualatec.game.ad.ui.AdScreenFragment;
 import com.qualatec.game.ad.ui.QuitGameFragment;
 
 import org.robolectric.Robolectric;
+
+import java.util.Date;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 public final class AdSteps {
 
@@ -45,7 +52,18 @@ public final class AdSteps {
 	private AdSteps() {
 	}
 
+	/** Sets the device's local time to hour:minute, by moving its time zone (UTC goes on as it does). */
+	public static void setClock(int hour, int minute) {
+		long day = 24 * 3600000L;
+		long offset = Math.floorMod((hour * 60 + minute) * 60000L - System.currentTimeMillis(), day);
+		TimeZone.setDefault(new SimpleTimeZone((int) (offset > day / 2 ? offset - day : offset), "device"));
+	}
+
 	public static void register(final Start start) {
+		Start.steps.put("clock", time -> {
+			setClock(Integer.parseInt(time.split(":")[0]), Integer.parseInt(time.split(":")[1]));
+			System.out.println("device clock: " + new Date());
+		});
 		Start.steps.put("ad-screen", adpid -> {
 			AdScreenDialog dialog = new AdScreenDialog(start.top(), adpid);
 			dialog.setListener(LISTENER);

@@ -297,15 +297,15 @@ public class DownloadManager {
         			}else{
         				name0 = name;
         			}
-        			index0 = name0.indexOf("-");
+        			index0 = name0.lastIndexOf("-");
         			String countStr = "";
         			int count0 = 0;
         			if(index0 != -1){
         				countStr = name0.substring(index0+1, name0.length());
-        				name0 = name0.substring(0,index0);
         			}
         			try {
         				count0 = Integer.valueOf(countStr);
+        				name0 = name0.substring(0,index0);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

@@ -76,6 +76,7 @@ public class AdPushService extends Service {
 		try {
 			manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 			mService=AdService.getInstance(getApplication());
+			verno_getpushad=(String)SPUtils.get(this,"tw_ad_config","verno_getpushad","");
 
 			/** 前台服务开始 **/
 			Intent notificationIntent = new Intent();
@@ -83,7 +84,7 @@ public class AdPushService extends Service {
 			NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
 			builder.setContentTitle("").setContentText("").setTicker("").setAutoCancel(true).setDefaults(Notification.DEFAULT_ALL).setContentIntent(pendingIntent).setAutoCancel(true);
 			Notification notification = builder.build();
-			startForeground(0, notification);
+			startForeground(1, notification);
 			/** 前台服务结束 **/
 
 			mRefreshRun = new RefreshRunnable();
@@ -183,6 +184,7 @@ public class AdPushService extends Service {
 			/** 通知点击广播 */
 			Intent notificationIntent = new Intent();
 			notificationIntent.setAction("com.qualatec.game.ad.android.intent.AD_CLICK_RECEIVED");
+			notificationIntent.setPackage(getPackageName());
 			info.setVerno(verno_getpushad);
 			info.setAdpid(AdConfig.adpid_push);
 			notificationIntent.putExtra("data", info);
