@@ -29,7 +29,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 
-	private static final String PAYLOAD = "{\"gcm\":{\"alert\":\"Pigs are back\",\"title\":\"Angry\",\"large-icon\":\"ic_launcher\"}}";
+	private static final String PAYLOAD = "{\"gcm\":{\"alert\":\"New levels are out\",\"title\":\"Fusion\",\"large-icon\":\"ic_launcher\"}}";
 
 	private Application app;
 
@@ -79,8 +79,8 @@ public class PushTest {
 		message(PAYLOAD);
 		assertFalse(Engine.calls.toString().contains("announceMessage"));
 		Notification notification = notifications().get(0);
-		assertEquals("Angry", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
-		assertEquals("Pigs are back", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+		assertEquals("Fusion", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+		assertEquals("New levels are out", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 		assertNotNull(notification.getLargeIcon());
 		Intent open = shadowOf(notification.contentIntent).getSavedIntent();
 		assertEquals(App.class.getName(), open.getComponent().getClassName());

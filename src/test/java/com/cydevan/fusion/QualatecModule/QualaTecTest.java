@@ -42,7 +42,7 @@ import java.util.Arrays;
 public class QualaTecTest {
 
 	private static final String NOTICES = "[{\"noticeId\":\"1\",\"noticeInfo\":\"Double coins this weekend\"},"
-			+ "{\"noticeId\":\"2\",\"noticeInfo\":\"New levels in the Golden Egg world\"}]";
+			+ "{\"noticeId\":\"2\",\"noticeInfo\":\"New levels this week\"}]";
 
 	private final Application application = RuntimeEnvironment.getApplication();
 	private ActivityController<App> controller;

@@ -214,7 +214,7 @@ public class AdSdkTest {
 		QuitGameDialog dialog = (QuitGameDialog) ShadowDialog.getLatestDialog();
 		dialog.findViewById(R.id.tw_ad_scrren_image).performClick();
 		dialog.findViewById(R.id.tw_ad_screen_down_btn).performClick();
-		assertEquals("http://games.example/pig-rescue", shadowOf(app).getNextStartedActivity().getDataString());
+		assertEquals("http://games.example/star-rescue", shadowOf(app).getNextStartedActivity().getDataString());
 		List<AccessLogBean> logs = AdService.getInstance(app).loadAccessLog();
 		assertEquals("101 2", log(logs.get(logs.size() - 1)));
 	}
@@ -286,7 +286,7 @@ public class AdSdkTest {
 		register();
 		pushService(10);
 		Notification notification = shadowOf(notifications()).getNotification(4);
-		assertEquals("Pig Rescue", text(notification, Notification.EXTRA_TITLE));
+		assertEquals("Star Rescue", text(notification, Notification.EXTRA_TITLE));
 		assertEquals("Free to play: get it now", text(notification, Notification.EXTRA_TEXT));
 		assertNotNull(notification.getLargeIcon());
 		assertEquals("301 1", log(AdService.getInstance(app).loadAccessLog().get(0)));
