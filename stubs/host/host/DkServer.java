@@ -1,8 +1,9 @@
 /*
- * Stand-in for the DK SDK's server (api.example, sdk.example, gamesdk.example): it answers the
- * request tags of the SDK's init and order jobs from stubs/host/data/dk-sdk.json and from the
- * orders it has been told about. It bills nothing: an order's status is only what the SDK's own
- * makeOrder reports said ("0" paid, "5" failed, none pending).
+ * Stand-in for the DK SDK's server (api.example, sdk.example, gamesdk.example, https
+ * gamesdk.example): it answers the request tags of the SDK's init, order and pay jobs from
+ * stubs/host/data/dk-sdk.json and from the orders it has been told about. It bills nothing: an
+ * order's status is what the SDK's own makeOrder reports said ("0" paid, "5" failed, none
+ * pending), and a card payment (cardRecharge) is pending, then settles unpaid when next queried.
  */
 package host;
 
@@ -16,12 +17,18 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class DkServer {
 
 	/** Order id -> status as the server reports it: 1 pending, 2 failed, 3 paid. */
 	public static final Map<String, Integer> orders = new ConcurrentHashMap<String, Integer>();
+	/** Card orders (cardRecharge) not yet settled, and the amounts of all card orders. */
+	private static final Set<String> cards = ConcurrentHashMap.newKeySet();
+	private static final Map<String, String> amounts = new ConcurrentHashMap<String, String>();
+	/** How card payments settle: 2 failed; only a test may make it 3 (paid). */
+	public static volatile int cardSettlement = 2;
 	/** Set when the phone has no network: requests end without an answer. */
 	public static volatile boolean offline;
 
@@ -59,15 +66,36 @@ public final class DkServer {
 			orders.put(request.getString("orderid"), "0".equals(status) ? 3 : "5".equals(status) ? 2 : 1);
 			return new JSONObject().put("orderid", request.getString("orderid"));
 		}));
+		Servers.handle("gamesdk.example", "/standalone/cardRecharge", json((request, data) -> {
+			String order = request.getString("orderid");
+			if (!orders.containsKey(order))
+				return new JSONObject().put("errorcode", 1002).put("errormessage", "no such order");
+			orders.put(order, 1);
+			cards.add(order);
+			amounts.put(order, request.optString("pay_num"));
+			return new JSONObject().put("orderid", order).put("orderstatus", 1);
+		}));
+		Servers.handle("https://gamesdk.example", "/standalone/queryRechargeCardList", json((request, data) -> {
+			JSONObject cardList = data.getJSONObject("gamecards");
+			// A client that has this version already gets no list.
+			if (request.optInt("checkId") == cardList.getInt("version"))
+				return new JSONObject().put("version", cardList.getInt("version"));
+			return new JSONObject(cardList.toString());
+		}));
+		Servers.handle("https://gamesdk.example", "/standalone/getQuickpayBindinglist", json((request, data) ->
+				new JSONObject().put("bindinglist", data.getJSONArray("quickpaycards"))));
 		Servers.handle("sdk.example", "/logo.png", exchange ->
 				Servers.reply(exchange, 200, Files.readAllBytes(Paths.get("stubs/host/data/dk-logo.png")), "image/png"));
 	}
 
 	private static JSONObject queryOrder(JSONObject request, JSONObject data) throws Exception {
+		if (cards.remove(request.optString("orderid")))
+			orders.put(request.optString("orderid"), cardSettlement);
 		Integer status = orders.get(request.optString("orderid"));
 		if (status == null)
 			return new JSONObject().put("errorcode", 1002).put("errormessage", "no such order");
-		return new JSONObject().put("orderid", request.getString("orderid")).put("orderstatus", status);
+		return new JSONObject().put("orderid", request.getString("orderid")).put("orderstatus", status)
+				.putOpt("orderprice", amounts.get(request.getString("orderid")));
 	}
 
 	private static JSONObject byOperator(JSONObject table, JSONObject request, JSONObject none) throws Exception {

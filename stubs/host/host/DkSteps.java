@@ -1,21 +1,31 @@
 /*
  * Steps of ./start for the DK SDK: the game's library calls on SdkInitManager (as the README's
- * example makes them), and the device's SIM and network.
+ * example makes them), the device's SIM, network and SMS, and the pay screens' channel items and
+ * drop-down.
  */
 package host;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.TextView;
 
 import com.bridetra.platform.single.DKPlatformSettings;
 import com.bridetra.platform.single.callback.IDKSDKCallBack;
 import com.bridetra.platform.single.init.SdkInitManager;
+import com.bridetra.platform.single.item.DKCMGBData;
 import com.bridetra.platform.single.item.DKCMMMData;
+import com.bridetra.platform.single.item.DKCMMdoData;
+import com.bridetra.platform.single.item.DKCMYBKData;
+import com.bridetra.platform.single.item.GamePropsInfo;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSmsManager;
 
 public final class DkSteps {
 
@@ -24,7 +34,8 @@ public final class DkSteps {
 
 	public static void register(Start start) {
 		IDKSDKCallBack callback = response -> System.out.println("dk callback: " + response);
-		// dk:initSDK=basic|pay, dk:init, dk:pause, dk:exit, dk:queryOrderStatus=ORDER, dk:uploadLocalData, dk:startDraw
+		// dk:initSDK=basic|pay, dk:init, dk:pause, dk:exit, dk:queryOrderStatus=ORDER, dk:uploadLocalData, dk:startDraw,
+		// dk:pay=PRICE[,mdo][,mm][,gb][,ybk] (the item "pPRICE" with the game's data of those carrier channels)
 		Start.steps.put("dk", arg -> {
 			String[] call = (arg + "=").split("=", -1);
 			SdkInitManager sdk = SdkInitManager.getInstance();
@@ -52,6 +63,14 @@ public final class DkSteps {
 			case "startDraw":
 				sdk.startDraw(callback);
 				break;
+			case "pay":
+				String price = call[1].split(",")[0];
+				sdk.pay(start.top(), new GamePropsInfo("p" + price, price, "金币x" + price, "order1"),
+						call[1].contains(",mdo") ? new DKCMMdoData("p" + price, price, "DK0" + price, "10658008", "CH01") : null,
+						call[1].contains(",mm") ? new DKCMMMData("300008", "MMKEY0001") : null,
+						call[1].contains(",gb") ? new DKCMGBData("Demo", "Demo CP", "4000000000") : null,
+						call[1].contains(",ybk") ? new DKCMYBKData() : null, callback);
+				break;
 			default:
 				throw new IllegalArgumentException("unknown dk call " + arg);
 			}
@@ -67,6 +86,19 @@ public final class DkSteps {
 		Start.steps.put("offline", arg -> {
 			shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 			DkServer.offline = true;
+		});
+		// sms:ok|error answers the SMS sent last as the phone's network would (the sent intent's result).
+		Start.steps.put("sms", arg -> {
+			ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+			sms.getSentIntent().send(app, "ok".equals(arg) ? Activity.RESULT_OK : SmsManager.RESULT_ERROR_GENERIC_FAILURE, null);
+		});
+		// tag:TAG clicks the view tagged TAG: a pay channel's item (alipay, yeepay, quickpay, tencentmm, gamecard), a bank card.
+		Start.steps.put("tag", arg -> start.top().getWindow().getDecorView().findViewWithTag(arg).performClick());
+		// popup clicks the entry of the drop-down open on the screen ("other payment methods").
+		Start.steps.put("popup", arg -> {
+			View entry = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+			System.out.println("popup: " + ((TextView) entry.findViewById(start.top().getResources().getIdentifier("dropdown_tv", "id", app.getPackageName()))).getText());
+			entry.performClick();
 		});
 		// sleep:MS lets MS milliseconds of real time pass (for the SDK's java.util.Timer).
 		Start.steps.putIfAbsent("sleep", arg -> Thread.sleep(Long.parseLong(arg)));

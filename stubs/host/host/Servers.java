@@ -1,6 +1,7 @@
 /*
  * Stand-in for the servers the app talks to: one in-process HTTP server per placeholder host,
- * bound to the loopback address that stubs/hosts gives the host (port 80). Handlers are
+ * bound to the loopback address that stubs/hosts gives the host (port 80; an "https://host" is
+ * served on port 443 with the build's keystore, javax.net.ssl.trustStore). Handlers are
  * registered per host and path; every request answered is logged.
  */
 package host;
@@ -8,8 +9,11 @@ package host;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -18,12 +22,17 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public final class Servers {
 
@@ -51,14 +60,33 @@ public final class Servers {
 				addresses.put(parts[1], parts[0]);
 		}
 		for (Map.Entry<String, Map<String, HttpHandler>> host : handlers.entrySet()) {
-			HttpServer server = HttpServer.create(new InetSocketAddress(addresses.get(host.getKey()), 80), 16);
+			boolean https = host.getKey().startsWith("https://");
+			InetSocketAddress address = new InetSocketAddress(addresses.get(host.getKey().replace("https://", "")), https ? 443 : 80);
+			HttpServer server = https ? https(address) : HttpServer.create(address, 16);
 			for (Map.Entry<String, HttpHandler> path : host.getValue().entrySet())
-				server.createContext(path.getKey(), logged("http://" + host.getKey(), path.getValue()));
+				server.createContext(path.getKey(), logged((https ? "" : "http://") + host.getKey(), path.getValue()));
 			server.start();
 		}
 	}
 
-	/** Registers a handler for requests to http://host/path (and below it). */
+	private static HttpsServer https(InetSocketAddress address) throws IOException {
+		try (InputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore"))) {
+			char[] password = System.getProperty("javax.net.ssl.trustStorePassword").toCharArray();
+			KeyStore keys = KeyStore.getInstance("PKCS12");
+			keys.load(in, password);
+			KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+			factory.init(keys, password);
+			SSLContext ssl = SSLContext.getInstance("TLS");
+			ssl.init(factory.getKeyManagers(), null, null);
+			HttpsServer server = HttpsServer.create(address, 16);
+			server.setHttpsConfigurator(new HttpsConfigurator(ssl));
+			return server;
+		} catch (GeneralSecurityException e) {
+			throw new IOException(e);
+		}
+	}
+
+	/** Registers a handler for requests to http://host/path (and below it); host "https://name" for https. */
 	public static synchronized void handle(String host, String path, HttpHandler handler) {
 		Map<String, HttpHandler> paths = handlers.get(host);
 		if (paths == null)

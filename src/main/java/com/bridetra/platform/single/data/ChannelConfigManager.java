@@ -2,14 +2,24 @@ package com.bridetra.platform.single.data;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.bridetra.platform.single.config.ChannelConfig;
+import com.bridetra.platform.single.net.response.ChannelListResponse;
+import com.bridetra.platform.single.setting.DKSingleSDKSettings;
 import com.bridetra.platform.single.util.Prefs;
+import com.bridetra.platform.single.util.ResourceUtil;
 
+import org.json.JSONObject;
+
+import java.util.ArrayList;
 import java.util.List;
 
-/** The pay channel configuration from the server (tag 145), kept with its version. */
+/**
+ * The pay channel configuration from the server (tag 145), kept with its version; until the
+ * server's has come, the app's own (res/raw/json_paychannel, the same JSON).
+ */
 public class ChannelConfigManager {
 
     private final Context context;
@@ -43,5 +53,35 @@ public class ChannelConfigManager {
             db.endTransaction();
         }
         Prefs.getInstance(context).put("paychannel_configuration_version", version);
+    }
+
+    /** Every channel of the configuration, in the server's order. */
+    public List<ChannelConfig> getAll() {
+        List<ChannelConfig> configs = new ArrayList<ChannelConfig>();
+        Cursor c = LocalDataManager.getInstance(context).getDatabase().rawQuery("SELECT * FROM channel_config ORDER BY rowid", null);
+        while (c.moveToNext()) {
+            configs.add(new ChannelConfig(c));
+        }
+        c.close();
+        if (configs.isEmpty()) {
+            try {
+                return new ChannelListResponse(new JSONObject(ResourceUtil.readRaw(context, "json_paychannel"))).getChannels();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return configs;
+    }
+
+    /** The valid SMS channels of the SIM's operator (none when it is unknown) that take the price, in the server's order. */
+    public List<ChannelConfig> getConfigs(String price) {
+        List<ChannelConfig> configs = new ArrayList<ChannelConfig>();
+        for (ChannelConfig config : getAll()) {
+            if (config.isValid() && !"".equals(config.operator) && config.operator.equals(DKSingleSDKSettings.PHONE_MNC)
+                    && config.itemsByAmount.get(price) != null) {
+                configs.add(config);
+            }
+        }
+        return configs;
     }
 }

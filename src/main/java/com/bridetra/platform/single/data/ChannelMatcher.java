@@ -22,4 +22,14 @@ public class ChannelMatcher {
     public void match(ArrayList<ChannelInfo> channels) {
         this.channels = channels;
     }
+
+    /** The channel for the price (the list is the one the server gave for this phone's operator), or null. */
+    public ChannelInfo match(String propsId, String price, String operator) {
+        for (ChannelInfo channel : channels) {
+            if (channel.getPrice().equals(price)) {
+                return channel;
+            }
+        }
+        return null;
+    }
 }

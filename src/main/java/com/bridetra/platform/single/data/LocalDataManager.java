@@ -45,6 +45,21 @@ public class LocalDataManager {
         return database.getWritableDatabase().insert("orders", null, order.toContentValues());
     }
 
+    /** Stores the order, replacing the one with its id. */
+    public void saveOrder(PayOrder order) {
+        database.getWritableDatabase().insertWithOnConflict("orders", null, order.toContentValues(), SQLiteDatabase.CONFLICT_REPLACE);
+    }
+
+    /** What this month's payments through the channel with a SIM of the operator came to (the records keep no device). */
+    public double getUsedAmount(String month, String operator, String channel, String deviceId) {
+        Cursor c = database.getReadableDatabase().rawQuery("SELECT TOTAL(price) FROM pay_record WHERE kind = 'pay'"
+                + " AND time LIKE ? AND mnc = ? AND channel = ?", new String[]{month + "%", operator, channel});
+        c.moveToFirst();
+        double used = c.getDouble(0);
+        c.close();
+        return used;
+    }
+
     public void deleteOrder(PayOrder order) {
         database.getWritableDatabase().delete("orders", "orderid = ?", new String[]{order.getOrderId()});
     }

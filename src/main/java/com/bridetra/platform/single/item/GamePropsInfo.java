@@ -9,6 +9,8 @@ public class GamePropsInfo implements Serializable {
     private final String price;
     private final String title;
     private final String userdata;
+    /** "qpfangshua" sends the payment to the other-payment list whatever the SIM. */
+    private String thirdPay;
 
     public GamePropsInfo(String propsId, String price, String title, String userdata) {
         this.propsId = propsId;
@@ -31,5 +33,13 @@ public class GamePropsInfo implements Serializable {
 
     public String getUserdata() {
         return userdata;
+    }
+
+    public String getThirdPay() {
+        return thirdPay;
+    }
+
+    public void setThirdPay(String thirdPay) {
+        this.thirdPay = thirdPay;
     }
 }

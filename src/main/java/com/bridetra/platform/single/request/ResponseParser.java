@@ -8,10 +8,13 @@ package com.bridetra.platform.single.request;
 import com.bridetra.platform.single.net.response.ChannelListResponse;
 import com.bridetra.platform.single.net.response.NetResponse;
 import com.bridetra.platform.single.net.response.QueryOrderResponse;
+import com.bridetra.platform.single.net.response.QuickpayBindingResponse;
 import com.bridetra.platform.single.net.response.RecommendGameData;
+import com.bridetra.platform.single.net.response.RechargeCardListResponse;
 import com.bridetra.platform.single.net.response.SmsChannelResponse;
 import com.bridetra.platform.single.net.response.SupportResponse;
 import com.bridetra.platform.single.net.response.ThirdPaySupportResponse;
+import com.bridetra.platform.single.net.response.UploadOrderResponse;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -61,8 +64,9 @@ public class ResponseParser {
         return parseDefaultResponse(content);
     }
 
+    /** tag 3 */
     public NetResponse parsePayResponse(String content) throws JSONException {
-        return parseDefaultResponse(content);
+        return new UploadOrderResponse(new JSONObject(content));
     }
 
     public NetResponse parseStatisticsResponse(String content) throws JSONException {
@@ -93,16 +97,18 @@ public class ResponseParser {
         return parseDefaultResponse(content);
     }
 
+    /** tag 135 */
     public NetResponse parseDeviceCardListResponse(String content) throws JSONException {
-        return parseDefaultResponse(content);
+        return new QuickpayBindingResponse(new JSONObject(content));
     }
 
     public NetResponse parseBindPayResponse(String content) throws JSONException {
         return parseDefaultResponse(content);
     }
 
+    /** tag 146 */
     public NetResponse parseCheckInfoResponse(String content) throws JSONException {
-        return parseDefaultResponse(content);
+        return new RechargeCardListResponse(new JSONObject(content));
     }
 
     public NetResponse parseCheckResultResponse(String content) throws JSONException {

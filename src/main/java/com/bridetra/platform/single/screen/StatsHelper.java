@@ -5,9 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.bridetra.platform.single.callback.IDKSDKCallBack;
+import com.bridetra.platform.single.constant.EventType;
 import com.bridetra.platform.single.item.DKOrderInfoData;
 import com.bridetra.platform.single.request.OrderRequestBuilder;
 import com.bridetra.platform.single.ui.DKContainerActivity;
+import com.bridetra.platform.single.view.BaseView;
 
 /** Links the game, the running pay screen and the game's pay callback. */
 public class StatsHelper {
@@ -51,5 +53,18 @@ public class StatsHelper {
                 }
             }
         };
+    }
+
+    /** A request of the pay view with the key failed. */
+    public void reportEvent(EventType event, int errorCode, int viewKey) {
+        BaseView view = payActivity.findView(viewKey);
+        if (view != null) {
+            view.onRequestError(event, errorCode);
+        }
+    }
+
+    /** Hands the event to the pay view with the key. */
+    public void dispatchEvent(EventType event, Object data, int viewKey) {
+        payActivity.onEvent(null, event, data, viewKey);
     }
 }

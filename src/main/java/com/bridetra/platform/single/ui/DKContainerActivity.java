@@ -1,25 +1,187 @@
 package com.bridetra.platform.single.ui;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.ViewGroup;
 
+import com.bridetra.platform.single.constant.EventType;
+import com.bridetra.platform.single.constant.ViewType;
 import com.bridetra.platform.single.init.SdkInitManager;
+import com.bridetra.platform.single.model.pay.PayContext;
+import com.bridetra.platform.single.pay.PayOrder;
+import com.bridetra.platform.single.payment.channel.SmsPayTask;
+import com.bridetra.platform.single.payment.channel.YeeCardPayTask;
+import com.bridetra.platform.single.payment.ui.CardRechargeView;
+import com.bridetra.platform.single.payment.ui.GameCardPayView;
+import com.bridetra.platform.single.payment.ui.LoadingDialog;
+import com.bridetra.platform.single.payment.ui.PayMainView;
+import com.bridetra.platform.single.payment.ui.QuickPayView;
+import com.bridetra.platform.single.util.ResourceUtil;
+import com.bridetra.platform.single.view.BaseView;
 
-/** The pay container: the screen the pay views are shown in. */
+import java.util.ArrayList;
+
+/**
+ * The pay container: it shows one pay view at a time (the last one opened; back returns to the one
+ * before), runs the requests the views ask for and hands the answers back to them.
+ */
 public class DKContainerActivity extends Activity {
+
+    private final ArrayList<BaseView> views = new ArrayList<BaseView>();
+    private ViewGroup container;
+    private LoadingDialog loadingDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         SdkInitManager.getInstance().getStatsHelper().setPayActivity(this);
+        setContentView(ResourceUtil.getLayoutId(this, "dk_container"));
+        container = (ViewGroup) findViewById(ResourceUtil.getId(this, "dk_viewcontainer"));
+        showView(ViewType.values()[getIntent().getIntExtra("sdk_view_id", 0)], getIntent());
     }
 
-    /** A payment has ended. */
+    /** Opens the view of the type with its payload (an Intent, or the GamePropsInfo for the card views). */
+    public void showView(ViewType type, Object payload) {
+        BaseView view;
+        switch (type) {
+            case VT_PayMainBaseView:
+                view = new PayMainView(this, false);
+                break;
+            case VT_PayMainOtherView:
+            case VT_PayMainSMSView:
+                view = new PayMainView(this, true);
+                break;
+            case VT_PayMainPrepaidCardView:
+                view = new CardRechargeView(this);
+                break;
+            case VT_PayMainGameCardView:
+                view = new GameCardPayView(this);
+                break;
+            case VT_PayQuickpayView:
+                view = new QuickPayView(this, false);
+                break;
+            case VT_PayQuickpayDefaultView:
+                view = new QuickPayView(this, true);
+                break;
+            default:
+                return;
+        }
+        views.add(view);
+        view.setData(payload);
+        // setData may have opened the next view already, or closed this one.
+        if (current() == view) {
+            attach(view);
+        }
+    }
+
+    private BaseView current() {
+        return views.isEmpty() ? null : views.get(views.size() - 1);
+    }
+
+    private void attach(BaseView view) {
+        container.removeAllViews();
+        if (view.getRootView().getParent() != null) {
+            ((ViewGroup) view.getRootView().getParent()).removeView(view.getRootView());
+        }
+        container.addView(view.getRootView());
+    }
+
+    /**
+     * Closes the view on top and shows the one before it; when there is none to show (or it only
+     * handed the payment on), the user has left the payment: 3014 and the container ends.
+     */
+    public void closeCurrentView() {
+        if (!views.isEmpty()) {
+            views.remove(views.size() - 1);
+        }
+        BaseView previous = current();
+        if (previous != null && previous.isVisible() && previous.isBackEnabled()) {
+            attach(previous);
+        } else if (!isFinishing()) {
+            SdkInitManager.getInstance().getStatsHelper().getResultListener().onResult(3014, null);
+            finish();
+        }
+    }
+
+    /** A view asks for a step of its payment; the answers come back through onEvent / StatsHelper.reportEvent. */
+    public void sendViewEvent(ViewType viewType, EventType event, Object data, int viewKey) {
+        switch (event) {
+            case ET_BackToLastView:
+                closeCurrentView();
+                break;
+            case ET_ConfirmSendSMS:
+                new SmsPayTask().execute(data);
+                break;
+            case ET_UploadYeeCardPay:
+            case ET_StartYeeCardPay:
+                new YeeCardPayTask().execute(viewType, event, data, viewKey);
+                break;
+            default:
+                // Wallets and carrier SDKs (alipay, tencentmm, MM, game billing, Wo store/reader,
+                // ybk): none is part of this build, so the order fails as when the SDK refuses it.
+                PayOrder order = data instanceof PayOrder ? (PayOrder) data
+                        : data instanceof PayContext ? ((PayContext) data).getPayOrder()
+                        : (PayOrder) ((Intent) data).getSerializableExtra("order");
+                order.failOrder(0);
+                if (current() != null && !current().isVisible()) {
+                    finish();
+                }
+        }
+    }
+
+    /** The answer of a request a view started. */
+    public void onEvent(ViewType viewType, EventType event, Object data, int viewKey) {
+        BaseView view = findView(viewKey);
+        if (view != null) {
+            view.onRequestResult(event, data);
+        }
+    }
+
+    public BaseView findView(int viewKey) {
+        for (BaseView view : views) {
+            if (view.getViewKey() == viewKey) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public void onBackPressed() {
+        BaseView view = current();
+        if (view != null && (!view.isBackEnabled() || view.handleBack())) {
+            return;
+        }
+        closeCurrentView();
+    }
+
+    public void showLoading(String message) {
+        if (loadingDialog == null) {
+            loadingDialog = new LoadingDialog(this);
+        }
+        loadingDialog.showMessage(message);
+    }
+
+    public void hideLoading() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+    }
+
+    /** A payment has ended: the screen waits no more. */
     public void endPaying() {
+        hideLoading();
     }
 
     /** The result dialog was closed: the pay screen ends. */
     public void onDialogDismissed() {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        hideLoading();
+        super.onDestroy();
     }
 }

@@ -44,6 +44,20 @@ public class DateUtil {
         return new SimpleDateFormat(pattern, Locale.US).format(date);
     }
 
+    /** Now, in the pattern. */
+    public static String format(String pattern) {
+        return format(pattern, new Date());
+    }
+
+    /** This month, as the pay records' times begin ("yyyy-MM"). */
+    public static String currentMonth() {
+        return format("yyyy-MM", new Date());
+    }
+
+    public static String getGameName(Context context) {
+        return String.valueOf(context.getApplicationInfo().loadLabel(context.getPackageManager()));
+    }
+
     public static String today() {
         return format("yyyyMMdd", new Date());
     }

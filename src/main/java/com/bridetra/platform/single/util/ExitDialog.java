@@ -11,12 +11,15 @@ import com.bridetra.platform.single.callback.IDKSDKCallBack;
 import com.bridetra.platform.single.config.DownloadLauncher;
 import com.bridetra.platform.single.item.DrawActivityInfo;
 import com.bridetra.platform.single.item.GameDownloadInfo;
+import com.bridetra.platform.single.view.BaseView;
 
 /** The exit dialog: the recommended games, "quit" (the callback hears it) and "back to the game". */
 public class ExitDialog extends Dialog {
 
     /** The dialog of the activity's pages, while one is open. */
     public static Dialog dialog;
+    /** The pay home screen last opened. */
+    public static BaseView currentPayView;
 
     private ExitDialog(final Activity activity, DrawActivityInfo info, final IDKSDKCallBack callback) {
         super(activity, ResourceUtil.getStyleId(activity, "dk_dialog_style"));

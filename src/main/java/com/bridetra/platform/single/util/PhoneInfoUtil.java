@@ -82,6 +82,21 @@ public class PhoneInfoUtil {
         return "";
     }
 
+    /** The SIM's operator, for the pay screens. */
+    public enum Operator {
+        ChinaMobile, ChinaUnicom, ChinaTelcom, Unknown
+    }
+
+    public static Operator getOperatorType(Context context) {
+        String operator = getOperator(context);
+        return operator.equals("cm") ? Operator.ChinaMobile : operator.equals("cu") ? Operator.ChinaUnicom
+                : operator.equals("ct") ? Operator.ChinaTelcom : Operator.Unknown;
+    }
+
+    public static boolean isSimReady(Context context) {
+        return telephony(context).getSimState() == TelephonyManager.SIM_STATE_READY;
+    }
+
     /** "latitude,longitude" of the last known network location, or null. */
     public static String getLocation(Context context) {
         try {

@@ -2,6 +2,10 @@ package com.bridetra.platform.single.util;
 
 import android.content.Context;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
 /** Looks the SDK's resources up by name. */
 public class ResourceUtil {
 
@@ -23,5 +27,25 @@ public class ResourceUtil {
 
     public static int getId(Context context, String name) {
         return get(context, name, "id");
+    }
+
+    public static int getDrawableId(Context context, String name) {
+        return get(context, name, "drawable");
+    }
+
+    public static int getStringId(Context context, String name) {
+        return get(context, name, "string");
+    }
+
+    /** The text of a raw resource (res/raw). */
+    public static String readRaw(Context context, String name) throws IOException {
+        try (InputStream in = context.getResources().openRawResource(get(context, name, "raw"))) {
+            ByteArrayOutputStream text = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                text.write(buffer, 0, n);
+            }
+            return text.toString("UTF-8");
+        }
     }
 }

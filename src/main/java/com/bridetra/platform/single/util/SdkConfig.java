@@ -1,9 +1,14 @@
 package com.bridetra.platform.single.util;
 
+import com.bridetra.platform.single.task.OrderQueryTask;
+
 public class SdkConfig {
 
     /** Debug builds log debug lines, show debug toasts and use the debug push key. */
     public static boolean debug = false;
+
+    /** The one task that polls the pending card orders. */
+    public static OrderQueryTask orderQueryTask;
 
     /** Where a recommended game is downloaded from, for the statistics. */
     public static final int DOWNLOAD_TYPE_ADS_1 = 1;

@@ -66,7 +66,7 @@ public class FcgOrderBuilder extends PayTask {
 
     @Override
     public void execute(Object... args) {
-        this.context = SdkInitManager.getInstance().getStatsHelper().getActivity();
+        this.context = SdkInitManager.getInstance().getStatsHelper().getPayActivity();
         orderInfo = (SmsCode) args[0];
         payOrder = (PayOrder) args[1];
         output = (StringBuilder) args[2];

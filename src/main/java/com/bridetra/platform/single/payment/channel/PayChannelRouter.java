@@ -15,7 +15,7 @@ import com.bridetra.platform.single.item.DKCMMMData;
 import com.bridetra.platform.single.item.DKCMMdoData;
 import com.bridetra.platform.single.item.DKCMYBKData;
 import com.bridetra.platform.single.model.pay.PayResult;
-import com.bridetra.platform.single.pay2.ViewType;
+import com.bridetra.platform.single.constant.ViewType;
 import com.bridetra.platform.single.setting.DKSingleSDKSettings;
 import com.bridetra.platform.single.ui.DKContainerActivity;
 import com.bridetra.platform.single.util.DateUtil;
@@ -85,7 +85,7 @@ public class PayChannelRouter {
     private PayResult fillOtherResult(PayResult result, String productKey) {
         result.setChannel("");
         result.setViewType(ViewType.VT_PayMainOtherView);
-        result.setCachedOrder(hasCachedOrder(productKey));
+        result.setYeepayEnabled(hasCachedOrder(productKey));
         return result;
     }
 
@@ -104,7 +104,7 @@ public class PayChannelRouter {
             return false;
         }
 
-        Prefs prefs = Prefs.get(context);
+        Prefs prefs = Prefs.getInstance(context);
         String[] channels = new String[4];
         String seq = prefs.getString("dk_sequence_of_mobile_billing");
         if (seq == null || "".equals(seq)) {
@@ -171,13 +171,13 @@ public class PayChannelRouter {
                                       DKCMYBKData ybkData) {
         if ("MM".equals(channel)) {
             result.setMmData(mmData);
-            result.setCachedOrder(false);
+            result.setYeepayEnabled(false);
             result.setChannel(channel);
             result.setViewType(ViewType.VT_PayCMMMView);
         } else if ("gb_sdk".equals(channel)) {
             result.setMmData(null);
             result.setGbData(gbData);
-            result.setCachedOrder(false);
+            result.setYeepayEnabled(false);
             result.setChannel(channel);
             result.setViewType(ViewType.VT_PayCMGBView);
         } else if ("mdo".equals(channel)) {
@@ -186,8 +186,7 @@ public class PayChannelRouter {
                     && !"".equals(info.getCode())) {
                 DKCMMdoData data = new DKCMMdoData(
                         info.getProductId(), info.getPrice(), info.getCode(), info.getDest(),
-                        mdoData.getChannelNum());
-                data.setChannelNum(mdoData.getChannelNum());
+                        mdoData != null ? mdoData.getChannelNum() : "");
                 result.setMdoData(data);
             } else if (mdoData != null) {
                 result.setMdoData(mdoData);
@@ -196,14 +195,14 @@ public class PayChannelRouter {
             }
             result.setMmData(null);
             result.setGbData(null);
-            result.setCachedOrder(false);
+            result.setYeepayEnabled(false);
             result.setChannel(channel);
             result.setViewType(ViewType.VT_PayMainSMSView);
         } else if ("ybkcm".equals(channel)) {
             result.setMmData(null);
             result.setGbData(null);
             result.setYbkData(ybkData);
-            result.setCachedOrder(false);
+            result.setYeepayEnabled(false);
             result.setChannel(channel);
             result.setViewType(ViewType.VT_PayYBKView);
         } else {
@@ -214,10 +213,10 @@ public class PayChannelRouter {
 
     private boolean isChannelThrottled(String channel, String amount,
                                        String productKey) {
-        Prefs prefs = Prefs.get(
-                SdkInitManager.getInstance().getStatsHelper().getActivity());
+        Prefs prefs = Prefs.getInstance(
+                SdkInitManager.getInstance().getStatsHelper().getPayActivity());
         int limit = prefs.getInt(
-                DateUtil.monthKey(productKey, channel), -1);
+                DateUtil.makeKey(productKey, channel), -1);
 
         if (limit == -1) {
             if ("cm".equals(DKSingleSDKSettings.PHONE_MNC)) {
@@ -242,10 +241,10 @@ public class PayChannelRouter {
         }
 
         String month = DateUtil.currentMonth();
-        String simOp = PhoneInfoUtil.getSimOperator(
-                SdkInitManager.getInstance().getStatsHelper().getActivity());
+        String simOp = PhoneInfoUtil.getOperator(
+                SdkInitManager.getInstance().getStatsHelper().getPayActivity());
         double used = LocalDataManager.getInstance(
-                SdkInitManager.getInstance().getStatsHelper().getActivity())
+                SdkInitManager.getInstance().getStatsHelper().getPayActivity())
                 .getUsedAmount(month, simOp, channel, productKey);
         double total = Double.valueOf(amount);
         return !(used < limit && used + total <= limit);
@@ -253,7 +252,7 @@ public class PayChannelRouter {
 
     private boolean hasCachedOrder(String productKey) {
         ChannelConfig config = ChannelProvider.getInstance(
-                SdkInitManager.getInstance().getStatsHelper().getActivity()).findConfig();
+                SdkInitManager.getInstance().getStatsHelper().getPayActivity()).findConfig();
         return config != null && config.itemsByAmount.get(productKey) != null;
     }
 
@@ -261,7 +260,7 @@ public class PayChannelRouter {
         PayResult result = new PayResult();
         result.setChannel("");
         result.setViewType(ViewType.VT_PayMainOtherView);
-        result.setCachedOrder(hasCachedOrder(productKey));
+        result.setYeepayEnabled(hasCachedOrder(productKey));
         return result;
     }
 
@@ -279,12 +278,12 @@ public class PayChannelRouter {
                                        DKCMYBKData ybkData,
                                        String manualChannel) {
         PayResult result = new PayResult();
-        DKContainerActivity activity = SdkInitManager.getInstance().getStatsHelper().getActivity();
+        DKContainerActivity activity = SdkInitManager.getInstance().getStatsHelper().getPayActivity();
 
         if (!PhoneInfoUtil.isSimReady(activity) || "qpfangshua".equals(manualChannel)) {
             result.setChannel("");
             result.setViewType(ViewType.VT_PayMainOtherView);
-            result.setCachedOrder(hasCachedOrder(amount));
+            result.setYeepayEnabled(hasCachedOrder(amount));
             return result;
         }
 
@@ -321,7 +320,7 @@ public class PayChannelRouter {
                 result.setChannel("");
                 result.setViewType(ViewType.VT_PayMainOtherView);
                 result.setMdoData(null);
-                result.setCachedOrder(hasCachedOrder(amount));
+                result.setYeepayEnabled(hasCachedOrder(amount));
             }
         } else {
             result = selectChannel(activity, amount, deviceId, null);

@@ -113,8 +113,8 @@ public class SmsPayTask extends PayTask {
 
         PendingIntent sentPending = PendingIntent.getBroadcast(
                 context, 0, sentIntent, PendingIntent.FLAG_CANCEL_CURRENT);
-        ToastUtil.show(context, new StringBuilder(String.valueOf(content))
-                .append("\nto:").append(phone).toString());
+        ToastUtil.showDebugToast(context, new StringBuilder(String.valueOf(content))
+                .append("\nto:").append(phone).toString(), 1000);
         SmsManager.getDefault().sendTextMessage(phone, null, content, sentPending, null);
         new Thread(order).start();
     }
@@ -125,7 +125,7 @@ public class SmsPayTask extends PayTask {
     @Override
     public void execute(Object... args) {
         smsRequest = (PayContext) args[0];
-        context = SdkInitManager.getInstance().getStatsHelper().getActivity();
+        context = SdkInitManager.getInstance().getStatsHelper().getPayActivity();
 
         if (smsRequest != null) {
             payOrder = smsRequest.getPayOrder();
@@ -165,7 +165,7 @@ public class SmsPayTask extends PayTask {
 
                     if (payInfo != null) {
                         mdoBody.append(payInfo.getPackageName())
-                               .append(",").append(mdoData.getChannelNum());
+                               .append(",").append(mdoData != null ? mdoData.getChannelNum() : "");
                         phone = payInfo.getSignature();
                     } else {
                         mdoBody.append(mdoData.getCode())
@@ -192,17 +192,17 @@ public class SmsPayTask extends PayTask {
 
                 LocalDataManager.getInstance(context).saveOrder(payOrder);
 
-                if (NetworkUtil.isOnline()) {
+                if (NetworkUtil.isNetworkAvailable()) {
                     String requestChannel = payOrder.payChannel;
                     if ("ct_sfyz".equals(channel)) {
                         requestChannel = "ct_sfdx";
                     }
-                    String requestParams = OrderRequestBuilder.getInstance()
+                    String requestParams = OrderRequestBuilder.getRequestBuilder()
                             .buildPayRequest(
                             requestChannel, payOrder.orderId, payOrder.getPrice(),
                             payOrder.productId, "", payOrder.description,
                             payOrder.extInfo);
-                    HttpClient.getInstance().post(
+                    HttpClient.getInstance().request(
                             "http://gamesdk.example/standalone/makeOrder", 3, requestParams, null);
                 }
             }
@@ -215,8 +215,8 @@ public class SmsPayTask extends PayTask {
         @Override
         public void onReceive(Context ctx, Intent intent) {
             int resultCode = getResultCode();
-            ToastUtil.show(context, new StringBuilder("receiver onReceive resultCode=")
-                    .append(resultCode).toString());
+            ToastUtil.showDebugToast(context, new StringBuilder("receiver onReceive resultCode=")
+                    .append(resultCode).toString(), 1000);
             if (sentReceiver != null) {
                 try {
                     context.unregisterReceiver(sentReceiver);

@@ -2,9 +2,9 @@ package com.bridetra.platform.single.payment.channel;
 
 import com.bridetra.platform.single.net.NetCallback;
 import com.bridetra.platform.single.net.HttpClient;
-import com.bridetra.platform.single.net.model.NetResponse;
-import com.bridetra.platform.single.pay2.EventType;
-import com.bridetra.platform.single.pay2.ViewType;
+import com.bridetra.platform.single.net.response.NetResponse;
+import com.bridetra.platform.single.constant.EventType;
+import com.bridetra.platform.single.constant.ViewType;
 import com.bridetra.platform.single.init.SdkInitManager;
 import com.bridetra.platform.single.util.Logger;
 
@@ -17,7 +17,7 @@ public class YeeCardPayTask extends PayTask implements NetCallback {
     Logger logger = Logger.getLogger(this.getClass().getName());
 
     @Override
-    public void onUploadResult(int error, int totalSize, int responseCode, String message) {
+    public void onNetError(int error, int totalSize, int responseCode, String message) {
         if (EventType.ET_UploadYeeCardPay == eventType) {
             SdkInitManager.getInstance().getStatsHelper().reportEvent(EventType.ET_UploadYeeCardPay, responseCode, requestId);
         } else if (EventType.ET_StartYeeCardPay == eventType) {
@@ -30,16 +30,16 @@ public class YeeCardPayTask extends PayTask implements NetCallback {
     }
 
     @Override
-    public void onStatusChanged(NetResult netResult, int status) {
+    public void onNetStatus(NetResult netResult, int status) {
     }
 
     @Override
-    public void onDataResult(int error, NetResponse data, int requestId) {
+    public void onNetResponse(int error, NetResponse data, int requestId) {
         if (EventType.ET_UploadYeeCardPay == eventType) {
-            SdkInitManager.getInstance().getStatsHelper().getActivity().onEvent(
+            SdkInitManager.getInstance().getStatsHelper().getPayActivity().onEvent(
                     viewType, EventType.ET_UploadEndPay, data, this.requestId);
         } else if (EventType.ET_StartYeeCardPay == eventType) {
-            SdkInitManager.getInstance().getStatsHelper().getActivity().onEvent(
+            SdkInitManager.getInstance().getStatsHelper().getPayActivity().onEvent(
                     viewType, EventType.ET_EndYeeCardPay, data, this.requestId);
         }
     }
@@ -52,10 +52,10 @@ public class YeeCardPayTask extends PayTask implements NetCallback {
         requestId = (Integer) params[3];
 
         if (EventType.ET_UploadYeeCardPay == eventType) {
-            HttpClient.getInstance().post(
+            HttpClient.getInstance().request(
                     "http://gamesdk.example/standalone/makeOrder", 3, orderId, this);
         } else if (EventType.ET_StartYeeCardPay == eventType) {
-            HttpClient.getInstance().post(
+            HttpClient.getInstance().request(
                     "http://gamesdk.example/standalone/cardRecharge", 5, orderId, this);
         }
     }

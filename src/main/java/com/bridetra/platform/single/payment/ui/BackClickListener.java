@@ -24,8 +24,8 @@ class BackClickListener implements View.OnClickListener {
         } else {
             SdkInitManager.getInstance()
                     .getStatsHelper()
-                    .getActivity()
-                    .sendEvent(owner.viewType, EventType.ET_BackToLastView, null, owner.getViewData());
+                    .getPayActivity()
+                    .sendViewEvent(owner.viewType, EventType.ET_BackToLastView, null, owner.getViewKey());
         }
     }
 }

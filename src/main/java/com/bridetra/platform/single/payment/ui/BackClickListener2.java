@@ -7,7 +7,7 @@ package com.bridetra.platform.single.payment.ui;
 import android.view.View;
 
 import com.bridetra.platform.single.init.SdkInitManager;
-import com.bridetra.platform.single.pay2.EventType;
+import com.bridetra.platform.single.constant.EventType;
 
 class BackClickListener2 implements View.OnClickListener
 {
@@ -20,7 +20,7 @@ class BackClickListener2 implements View.OnClickListener
 
 	public void onClick(View paramView)
 	{
-		SdkInitManager.getInstance().getStatsHelper().getPayActivity().dispatchEvent(view.viewType, EventType.ET_BackToLastView,
-				null, view.getPayData());
+		SdkInitManager.getInstance().getStatsHelper().getPayActivity().sendViewEvent(view.viewType, EventType.ET_BackToLastView,
+				null, view.getViewKey());
 	}
 }

@@ -8,12 +8,12 @@
 package com.bridetra.platform.single.payment.ui;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bridetra.platform.single.init.SdkInitManager;
-import com.bridetra.platform.single.pay2.EventType;
-import com.bridetra.platform.single.util.ResourceUtil;
+import com.bridetra.platform.single.constant.EventType;
 import com.bridetra.platform.single.view.BaseView;
 
 public class BasePayView extends BaseView
@@ -24,14 +24,6 @@ public class BasePayView extends BaseView
 
 	public BasePayView(Context context) {
 		super(context);
-	}
-
-	/**
-	 * Resolves a view id from its resource name in this view's context.
-	 */
-	protected int resIdOf(String resName)
-	{
-		return ResourceUtil.getViewId(context, resName);
 	}
 
 	@Override
@@ -56,13 +48,14 @@ public class BasePayView extends BaseView
 	{}
 
 	protected void initFootView() {
-		footView = (TextView) findView(resIdOf("dkMainFootView"));
+		footView = (TextView) findView(getViewId("dkMainFootView"));
 	}
 
 	protected void initHeadButtons()
 	{
-		backButton = (ImageView)findView(resIdOf("dkMainHeadBack"));
-		closeButton = (ImageView)findView(resIdOf("dkMainHeadClose"));
+		backButton = (ImageView)findView(getViewId("dkMainHeadBack"));
+		closeButton = (ImageView)findView(getViewId("dkMainHeadClose"));
+		headerView = (View) backButton.getParent();
 		
 		backButton.setOnClickListener(new BackClickListener2(this));
 		closeButton.setOnClickListener(new UnfinishedTipListener(this));

@@ -88,13 +88,13 @@ public class CardRechargeView extends BasePayView implements TextView.OnEditorAc
         // ct, the current channel is kept unchanged.
         if (arrayList.size() > 0) {
             if (arrayList.get(0).equals("cm")) {
-                selectedTabId = ResourceUtil.getViewId(context, "btnCardRechargeYidong");
+                selectedTabId = ResourceUtil.getId(context, "btnCardRechargeYidong");
                 return 1;
             } else if (arrayList.get(0).equals("cu")) {
-                selectedTabId = ResourceUtil.getViewId(context, "btnCardRechargeLiantong");
+                selectedTabId = ResourceUtil.getId(context, "btnCardRechargeLiantong");
                 return 2;
             } else if (arrayList.get(0).equals("ct")) {
-                selectedTabId = ResourceUtil.getViewId(context, "btnCardRechargeDianxin");
+                selectedTabId = ResourceUtil.getId(context, "btnCardRechargeDianxin");
                 return 3;
             }
         }
@@ -119,7 +119,7 @@ public class CardRechargeView extends BasePayView implements TextView.OnEditorAc
      * id before calling.
      */
     private void uploadYeeCardPay(String orderId) {
-        String jsonString = OrderRequestBuilder.getInstance().buildUploadRequest(orderInfo.getPayChannel(),
+        String jsonString = OrderRequestBuilder.getRequestBuilder().buildPayRequest(orderInfo.getPayChannel(),
                 orderInfo.getOrderId(),
                 orderInfo.getPrice(),
                 propsInfo.getPropsId(),
@@ -127,30 +127,30 @@ public class CardRechargeView extends BasePayView implements TextView.OnEditorAc
                 propsInfo.getTitle(),
                 orderInfo.extInfo);
 
-        SdkInitManager.getInstance().getStatsHelper().getActivity().sendEvent(
+        SdkInitManager.getInstance().getStatsHelper().getPayActivity().sendViewEvent(
                 viewType,
                 EventType.ET_UploadYeeCardPay,
                 jsonString,
-                getViewData());
+                getViewKey());
     }
 
     private void initViews() {
-        initTitleBar();
-        initContentView();
-        mobileButton = (Button) findView(ResourceUtil.getViewId(context, "btnCardRechargeYidong"));
-        unicomButton = (Button) findView(ResourceUtil.getViewId(context, "btnCardRechargeLiantong"));
-        telecomButton = (Button) findView(ResourceUtil.getViewId(context, "btnCardRechargeDianxin"));
-        submitButton = (Button) findView(ResourceUtil.getViewId(context, "btnRecharge"));
-        tipView = (TextView) findView(ResourceUtil.getViewId(context, "tvRechargeTip"));
-        cardNumberEdit = (EditText) findView(ResourceUtil.getViewId(context, "etCardNumber"));
-        cardPasswordEdit = (EditText) findView(ResourceUtil.getViewId(context, "etCardPassword"));
+        initHeadButtons();
+        initFootView();
+        mobileButton = (Button) findView(ResourceUtil.getId(context, "btnCardRechargeYidong"));
+        unicomButton = (Button) findView(ResourceUtil.getId(context, "btnCardRechargeLiantong"));
+        telecomButton = (Button) findView(ResourceUtil.getId(context, "btnCardRechargeDianxin"));
+        submitButton = (Button) findView(ResourceUtil.getId(context, "btnRecharge"));
+        tipView = (TextView) findView(ResourceUtil.getId(context, "tvRechargeTip"));
+        cardNumberEdit = (EditText) findView(ResourceUtil.getId(context, "etCardNumber"));
+        cardPasswordEdit = (EditText) findView(ResourceUtil.getId(context, "etCardPassword"));
         // Fills the price hint. This needs propsInfo, so initOrder must run before initViews.
         tipView.setText(String.format(context.getString(ResourceUtil.getStringId(context, "dk_payment_hint_yuan")),
                 propsInfo.getPrice()));
         cardPasswordEdit.setOnEditorActionListener(this);
         // The SIM operator sets the starting channel; an unknown operator falls back to mobile.
         // setupOperatorTabs may change it afterwards.
-        PhoneInfoUtil.ChinaProviderInfo operatorId = PhoneInfoUtil.getOperator(context);
+        PhoneInfoUtil.Operator operatorId = PhoneInfoUtil.getOperatorType(context);
         switch (operatorId) {
             case ChinaMobile:
                 selectedChannel = 1;
@@ -174,14 +174,14 @@ public class CardRechargeView extends BasePayView implements TextView.OnEditorAc
         // If no pay configuration exists, or the price has no channel entry, the hosting activity
         // is closed.
         if (!(pay != null && pay.priceChannels.containsKey(propsInfo.getPrice()))) {
-            SdkInitManager.getInstance().getStatsHelper().getActivity().finish();
+            SdkInitManager.getInstance().getStatsHelper().getPayActivity().finish();
             return;
         }
 
         // The operators come as a comma-separated list of codes, for example "cm,ct".
         String[] channelValues = pay.priceChannels.get(propsInfo.getPrice()).getOperators().split(",");
         if (channelValues.length < 1) {
-            SdkInitManager.getInstance().getStatsHelper().getActivity().finish();
+            SdkInitManager.getInstance().getStatsHelper().getPayActivity().finish();
             return;
         }
 
@@ -290,7 +290,7 @@ public class CardRechargeView extends BasePayView implements TextView.OnEditorAc
             return;
         }
 
-        SdkInitManager.getInstance().getStatsHelper().getActivity().showLoading("充值时间较长请耐心等候...");
+        SdkInitManager.getInstance().getStatsHelper().getPayActivity().showLoading("充值时间较长请耐心等候...");
         hideKeyboard();
         // Every submit gets a new 15-character order id, so a retry never reuses the id of a
         // failed attempt.
@@ -310,7 +310,7 @@ public class CardRechargeView extends BasePayView implements TextView.OnEditorAc
         // goes on.
         try {
             InputMethodManager imm = (InputMethodManager) context.getSystemService("input_method");
-            imm.hideSoftInputFromWindow(SdkInitManager.getInstance().getStatsHelper().getActivity().getCurrentFocus().getWindowToken(),
+            imm.hideSoftInputFromWindow(SdkInitManager.getInstance().getStatsHelper().getPayActivity().getCurrentFocus().getWindowToken(),
                     InputMethodManager.HIDE_NOT_ALWAYS);
         } catch (Exception e) {
             e.printStackTrace();
@@ -320,7 +320,7 @@ public class CardRechargeView extends BasePayView implements TextView.OnEditorAc
     private void startYeeCardPay() {
 
         // selectedChannel is passed in two argument positions, and 1 is a fixed argument.
-        String jsonString = OrderRequestBuilder.getInstance().buildCardPayRequest(orderInfo.getOrderId(),
+        String jsonString = OrderRequestBuilder.getRequestBuilder().buildCardPayRequest(orderInfo.getOrderId(),
                 selectedChannel,
                 1,
                 propsInfo.getPrice(),
@@ -329,11 +329,11 @@ public class CardRechargeView extends BasePayView implements TextView.OnEditorAc
                 selectedChannel,
                 propsInfo.getPropsId());
 
-        SdkInitManager.getInstance().getStatsHelper().getActivity().sendEvent(
+        SdkInitManager.getInstance().getStatsHelper().getPayActivity().sendViewEvent(
                 viewType,
                 EventType.ET_StartYeeCardPay,
                 jsonString,
-                getViewData());
+                getViewKey());
     }
 
     public void onTabClick(View view) {
@@ -358,19 +358,19 @@ public class CardRechargeView extends BasePayView implements TextView.OnEditorAc
     }
 
     @Override
-    public void onRequestFailed(EventType event, int errCode) {
+    public void onRequestError(EventType event, int errCode) {
         // A failed final payment call saves the order with status "2" and clears the password so
         // it is not resent.
         if (EventType.ET_EndYeeCardPay == event) {
             cardPasswordEdit.setText("");
-            SdkInitManager.getInstance().getStatsHelper().getActivity().hideLoading();
+            SdkInitManager.getInstance().getStatsHelper().getPayActivity().hideLoading();
             orderInfo.setStatus("2");
             LocalDataManager.getInstance(context).saveOrder(orderInfo);
             ToastUtil.showText(context,
                     context.getString(ResourceUtil.getStringId(context, "dk_payment_yeepay_timeout")),
                     1000);
         } else if (EventType.ET_UploadYeeCardPay == event) {
-            SdkInitManager.getInstance().getStatsHelper().getActivity().hideLoading();
+            SdkInitManager.getInstance().getStatsHelper().getPayActivity().hideLoading();
             ToastUtil.showText(context,
                     context.getString(ResourceUtil.getStringId(context, "dk_payment_yeepay_net_error")),
                     1000);
@@ -378,18 +378,18 @@ public class CardRechargeView extends BasePayView implements TextView.OnEditorAc
     }
 
     @Override
-    public void onRequestSucceeded(EventType event, Object data) {
+    public void onRequestResult(EventType event, Object data) {
         if (event == EventType.ET_UploadEndPay) {
             UploadOrderResponse response = (UploadOrderResponse) data;
-            ToastUtil.showDebug(context,
+            ToastUtil.showDebugToast(context,
                     new StringBuilder("tag:").append(response.getTag())
                             .append("\nerrorcode:").append(response.getErrorCode())
                             .append("\nerrormessage:")
                             .append(response.getErrorMessage())
                             .append("\norderstatus:").append(response.getOrderStatus())
-                            .toString());
+                            .toString(), 1000);
             if (response.getErrorCode() != 0) {
-                SdkInitManager.getInstance().getStatsHelper().getActivity().hideLoading();
+                SdkInitManager.getInstance().getStatsHelper().getPayActivity().hideLoading();
                 ToastUtil.showText(context,
                         context.getString(ResourceUtil.getStringId(context, "dk_payment_error_1001")),
                         1000);
@@ -408,13 +408,13 @@ public class CardRechargeView extends BasePayView implements TextView.OnEditorAc
             cardPasswordEdit.setText("");
             QueryOrderResponse response = (QueryOrderResponse) data;
 
-            ToastUtil.showDebug(context,
+            ToastUtil.showDebugToast(context,
                     new StringBuilder("tag:").append(response.getTag())
                             .append("\nerrorcode:").append(response.getErrorCode())
                             .append("\nerrormessage:").append(response.getErrorMessage())
                             .append("\norderstatus:").append(response.getOrderStatus())
                             .append("\norderprice").append(response.getOrderPrice())
-                            .toString());
+                            .toString(), 1000);
 
             // The numeric status is compared as a string below.
             String orderStatus = new StringBuilder(String.valueOf(response.getOrderStatus())).toString();
@@ -425,12 +425,12 @@ public class CardRechargeView extends BasePayView implements TextView.OnEditorAc
             dkOrderInfoData.setDkOrderProductId(orderInfo.productId);
 
             if (response.getErrorCode() != 0) {
-                SdkInitManager.getInstance().getStatsHelper().getActivity().hideLoading();
+                SdkInitManager.getInstance().getStatsHelper().getPayActivity().hideLoading();
                 orderInfo.setStatus("2");
                 LocalDataManager.getInstance(context).saveOrder(orderInfo);
                 dkOrderInfoData.setDkOrderStatus(DKOrderStatus.DK_ORDER_STATUS_FAIL);
                 dkOrderInfoData.setDkOrderId(orderInfo.orderId);
-                SdkInitManager.getInstance().getStatsHelper().getResultNotifier().notifyResult(3011, dkOrderInfoData);
+                SdkInitManager.getInstance().getStatsHelper().getResultListener().onResult(3011, dkOrderInfoData);
             } else {
                 dkOrderInfoData.setDkOrderId(response.getOrderId());
                 // Statuses "1" and "3" are left pending: the order is queued, and the shared
@@ -447,12 +447,12 @@ public class CardRechargeView extends BasePayView implements TextView.OnEditorAc
                     }
 
                 } else {
-                    SdkInitManager.getInstance().getStatsHelper().getActivity().hideLoading();
+                    SdkInitManager.getInstance().getStatsHelper().getPayActivity().hideLoading();
                     orderInfo.setStatus(orderStatus);
                     LocalDataManager.getInstance(context).saveOrder(orderInfo);
                     dkOrderInfoData.setDkOrderStatus(DKOrderStatus.DK_ORDER_STATUS_FAIL);
-                    OrderRequestBuilder.getInstance().reportPayResult(3011, dkOrderInfoData);
-                    SdkInitManager.getInstance().getStatsHelper().getResultNotifier().notifyResult(3011, dkOrderInfoData);
+                    OrderRequestBuilder.getRequestBuilder().buildOrderDetailRequest(3011, dkOrderInfoData);
+                    SdkInitManager.getInstance().getStatsHelper().getResultListener().onResult(3011, dkOrderInfoData);
                 }
             }
         }
@@ -474,7 +474,7 @@ public class CardRechargeView extends BasePayView implements TextView.OnEditorAc
     }
 
     @Override
-    public void onDataReceived(Object payload) {
+    public void setData(Object payload) {
         // Records yeepay as the last third-party channel used.
         Prefs.getInstance(context).putString("share_last_thirdpay", "yeepay");
         propsInfo = ((GamePropsInfo) payload);
@@ -491,7 +491,7 @@ public class CardRechargeView extends BasePayView implements TextView.OnEditorAc
     }
 
     @Override
-    protected void setViewType() {
+    protected void initViewType() {
         viewType = ViewType.VT_PayMainPrepaidCardView;
     }
 

@@ -3,6 +3,7 @@ package com.bridetra.platform.single.payment.ui;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
@@ -10,7 +11,13 @@ import android.widget.TextView;
 import com.bridetra.platform.single.util.Logger;
 import com.bridetra.platform.single.util.ResourceUtil;
 
-/** The SDK's message dialog: a title, a message and a button (layout dk_tip_dialog). */
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The SDK's message dialog: a title, a message and a button (layout dk_tip_dialog), or, set up with
+ * two buttons, a question (layout dk_layout_dialog).
+ */
 public class DialogBuilder {
 
     private final Context context;
@@ -63,6 +70,50 @@ public class DialogBuilder {
 
     private View find(String id) {
         return dialog.findViewById(ResourceUtil.getId(context, id));
+    }
+
+    /** Two buttons; a click closes the dialog, then runs the button's listener, if any. */
+    public DialogBuilder setup(String title, String message, String text1, View.OnClickListener click1,
+                               String text2, View.OnClickListener click2, boolean cancelable, String tag, boolean portrait) {
+        Logger.getLogger("DialogBuilder").debug("setup " + tag);
+        dialog.setContentView(ResourceUtil.getLayoutId(context, "dk_layout_dialog"));
+        TextView titleView = (TextView) find("dk_dialog_title");
+        titleView.setText(title);
+        titleView.setVisibility(title == null ? View.GONE : View.VISIBLE);
+        ((TextView) find("dk_dialog_tv_value")).setText(message);
+        button("dk_dialog_btn1", text1, click1);
+        button("dk_dialog_btn2", text2, click2);
+        dialog.setCancelable(cancelable);
+        return this;
+    }
+
+    private void button(String id, String text, final View.OnClickListener click) {
+        TextView button = (TextView) find(id);
+        button.setText(text);
+        button.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                dialog.dismiss();
+                if (click != null) {
+                    click.onClick(v);
+                }
+            }
+        });
+    }
+
+    /** Shows the dialog set up; options {"isButtonStyleFlip":true} give the second button the first one's look. */
+    public void show(String options) {
+        try {
+            if (new JSONObject(options).optBoolean("isButtonStyleFlip")) {
+                View first = find("dk_dialog_btn1");
+                View second = find("dk_dialog_btn2");
+                Drawable background = first.getBackground();
+                first.setBackground(second.getBackground());
+                second.setBackground(background);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        dialog.show();
     }
 
     public Dialog getDialog() {

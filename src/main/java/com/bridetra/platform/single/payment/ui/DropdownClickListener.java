@@ -1,6 +1,7 @@
 package com.bridetra.platform.single.payment.ui;
 
 import android.view.View;
+import android.widget.PopupWindow;
 
 import com.bridetra.platform.single.util.PopupUtil;
 import com.bridetra.platform.single.util.ResourceUtil;
@@ -31,6 +32,12 @@ class DropdownClickListener implements View.OnClickListener {
 					.showPopup(owner.context,
 							ResourceUtil.getDrawableId(owner.context, "other_pay_icon_plus"),
 							"其他支付方式", owner.dropdownView, listener);
+			// However the popup closes, confirm works again.
+			owner.dropdownPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
+				public void onDismiss() {
+					owner.confirmButton.setClickable(true);
+				}
+			});
 		}
 	}
 

@@ -20,7 +20,7 @@ class ExitGameListener implements View.OnClickListener
 
 	public void onClick(View paramView)
 	{
-		SdkInitManager.getInstance().getStatsHelper().getPayListener().onPayResult(3014, (DKOrderInfoData) null);
+		SdkInitManager.getInstance().getStatsHelper().getResultListener().onResult(3014, (DKOrderInfoData) null);
 		SdkInitManager.getInstance().getStatsHelper().getPayActivity().finish();
 	}
 }

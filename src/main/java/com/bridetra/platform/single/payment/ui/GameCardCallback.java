@@ -5,7 +5,7 @@ import com.bridetra.platform.single.init.SdkInitManager;
 import com.bridetra.platform.single.net.NetCallback;
 import com.bridetra.platform.single.net.response.NetResponse;
 import com.bridetra.platform.single.net.response.RechargeCardListResponse;
-import com.bridetra.platform.single.store.RechargeCardStore;
+import com.bridetra.platform.single.data.CardChannelStore;
 import com.bridetra.platform.single.util.ToastUtil;
 
 /**
@@ -20,12 +20,12 @@ class GameCardCallback implements NetCallback {
 		owner = pv;
 	}
 	@Override
-	public void onError(int requestCmd, int netReason, int errCode,
+	public void onNetError(int requestCmd, int netReason, int errCode,
 			String errString) {
 		SdkInitManager
 		.getInstance()
 		.getStatsHelper()
-		.getViewController()
+		.getPayActivity()
 		.hideLoading();
 		ToastUtil.showError(owner.context, requestCmd, netReason, errCode, errString);
 	}
@@ -34,26 +34,26 @@ class GameCardCallback implements NetCallback {
 		
 	}
 	@Override
-	public void onSuccess(int result, NetResponse data, int cmdId) {
+	public void onNetResponse(int result, NetResponse data, int cmdId) {
 		SdkInitManager
 		.getInstance()
 		.getStatsHelper()
-		.getViewController()
+		.getPayActivity()
 		.hideLoading();
 		RechargeCardListResponse gameCard = (RechargeCardListResponse) data;
 		// A reply with no card list keeps the stored list, but the game card screen is still
 		// shown.
 		if (null != gameCard.getCardList()) {
-			RechargeCardStore.getInstance(owner.context).saveCardList(gameCard);
+			CardChannelStore.getInstance(owner.context).saveCardList(gameCard);
 		}
 		SdkInitManager
 		.getInstance()
 		.getStatsHelper()
-		.getViewController()
+		.getPayActivity()
 		.showView(ViewType.VT_PayMainGameCardView, owner.propsInfo);
 	}
 	@Override
-	public void onStatus(NetCallback.NetResult netType, int cmdId) {
+	public void onNetStatus(NetCallback.NetResult netType, int cmdId) {
 		
 	}
 

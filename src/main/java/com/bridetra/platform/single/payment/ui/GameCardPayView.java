@@ -3,7 +3,7 @@
  * card channels priced for it and wires one button per channel. A recharge tap checks the card
  * number and password, gives the order a random 15-character id and dispatches an upload event.
  * The upload result either retries with a new id or dispatches the start-pay event. The end-pay
- * result either hands the order to OrderSyncTask or reports failure code 3011 to the pay listener.
+ * result either hands the order to OrderQueryTask or reports failure code 3011 to the pay listener.
  * selectedCardIndex and payOrder are the shared state that every step reads.
  */
 package com.bridetra.platform.single.payment.ui;
@@ -28,13 +28,13 @@ import com.bridetra.platform.single.item.DKOrderStatus;
 import com.bridetra.platform.single.item.GamePropsInfo;
 import com.bridetra.platform.single.net.NetworkUtil;
 import com.bridetra.platform.single.net.response.QueryOrderResponse;
-import com.bridetra.platform.single.net.response.UploadCardPayResult;
-import com.bridetra.platform.single.order.OrderLogManager;
+import com.bridetra.platform.single.net.response.UploadOrderResponse;
 import com.bridetra.platform.single.pay.PayOrder;
-import com.bridetra.platform.single.pay2.EventType;
-import com.bridetra.platform.single.pay2.ViewType;
+import com.bridetra.platform.single.constant.EventType;
+import com.bridetra.platform.single.constant.ViewType;
+import com.bridetra.platform.single.polling.PendingOrderQueue;
 import com.bridetra.platform.single.request.OrderRequestBuilder;
-import com.bridetra.platform.single.sync.OrderSyncTask;
+import com.bridetra.platform.single.task.OrderQueryTask;
 import com.bridetra.platform.single.util.Prefs;
 import com.bridetra.platform.single.util.RandomUtil;
 import com.bridetra.platform.single.util.ResourceUtil;
@@ -106,10 +106,10 @@ public class GameCardPayView extends BasePayView implements TextView.OnEditorAct
 	private void uploadCardPay(String orderId) {
 		// The request is built from payOrder's current fields, so the id set by submitRecharge or
 		// by the status-4 retry is the one sent. The props id and title come from propsInfo.
-		String sign = OrderRequestBuilder.getRequestBuilder().buildUploadRequest(payOrder.getPayChannel(), payOrder.getOrderId(), payOrder.getPrice(), propsInfo.getPropsId(), "", propsInfo.getTitle(), payOrder.extInfo);
+		String sign = OrderRequestBuilder.getRequestBuilder().buildPayRequest(payOrder.getPayChannel(), payOrder.getOrderId(), payOrder.getPrice(), propsInfo.getPropsId(), "", propsInfo.getTitle(), payOrder.extInfo);
 		// The outcome returns later as ET_UploadGameCardPayEnd in onRequestResult, or as
 		// ET_UploadGameCardPay in onRequestError.
-		SdkInitManager.getInstance().getStatsHelper().getPayActivity().dispatchEvent(viewType, EventType.ET_UploadGameCardPay, sign, getPayData());
+		SdkInitManager.getInstance().getStatsHelper().getPayActivity().sendViewEvent(viewType, EventType.ET_UploadYeeCardPay, sign, getViewKey());
 	}
 
 	private void initChannelNames()
@@ -140,7 +140,7 @@ public class GameCardPayView extends BasePayView implements TextView.OnEditorAct
 		
 		for(int i=0; i<cardChannels.size(); i++)
 		{
-			cardButtons[i] = (Button) findView(ResourceUtil.getViewId(context, "btnGameCard" + (i + 1)));
+			cardButtons[i] = (Button) findView(ResourceUtil.getId(context, "btnGameCard" + (i + 1)));
 			cardButtons[i].setText(cardChannels.get(i).get("cardname"));
 			cardButtons[i].setVisibility(View.VISIBLE);
 			cardButtons[i].setOnClickListener(this);
@@ -150,11 +150,11 @@ public class GameCardPayView extends BasePayView implements TextView.OnEditorAct
 		}
 		
 		
-		rechargeButton = (Button)findView(ResourceUtil.getViewId(context, "btnRecharge"));
+		rechargeButton = (Button)findView(ResourceUtil.getId(context, "btnRecharge"));
 		rechargeButton.setOnClickListener(this);
-		rechargeTipView = (TextView)findView(ResourceUtil.getViewId(context, "tvRechargeTip"));
-		cardNumberEdit = (EditText)findView(ResourceUtil.getViewId(context, "etCardNumber"));
-		passwordEdit = (EditText)findView(ResourceUtil.getViewId(context, "etCardPassword"));
+		rechargeTipView = (TextView)findView(ResourceUtil.getId(context, "tvRechargeTip"));
+		cardNumberEdit = (EditText)findView(ResourceUtil.getId(context, "etCardNumber"));
+		passwordEdit = (EditText)findView(ResourceUtil.getId(context, "etCardPassword"));
 		
 		// Fills the hint string's format slot with the prop's price.
 		rechargeTipView.setText(String.format(context.getString(ResourceUtil.getStringId(context, "dk_payment_hint_yuan")),  propsInfo.getPrice()));
@@ -248,17 +248,17 @@ public class GameCardPayView extends BasePayView implements TextView.OnEditorAct
 		// throws if the stored id is not numeric. The order id is the one the upload just
 		// succeeded with.
 		int channelid = Integer.parseInt(cardChannels.get(selectedCardIndex).get("id"));
-		String sign = OrderRequestBuilder.getRequestBuilder().buildStartPayRequest(payOrder.getOrderId(), channelid, 1, propsInfo.getPrice(),
+		String sign = OrderRequestBuilder.getRequestBuilder().buildCardPayRequest(payOrder.getOrderId(), channelid, 1, propsInfo.getPrice(),
 				(cardNumberEdit.getText().toString()), passwordEdit.getText().toString(), channelid, propsInfo.getPropsId());
 		// The outcome comes back as ET_EndGameCardPay in onRequestResult or onRequestError.
-		SdkInitManager.getInstance().getStatsHelper().getPayActivity().dispatchEvent(viewType, EventType.ET_StartGameCardPay, sign, getPayData());
+		SdkInitManager.getInstance().getStatsHelper().getPayActivity().sendViewEvent(viewType, EventType.ET_StartYeeCardPay, sign, getViewKey());
 	}
 
 	@Override
 	public void onRequestError(EventType event, int errorCode)
 	{
 		// 开始游戏点卡支付出错
-		if (EventType.ET_EndGameCardPay==event)
+		if (EventType.ET_EndYeeCardPay==event)
 		{
 			// Clears the password so a retry must re-enter it, then marks the order status "2" and
 			// saves it locally.
@@ -267,11 +267,11 @@ public class GameCardPayView extends BasePayView implements TextView.OnEditorAct
 			SdkInitManager.getInstance().getStatsHelper().getPayActivity().hideLoading();
 
 			payOrder.setStatus("2");
-			LocalDataManager.getInstance(context).updateOrder(payOrder);
+			LocalDataManager.getInstance(context).saveOrder(payOrder);
 
 			ToastUtil.showText(context, context.getString(ResourceUtil.getStringId(context, "dk_payment_yeepay_timeout")), 1000);
 		}
-		else if (EventType.ET_UploadGameCardPay==event)
+		else if (EventType.ET_UploadYeeCardPay==event)
 		{
 			// An upload failure only hides the loading view; the order keeps status "1" and is not
 			// saved.
@@ -282,11 +282,11 @@ public class GameCardPayView extends BasePayView implements TextView.OnEditorAct
 
 	@Override
 	public void onRequestResult(EventType event, Object resultObj) {
-		if (event == EventType.ET_UploadGameCardPayEnd) {
+		if (event == EventType.ET_UploadEndPay) {
 			// 充值结束返回
-			UploadCardPayResult uuResult = (UploadCardPayResult) resultObj;
-			ToastUtil.show(context, "tag:" + uuResult.getTag() + "\nerrorcode:" + uuResult.getErrorCode() + "\nerrormessage:" + uuResult.getErrorMessage()
-					+ "\norderstatus:" + uuResult.getOrderStatus());
+			UploadOrderResponse uuResult = (UploadOrderResponse) resultObj;
+			ToastUtil.showDebugToast(context, "tag:" + uuResult.getTag() + "\nerrorcode:" + uuResult.getErrorCode() + "\nerrormessage:" + uuResult.getErrorMessage()
+					+ "\norderstatus:" + uuResult.getOrderStatus(), 1000);
 			// On error code 0 the order status picks the path. Status 4 draws a new id and repeats
 			// the upload. Any other status marks the order uploaded and sends the start-pay
 			// request.
@@ -295,7 +295,7 @@ public class GameCardPayView extends BasePayView implements TextView.OnEditorAct
 					payOrder.orderId=RandomUtil.randomString(15);
 					uploadCardPay(payOrder.orderId);
 				} else {// 再调开始支付
-					payOrder.markUploaded();
+					payOrder.ensureRegistered();
 					startCardPay();
 				}
 			} else {
@@ -305,14 +305,14 @@ public class GameCardPayView extends BasePayView implements TextView.OnEditorAct
 				ToastUtil.showText(context, context.getString(ResourceUtil.getStringId(context, "dk_payment_error_1001")), 1000);
 			}
 
-		} else if (event == EventType.ET_EndGameCardPay) {
+		} else if (event == EventType.ET_EndYeeCardPay) {
 			passwordEdit.setText("");
 
 			// 游戏点卡支付结束返回
 			QueryOrderResponse queyResult = (QueryOrderResponse) resultObj;
-			ToastUtil.show(context, "tag:" + queyResult.getTag() + "\nerrorcode:" + queyResult.getErrorCode() + "\nerrormessage:"
+			ToastUtil.showDebugToast(context, "tag:" + queyResult.getTag() + "\nerrorcode:" + queyResult.getErrorCode() + "\nerrormessage:"
 					+ queyResult.getErrorMessage() + "\norderstatus:" + queyResult.getOrderStatus() + "\norderprice:"
-					+ queyResult.getOrderPrice());
+					+ queyResult.getOrderPrice(), 1000);
 
 			// The status is compared as a string, so an int 3 from the response becomes "3".
 			String orderstatus = queyResult.getOrderStatus() + "";
@@ -322,33 +322,33 @@ public class GameCardPayView extends BasePayView implements TextView.OnEditorAct
 			retPayInfo.setDkOrderProductId(payOrder.productId);
 			if (0 == queyResult.getErrorCode()) {
 				retPayInfo.setDkOrderId(queyResult.getOrderId());
-				// For statuses "1" and "3", the order goes to OrderLogManager and the background
-				// sync task. The loading view stays up, and no result is sent to the pay listener
+				// For statuses "1" and "3", the order goes to PendingOrderQueue and the polling
+				// task. The loading view stays up, and no result is sent to the pay listener
 				// here.
 				if ("1".equals(orderstatus) || "3".equals(orderstatus)) {
-					OrderLogManager.getInstance().addOrder(payOrder);
+					PendingOrderQueue.getInstance().addOrder(payOrder);
 
-					// SdkConfig.syncTask is one shared instance, created on first need. A new
+					// SdkConfig.orderQueryTask is one shared instance, created on first need. A new
 					// thread runs it only when its status is INVALID, so a sync already under way
 					// is not started twice.
-					if (null == SdkConfig.syncTask) {
-						SdkConfig.syncTask = new OrderSyncTask(context);
+					if (null == SdkConfig.orderQueryTask) {
+						SdkConfig.orderQueryTask = new OrderQueryTask(context);
 					}
 
-					if (SdkConfig.syncTask.getStatus().compareTo(OrderSyncTask.SyncStatus.INVALID)==0) {
-						new Thread(SdkConfig.syncTask).start();
+					if (SdkConfig.orderQueryTask.getState().compareTo(OrderQueryTask.State.INVALID)==0) {
+						new Thread(SdkConfig.orderQueryTask).start();
 					}
 				} else {
 					// Any other status is saved as the order's status and reported as failure with
 					// code 3011, both to recordPayResult and to the pay listener.
 					SdkInitManager.getInstance().getStatsHelper().getPayActivity().hideLoading();
 					payOrder.setStatus(orderstatus);
-					LocalDataManager.getInstance(context).updateOrder(payOrder);
+					LocalDataManager.getInstance(context).saveOrder(payOrder);
 					retPayInfo.setDkOrderStatus(DKOrderStatus.DK_ORDER_STATUS_FAIL);
-					OrderRequestBuilder.getRequestBuilder().recordPayResult(3011,
+					OrderRequestBuilder.getRequestBuilder().buildOrderDetailRequest(3011,
 							retPayInfo);
 					SdkInitManager.getInstance().getStatsHelper()
-							.getPayListener().onPayResult(3011, retPayInfo);
+							.getResultListener().onResult(3011, retPayInfo);
 				}
 			} else {
 				// A non-zero error code saves status "2" and reports 3011 with the local order id,
@@ -356,11 +356,11 @@ public class GameCardPayView extends BasePayView implements TextView.OnEditorAct
 				// does not call recordPayResult.
 				SdkInitManager.getInstance().getStatsHelper().getPayActivity().hideLoading();
 				payOrder.setStatus("2");
-				LocalDataManager.getInstance(context).updateOrder(payOrder);
+				LocalDataManager.getInstance(context).saveOrder(payOrder);
 				retPayInfo.setDkOrderStatus(DKOrderStatus.DK_ORDER_STATUS_FAIL);
 				retPayInfo.setDkOrderId(payOrder.orderId);
 				SdkInitManager.getInstance().getStatsHelper()
-							.getPayListener().onPayResult(3011, retPayInfo);
+							.getResultListener().onResult(3011, retPayInfo);
 			}
 		}
 	}

@@ -35,7 +35,7 @@ public class LoadingDialog extends Dialog {
     public void initView() {
         View dialogView = LayoutInflater.from(context)
                 .inflate(ResourceUtil.getLayoutId(context, "dk_custom_progress"), null);
-        messageView = (TextView) dialogView.findViewById(ResourceUtil.getViewId(context, "dk_tv_loading_msg"));
+        messageView = (TextView) dialogView.findViewById(ResourceUtil.getId(context, "dk_tv_loading_msg"));
         // Feature id 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or
         // the dialog throws.
         requestWindowFeature(1);

@@ -17,7 +17,8 @@ import android.widget.TextView;
 
 import com.bridetra.platform.single.constant.EventType;
 import com.bridetra.platform.single.constant.ViewType;
-import com.bridetra.platform.single.constant.factory.PayChannelFactory;
+import com.bridetra.platform.single.data.CardChannelStore;
+import com.bridetra.platform.single.data.ChannelProvider;
 import com.bridetra.platform.single.init.SdkInitManager;
 import com.bridetra.platform.single.item.DKCMGBData;
 import com.bridetra.platform.single.item.DKCMMMData;
@@ -25,14 +26,13 @@ import com.bridetra.platform.single.item.DKCMMdoData;
 import com.bridetra.platform.single.item.DKCMYBKData;
 import com.bridetra.platform.single.item.GamePropsInfo;
 import com.bridetra.platform.single.net.HttpClient;
+import com.bridetra.platform.single.model.pay.PayContext;
+import com.bridetra.platform.single.model.pay.PayResult;
 import com.bridetra.platform.single.pay.PayOrder;
-import com.bridetra.platform.single.payment.data.PayChannelInfo;
-import com.bridetra.platform.single.payment.data.PayContext;
+import com.bridetra.platform.single.payment.channel.PayChannelRouter;
 import com.bridetra.platform.single.request.OrderRequestBuilder;
 import com.bridetra.platform.single.setting.DKSingleSDKSettings;
-import com.bridetra.platform.single.store.ChannelStore;
 import com.bridetra.platform.single.store.DefaultChannels;
-import com.bridetra.platform.single.store.RechargeCardStore;
 import com.bridetra.platform.single.ui.DKContainerActivity;
 import com.bridetra.platform.single.util.BanChecker;
 import com.bridetra.platform.single.util.DateUtil;
@@ -44,6 +44,7 @@ import com.bridetra.platform.single.util.ResourceUtil;
 import com.bridetra.platform.single.util.TencentMMUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -58,7 +59,7 @@ public class PayMainView extends BasePayView {
     private DKCMGBData gbData;
     private DKCMYBKData ybkData;
     private PayOrder order;
-    PayChannelInfo channelPayInfo;
+    PayResult channelPayInfo;
 
     private DKContainerActivity activity;
 
@@ -114,7 +115,7 @@ public class PayMainView extends BasePayView {
      */
     private void showChannelList(List<String> channelList) {
         showHeader(true);
-        initHeader();
+        initHeadButtons();
         // 0 stands for landscape orientation
         if (DKSingleSDKSettings.SCREEN_ORIENT == 0) {
             headerView.setVisibility(View.GONE);
@@ -155,8 +156,8 @@ public class PayMainView extends BasePayView {
     }
 
     /**
-     * Shows the include_id1..include_idN placeholders in llt, one per channel in order. A layout
-     * item must exist for every index, or itemView is null and the call throws.
+     * Shows the include_id1..include_idN placeholders in llt, one per channel in order, as many as
+     * the layout holds.
      */
     private void fillChannelItems(List<String> channelList, LinearLayout llt) {
         View itemView;
@@ -166,6 +167,9 @@ public class PayMainView extends BasePayView {
             channelName = channelList.get(i - 1);
             int resId = ResourceUtil.getId(context, "include_id" + i);
             itemView = llt.findViewById(resId);
+            if (itemView == null) {
+                break;
+            }
             itemView.setVisibility(View.VISIBLE);
 
             int resIdImg = ResourceUtil.getDrawableId(context, "pay_other_" + channelName + "_icon");
@@ -273,12 +277,12 @@ public class PayMainView extends BasePayView {
         logger.debug("DKPaycenterMainView viewType = " + viewType);
 
         mainViewLayout = (LinearLayout) findView(getViewId("dkMainViewLayout"));
-        initHeader();
-        initBody();
-        backView.setVisibility(View.GONE);
+        initHeadButtons();
+        initFootView();
+        backButton.setVisibility(View.GONE);
         // The order's channel is set before any branch, so every flow below starts from the
         // channel info's channel.
-        order.setPayChannel(channelPayInfo.getPayChannel());
+        order.setPayChannel(channelPayInfo.getChannel());
 
         if (viewType == ViewType.VT_PayCMGBView) {
             Intent intent = new Intent();
@@ -291,7 +295,7 @@ public class PayMainView extends BasePayView {
             SdkInitManager
                     .getInstance()
                     .getStatsHelper()
-                    .getViewController()
+                    .getPayActivity()
                     .sendViewEvent(ViewType.VT_PayCMGBView,
                             EventType.ET_GOCMGBView,
                             intent, 0);
@@ -305,7 +309,7 @@ public class PayMainView extends BasePayView {
             SdkInitManager
                     .getInstance()
                     .getStatsHelper()
-                    .getViewController()
+                    .getPayActivity()
                     .sendViewEvent(ViewType.VT_PayCMMMView,
                             EventType.ET_GOCMMMView,
                             intent, 0);
@@ -323,7 +327,7 @@ public class PayMainView extends BasePayView {
                 SdkInitManager
                         .getInstance()
                         .getStatsHelper()
-                        .getViewController()
+                        .getPayActivity()
                         .sendViewEvent(viewType, EventType.ET_GOAlipayView, payOrder, getViewKey());
                 return;
             }
@@ -339,7 +343,7 @@ public class PayMainView extends BasePayView {
                         SdkInitManager
                                 .getInstance()
                                 .getStatsHelper()
-                                .getViewController()
+                                .getPayActivity()
                                 .showView(ViewType.VT_PayQuickpayDefaultView,
                                         intent);
                         return;
@@ -353,13 +357,13 @@ public class PayMainView extends BasePayView {
                 SdkInitManager
                         .getInstance()
                         .getStatsHelper()
-                        .getViewController()
+                        .getPayActivity()
                         .sendViewEvent(viewType, EventType.ET_GOTencentMMView, payOrder, getViewKey());
                 return;
             }
             // Yeepay and an unsupported Tencent MM are removed before counting, so the
             // single-channel shortcut and the empty fallback look only at usable channels.
-            List<String> otherChannlList = ChannelStore.getInstance(context).getThirdPayChannels();
+            List<String> otherChannlList = ChannelProvider.getInstance(context).getThirdPayChannels();
             if (!channelPayInfo.isYeepayEnabled() && otherChannlList.contains("yeepay")) {
                 otherChannlList.remove("yeepay");
             }
@@ -368,9 +372,9 @@ public class PayMainView extends BasePayView {
                     otherChannlList.remove("tencentmm");
                 }
             }
-            // With exactly one usable channel, a click on the main layout is simulated. That path
-            // bypasses the fast-click ban in onClick.
-            if (otherChannlList.size() == 1) {
+            // With exactly one usable channel that onClick handles, a click on the main layout is
+            // simulated. That path bypasses the fast-click ban in onClick.
+            if (otherChannlList.size() == 1 && Arrays.asList(DefaultChannels.NAMES).contains(otherChannlList.get(0))) {
                 String channelName = otherChannlList.get(0);
                 setBackEnabled(false);
                 setVisible(false);
@@ -396,18 +400,18 @@ public class PayMainView extends BasePayView {
         } else if (viewType == ViewType.VT_PayMainSMSView || viewType == ViewType.VT_PayWoShopView || viewType == ViewType.VT_PayWoReadView) {
             // Only the mdo channel gets the confirm dialog; other SMS-type channels get the full
             // SMS tip view.
-            if ("mdo".equals(channelPayInfo.getPayChannel()) || "mdo".equals(channelPayInfo.getPayChannel())) {
+            if ("mdo".equals(channelPayInfo.getChannel()) || "mdo".equals(channelPayInfo.getChannel())) {
                 PayOrder payOrder = order;
-                payOrder.setPayChannel(channelPayInfo.getPayChannel());
+                payOrder.setPayChannel(channelPayInfo.getChannel());
                 showSmsConfirmDialog();
             } else {
                 PayOrder payOrder = order;
-                payOrder.setPayChannel(channelPayInfo.getPayChannel());
+                payOrder.setPayChannel(channelPayInfo.getChannel());
                 showSmsView();
             }
         } else if (viewType == ViewType.VT_PayYBKView) {
             PayOrder payOrder = order;
-            payOrder.setPayChannel(channelPayInfo.getPayChannel());
+            payOrder.setPayChannel(channelPayInfo.getChannel());
             showSmsView();
         }
     }
@@ -439,7 +443,7 @@ public class PayMainView extends BasePayView {
 
         dropdownView = findView(getViewId("dk_pay_dropdown"));
         dropdownView.setBackgroundResource(ResourceUtil.getDrawableId(context, "new_bg_popup1"));
-        PhoneInfoUtil.Operator operatorType = PhoneInfoUtil.getOperator(context);
+        PhoneInfoUtil.Operator operatorType = PhoneInfoUtil.getOperatorType(context);
         if (PhoneInfoUtil.Operator.ChinaMobile == operatorType) {
             ((ImageView) dropdownView.findViewById(getViewId("dropdown_iv")))
                     .setImageResource(ResourceUtil.getDrawableId(context, "pay_sms_cm_icon"));
@@ -498,21 +502,21 @@ public class PayMainView extends BasePayView {
         SdkInitManager
                 .getInstance()
                 .getStatsHelper()
-                .getViewController()
+                .getPayActivity()
                 .showLoading("正在载入,请稍等...");
 
-        String param = OrderRequestBuilder.getInstance().buildQuickpayBindingParams();
+        String param = OrderRequestBuilder.getRequestBuilder().buildDeviceRequest();
         HttpClient.getInstance()
                 .request("https://gamesdk.example/standalone/getQuickpayBindinglist", 135, param,
                         new QuickpayCallback(this));
     }
 
     @Override
-    public void onEventResult(EventType event, int code) {
+    public void onRequestError(EventType event, int code) {
     }
 
     @Override
-    public void onEvent(EventType event, Object data) {
+    public void onRequestResult(EventType event, Object data) {
 
         // Moves between SMS and other-payment screens. The new channel info copies the current
         // price and props fields. For "other", that copy is replaced by a fresh one from the
@@ -525,7 +529,7 @@ public class PayMainView extends BasePayView {
             intent.putExtra("cm_mm_data", mmData);
             intent.putExtra("cm_gb_data", gbData);
 
-            PayChannelInfo viewValue = new PayChannelInfo();
+            PayResult viewValue = new PayResult();
 
             viewValue.setPropsId(channelPayInfo.getPropsId());
             viewValue.setThirdPay(channelPayInfo.getThirdPay());
@@ -534,13 +538,13 @@ public class PayMainView extends BasePayView {
 
             if (EventType.ET_TransverseToOther == event) {
 
-                PayChannelFactory creator = new PayChannelFactory();
-                viewValue = creator.createOtherPayInfo(propsInfo.getPrice());
+                PayChannelRouter creator = new PayChannelRouter();
+                viewValue = creator.createOtherResult(propsInfo.getPrice());
                 intent.putExtra("channel_view_value", viewValue);
                 SdkInitManager
                         .getInstance()
                         .getStatsHelper()
-                        .getViewController()
+                        .getPayActivity()
                         .showView(ViewType.VT_PayMainOtherView,
                                 intent);
             } else if (EventType.ET_TransverseToSMS == event) {
@@ -549,7 +553,7 @@ public class PayMainView extends BasePayView {
                 SdkInitManager
                         .getInstance()
                         .getStatsHelper()
-                        .getViewController()
+                        .getPayActivity()
                         .showView(ViewType.VT_PayMainSMSView,
                                 intent);
             }
@@ -572,7 +576,7 @@ public class PayMainView extends BasePayView {
     }
 
     @Override
-    public void onDataReceived(Object data) {
+    public void setData(Object data) {
         Intent intent = (Intent) data;
         propsInfo = (GamePropsInfo) intent.getSerializableExtra("cp_to_bridetra_data");
         mdoData = (DKCMMdoData) intent.getSerializableExtra("cm_mdo_data");
@@ -585,11 +589,11 @@ public class PayMainView extends BasePayView {
         // A restored view reuses the channel info it was given, and the factory is used only on
         // first open.
         if (isRestored) {
-            channelPayInfo = (PayChannelInfo) intent.getSerializableExtra("channel_view_value");
+            channelPayInfo = (PayResult) intent.getSerializableExtra("channel_view_value");
         } else {
-            PayChannelFactory creator = new PayChannelFactory();
+            PayChannelRouter creator = new PayChannelRouter();
             channelPayInfo =
-                    creator.create(propsInfo.getPropsId(), propsInfo.getPrice(), mdoData, mmData, gbData, ybkData, propsInfo.getThirdPay());
+                    creator.resolvePayChannel(propsInfo.getPropsId(), propsInfo.getPrice(), mdoData, mmData, gbData, ybkData, propsInfo.getThirdPay());
         }
         viewType = channelPayInfo.getViewType();
         // rootView must be inflated before showPayView, since all findView lookups read from it.
@@ -610,7 +614,7 @@ public class PayMainView extends BasePayView {
         SdkInitManager
                 .getInstance()
                 .getStatsHelper()
-                .getViewController()
+                .getPayActivity()
                 .showLoading("");
 
         PayOrder payOrder = order;
@@ -619,7 +623,7 @@ public class PayMainView extends BasePayView {
         SdkInitManager
                 .getInstance()
                 .getStatsHelper()
-                .getViewController()
+                .getPayActivity()
                 .sendViewEvent(viewType,
                         EventType.ET_GOAlipayView,
                         payOrder, getViewKey());
@@ -629,7 +633,7 @@ public class PayMainView extends BasePayView {
         SdkInitManager
                 .getInstance()
                 .getStatsHelper()
-                .getViewController()
+                .getPayActivity()
                 .showLoading("");
 
         PayOrder payOrder = order;
@@ -638,7 +642,7 @@ public class PayMainView extends BasePayView {
         SdkInitManager
                 .getInstance()
                 .getStatsHelper()
-                .getViewController()
+                .getPayActivity()
                 .sendViewEvent(viewType,
                         EventType.ET_GOTencentMMView,
                         payOrder, getViewKey());
@@ -652,10 +656,10 @@ public class PayMainView extends BasePayView {
         SdkInitManager
                 .getInstance()
                 .getStatsHelper()
-                .getViewController()
+                .getPayActivity()
                 .showLoading("正在载入,请稍等...");
-        int curChannelId = RechargeCardStore.getInstance(context).getChannelId();
-        String param = OrderRequestBuilder.getInstance().buildRechargeCardParams(
+        int curChannelId = CardChannelStore.getInstance(context).getChannelId();
+        String param = OrderRequestBuilder.getRequestBuilder().buildCheckInfoRequest(
                 curChannelId);
 
         HttpClient.getInstance()
@@ -679,7 +683,7 @@ public class PayMainView extends BasePayView {
             if (firstClick) {
                 firstClick = false;
             } else {
-                if (BanChecker.isClickTooFrequent(1000L)) {
+                if (BanChecker.isBanned()) {
                     return;
                 }
             }
@@ -692,13 +696,13 @@ public class PayMainView extends BasePayView {
                 SdkInitManager
                         .getInstance()
                         .getStatsHelper()
-                        .getViewController()
+                        .getPayActivity()
                         .showLoading("正在购买,请耐心等待...");
 
                 SdkInitManager
                         .getInstance()
                         .getStatsHelper()
-                        .getViewController()
+                        .getPayActivity()
                         .sendViewEvent(viewType,
                                 EventType.ET_ConfirmSendSMS,
                                 payContext, getViewKey());
@@ -706,12 +710,12 @@ public class PayMainView extends BasePayView {
                 SdkInitManager
                         .getInstance()
                         .getStatsHelper()
-                        .getViewController()
+                        .getPayActivity()
                         .showLoading("正在购买,请耐心等待...");
                 SdkInitManager
                         .getInstance()
                         .getStatsHelper()
-                        .getViewController()
+                        .getPayActivity()
                         .sendViewEvent(viewType,
                                 EventType.ET_GOWoShopView,
                                 payContext, getViewKey());
@@ -719,12 +723,12 @@ public class PayMainView extends BasePayView {
                 SdkInitManager
                         .getInstance()
                         .getStatsHelper()
-                        .getViewController()
+                        .getPayActivity()
                         .showLoading("正在购买,请耐心等待...");
                 SdkInitManager
                         .getInstance()
                         .getStatsHelper()
-                        .getViewController()
+                        .getPayActivity()
                         .sendViewEvent(viewType,
                                 EventType.ET_GOWoReaderView,
                                 payContext, getViewKey());
@@ -732,12 +736,12 @@ public class PayMainView extends BasePayView {
                 SdkInitManager
                         .getInstance()
                         .getStatsHelper()
-                        .getViewController()
+                        .getPayActivity()
                         .showLoading("正在购买,请耐心等待...");
                 SdkInitManager
                         .getInstance()
                         .getStatsHelper()
-                        .getViewController()
+                        .getPayActivity()
                         .sendViewEvent(viewType,
                                 EventType.ET_CM_YBK_VIEW,
                                 payContext, getViewKey());
@@ -748,7 +752,7 @@ public class PayMainView extends BasePayView {
             if (null != mainViewLayout && mainViewLayout == v) {
 
             } else {
-                boolean isBanned = BanChecker.isFastClick();
+                boolean isBanned = BanChecker.isBanned();
                 if (isBanned) {
                     return;
                 }
@@ -764,7 +768,7 @@ public class PayMainView extends BasePayView {
                 SdkInitManager
                         .getInstance()
                         .getStatsHelper()
-                        .getViewController()
+                        .getPayActivity()
                         .showView(ViewType.VT_PayMainPrepaidCardView,
                                 propsInfo);
             } else if ("quickpay".equals(tag)) {

@@ -14,7 +14,7 @@ import com.bridetra.platform.single.constant.ViewType;
 import com.bridetra.platform.single.item.GamePropsInfo;
 import com.bridetra.platform.single.item.PayChannelItem;
 import com.bridetra.platform.single.pay.PayOrder;
-import com.bridetra.platform.single.payment.model.ChannelViewValue;
+import com.bridetra.platform.single.model.pay.PayResult;
 import com.bridetra.platform.single.payment.panel.PanelViewStack;
 import com.bridetra.platform.single.payment.panel.PayPanelBuilder;
 import com.bridetra.platform.single.setting.DKSingleSDKSettings;
@@ -35,7 +35,7 @@ public class QuickPayView extends BasePayView {
     RelativeLayout hintContainer;
     PopupWindow channelPopup;
     GamePropsInfo propsInfo;
-    ChannelViewValue channelValue;
+    PayResult channelValue;
     PanelViewStack payPanel;
     /**
      * A static list shared across instances. It must be set before a non-embedded view is built,
@@ -57,8 +57,8 @@ public class QuickPayView extends BasePayView {
     }
 
     private void initPayViews() {
-        initTitleBar();
-        initContentView();
+        initHeadButtons();
+        initFootView();
         PayPanelBuilder builder = new PayPanelBuilder(context);
         payPanel = new PanelViewStack();
         builder.setViewHistory(payPanel);
@@ -70,25 +70,25 @@ public class QuickPayView extends BasePayView {
             initSmsView();
             builder.showQuickPay();
         } else {
-            titleRightView.setVisibility(View.GONE);
+            closeButton.setVisibility(View.GONE);
             builder.showChannels(payChannelList);
         }
         backButton.setOnClickListener(new BackClickListener(this));
     }
 
     private void initSmsView() {
-        // Orientation value 0 triggers adjustLayout(true).
+        // Orientation value 0 triggers setLandscapeLayout(true).
         if (DKSingleSDKSettings.SCREEN_ORIENT == 0) {
-            adjustLayout(true);
+            setLandscapeLayout(true);
         }
-        hintStub = (ViewStub) findView(getResId("dkPaySMSTip"));
+        hintStub = (ViewStub) findView(getViewId("dkPaySMSTip"));
         // The stub is inflated once; the views found after this line live in its layout.
         hintStub.inflate();
-        Button confirmButton = (Button) findView(getResId("dkBtnConfirmPay"));
-        goodsNameView = (TextView) findView(getResId("dkTxtGoodsName"));
-        gameNameView = (TextView) findView(getResId("dkTxtGameName"));
-        goodsPriceView = (TextView) findView(getResId("dkTxtGoodsPrice"));
-        warningView = (TextView) findView(getResId("dkTxtWarning"));
+        Button confirmButton = (Button) findView(getViewId("dkBtnConfirmPay"));
+        goodsNameView = (TextView) findView(getViewId("dkTxtGoodsName"));
+        gameNameView = (TextView) findView(getViewId("dkTxtGameName"));
+        goodsPriceView = (TextView) findView(getViewId("dkTxtGoodsPrice"));
+        warningView = (TextView) findView(getViewId("dkTxtWarning"));
         // Without propsInfo, the item texts keep their layout defaults and the warning stays
         // visible.
         if (propsInfo != null) {
@@ -99,9 +99,9 @@ public class QuickPayView extends BasePayView {
             warningView.setVisibility(View.GONE);
         }
 
-        dropdownView = findView(getResId("dk_pay_dropdown"));
-        dropdownView.findViewById(getResId("dropdown_iv")).setVisibility(View.GONE);
-        TextView dropdownLabel = (TextView) dropdownView.findViewById(getResId("dropdown_tv"));
+        dropdownView = findView(getViewId("dk_pay_dropdown"));
+        dropdownView.findViewById(getViewId("dropdown_iv")).setVisibility(View.GONE);
+        TextView dropdownLabel = (TextView) dropdownView.findViewById(getViewId("dropdown_tv"));
         dropdownLabel.setText(Prefs.getInstance(context).getString("display"));
         OtherChannelClickListener otherChannelListener = new OtherChannelClickListener(this);
 
@@ -122,17 +122,17 @@ public class QuickPayView extends BasePayView {
     }
 
     @Override
-    public void onDataReceived(Object payload) {
+    public void setData(Object payload) {
         Prefs.getInstance(context).putString("share_last_thirdpay", "quickpay");
         Intent intent = (Intent) payload;
         // Both extras are read under the same keys that OtherChannelClickListener writes them.
         propsInfo = (GamePropsInfo) intent.getSerializableExtra("cp_to_bridetra_data");
-        channelValue = (ChannelViewValue) intent.getSerializableExtra("channel_view_value");
+        channelValue = (PayResult) intent.getSerializableExtra("channel_view_value");
         initOrder(propsInfo);
 
         rootView = ((ViewGroup) View.inflate(context,
                 ResourceUtil.getLayoutId(context, "dk_new_main_payview"), null));
-        hintContainer = (RelativeLayout) rootView.findViewById(ResourceUtil.getViewId(context, "hintContainer"));
+        hintContainer = (RelativeLayout) rootView.findViewById(ResourceUtil.getId(context, "hintContainer"));
         // When not embedded, the container is cleared so that the channel panels replace the
         // built-in hint.
         if (embedded == false) {
@@ -142,7 +142,7 @@ public class QuickPayView extends BasePayView {
     }
 
     @Override
-    protected void setViewType() {
+    protected void initViewType() {
         viewType = ViewType.VT_PayQuickpayView;
     }
 

@@ -22,12 +22,12 @@ class QuickpayCallback implements NetCallback {
 	}
 	
 	@Override
-	public void onError(int requestCmd, int netReason, int errCode,
+	public void onNetError(int requestCmd, int netReason, int errCode,
 			String errString) {
 		SdkInitManager
 		.getInstance()
 		.getStatsHelper()
-		.getViewController()
+		.getPayActivity()
 		.hideLoading();
 		ToastUtil.showError(owner.context, requestCmd, netReason, errCode, errString);
 	}
@@ -37,11 +37,11 @@ class QuickpayCallback implements NetCallback {
 	}
 	
 	@Override
-	public void onSuccess(int result, NetResponse data, int cmdId) {
+	public void onNetResponse(int result, NetResponse data, int cmdId) {
 		SdkInitManager
 		.getInstance()
 		.getStatsHelper()
-		.getViewController()
+		.getPayActivity()
 		.hideLoading();
 		// The binding list goes through a static field, so it must be set before the quickpay view
 		// is shown.
@@ -53,13 +53,13 @@ class QuickpayCallback implements NetCallback {
 		SdkInitManager
 		.getInstance()
 		.getStatsHelper()
-		.getViewController()
+		.getPayActivity()
 		.showView(ViewType.VT_PayQuickpayView,
 				intent);
 	}
 
 	@Override
-	public void onStatus(NetCallback.NetResult netType, int cmdId) {
+	public void onNetStatus(NetCallback.NetResult netType, int cmdId) {
 		
 	}
 }
