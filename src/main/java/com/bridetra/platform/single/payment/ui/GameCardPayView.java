@@ -376,6 +376,16 @@ public class GameCardPayView extends BasePayView implements TextView.OnEditorAct
 		// updateChannelName reads the map.
 		initOrder(propsInfo);
 		cardChannels = CardChannelStore.getInstance(context).getChannels(payOrder.getPrice());
+		// No card takes the price: nothing to pay with here.
+		if (cardChannels.isEmpty()) {
+			ToastUtil.showText(context, "暂无可用的游戏点卡", 1000);
+			closeView();
+			return;
+		}
+		// As many cards as the layout has buttons for.
+		while (ResourceUtil.getId(context, "btnGameCard" + cardChannels.size()) == 0) {
+			cardChannels.remove(cardChannels.size() - 1);
+		}
 		rootView = (ViewGroup) View.inflate(context, ResourceUtil.getLayoutId(context, "dk_payment_channel_gamecard"), null);
 		initChannelNames();
 		initViews();
