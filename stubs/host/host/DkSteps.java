@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.telephony.SmsManager;
-import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -76,12 +75,8 @@ public final class DkSteps {
 			}
 		});
 		Context app = RuntimeEnvironment.getApplication();
-		// sim:MCCMNC puts a SIM of that operator in the phone (46000 China Mobile, 46001 Unicom, 46003 Telecom).
-		Start.steps.putIfAbsent("sim", arg -> {
-			TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
-			shadowOf(telephony).setSimOperator(arg);
-			shadowOf(telephony).setSubscriberId(arg + "1234567890");
-		});
+		// sim:MCCMNC puts a SIM of that operator in the phone (46000 China Mobile, 46001 Unicom, 46003 Telecom); sim:none takes it out.
+		Start.steps.put("sim", PaySteps::setSim);
 		// offline: the phone has no network, and the DK SDK's server cannot be reached.
 		Start.steps.put("offline", arg -> {
 			shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
