@@ -17,10 +17,17 @@ import com.bridetra.platform.single.payment.ui.GameCardPayView;
 import com.bridetra.platform.single.payment.ui.LoadingDialog;
 import com.bridetra.platform.single.payment.ui.PayMainView;
 import com.bridetra.platform.single.payment.ui.QuickPayView;
+import com.bridetra.platform.single.util.RandomUtil;
 import com.bridetra.platform.single.util.ResourceUtil;
 import com.bridetra.platform.single.view.BaseView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+
+import cn.cmgame.billing.api.GameInterface;
+import mm.purchasesdk.OnPurchaseListener;
+import mm.purchasesdk.Purchase;
+import mm.purchasesdk.PurchaseCode;
 
 /**
  * The pay container: it shows one pay view at a time (the last one opened; back returns to the one
@@ -117,16 +124,53 @@ public class DKContainerActivity extends Activity {
             case ET_StartYeeCardPay:
                 new YeeCardPayTask().execute(viewType, event, data, viewKey);
                 break;
+            case ET_GOCMMMView:
+                final PayOrder mmOrder = handedOn(data);
+                Purchase.getInstance().order(this, mmOrder.getProductId(), 1, mmOrder.getOrderId(), false, new OnPurchaseListener() {
+                    public void onInitFinish(int code) {
+                    }
+
+                    public void onBillingFinish(int code, HashMap result) {
+                        settle(mmOrder, code == PurchaseCode.WEAK_ORDER_OK || code == PurchaseCode.WEAK_ORDER_OK_TIMEOUT);
+                    }
+                });
+                break;
+            case ET_GOCMGBView:
+                final PayOrder gbOrder = handedOn(data);
+                GameInterface.doBilling(this, true, true, gbOrder.getProductId(), gbOrder.getOrderId(), new GameInterface.IPayCallback() {
+                    public void onResult(int resultCode, String billingIndex, Object obj) {
+                        settle(gbOrder, resultCode == 1);
+                    }
+                });
+                break;
             default:
-                // Wallets and carrier SDKs (alipay, tencentmm, MM, game billing, Wo store/reader,
-                // ybk): none is part of this build, so the order fails as when the SDK refuses it.
-                PayOrder order = data instanceof PayOrder ? (PayOrder) data
-                        : data instanceof PayContext ? ((PayContext) data).getPayOrder()
-                        : (PayOrder) ((Intent) data).getSerializableExtra("order");
-                order.failOrder(0);
-                if (current() != null && !current().isVisible()) {
-                    finish();
-                }
+                // The wallets (alipay, tencentmm), Wo store/reader and ybk: their SDKs are not part
+                // of this build, so the order fails as when the SDK refuses it.
+                settle(handedOn(data), false);
+        }
+    }
+
+    /** The order a view hands on to a carrier SDK or wallet, with an id of its own. */
+    private static PayOrder handedOn(Object data) {
+        PayOrder order = data instanceof PayOrder ? (PayOrder) data
+                : data instanceof PayContext ? ((PayContext) data).getPayOrder()
+                : (PayOrder) ((Intent) data).getSerializableExtra("order");
+        if (order.getOrderId() == null) {
+            order.setOrderId(RandomUtil.randomString(15));
+        }
+        return order;
+    }
+
+    /** What the SDK answered: paid, or failed (then a hidden view, which only handed it on, ends the container). */
+    private void settle(PayOrder order, boolean paid) {
+        if (paid) {
+            order.succeeded = true;
+            order.completePayment(true);
+            return;
+        }
+        order.failOrder(0);
+        if (current() != null && !current().isVisible()) {
+            finish();
         }
     }
 

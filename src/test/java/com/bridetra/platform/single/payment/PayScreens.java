@@ -17,6 +17,7 @@ import com.bridetra.platform.single.config.RecommendManager;
 import com.bridetra.platform.single.data.ChannelMatcher;
 import com.bridetra.platform.single.init.SdkFacadeImpl;
 import com.bridetra.platform.single.init.SdkInitManager;
+import com.bridetra.platform.single.item.DKCMGBData;
 import com.bridetra.platform.single.item.DKCMMMData;
 import com.bridetra.platform.single.item.DKCMMdoData;
 import com.bridetra.platform.single.item.DKCMYBKData;
@@ -79,6 +80,7 @@ public class PayScreens {
         ReflectionHelpers.setStaticField(BanChecker.class, "last", -1000L);
         DkServer.cardSettlement = 2;
         DKSingleSDKSettings.MOBILE_MM_INIT_IS_OK = false;
+        DKSingleSDKSettings.GAMEBASE_SDK_INIT_IS_OK = false;
     }
 
     /** Runs the main looper until the condition holds (the SDK's requests answer on worker threads). */
@@ -94,8 +96,8 @@ public class PayScreens {
     }
 
     /** The game buys the item of the price: the pay container it opens. */
-    public DKContainerActivity pay(String price, DKCMMdoData mdo, DKCMMMData mm, DKCMYBKData ybk) {
-        SdkInitManager.getInstance().pay(game, new GamePropsInfo("p" + price, price, "Coins", "u1"), mdo, mm, null, ybk, callback);
+    public DKContainerActivity pay(String price, DKCMMdoData mdo, DKCMMMData mm, DKCMGBData gb, DKCMYBKData ybk) {
+        SdkInitManager.getInstance().pay(game, new GamePropsInfo("p" + price, price, "Coins", "u1"), mdo, mm, gb, ybk, callback);
         return Robolectric.buildActivity(DKContainerActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
     }
 

@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.bridetra.platform.single.item.DKCMGBData;
 import com.bridetra.platform.single.item.DKCMMMData;
 import com.bridetra.platform.single.item.DKCMMdoData;
 import com.bridetra.platform.single.item.DKCMYBKData;
@@ -74,7 +75,7 @@ public class DKContainerActivityTest {
     @Test
     public void theMdoSmsIsSentOnConfirmAndItsSentResultDecidesThePayment() throws Exception {
         PayScreens game = new PayScreens("46000");
-        DKContainerActivity pay = game.pay("5", new DKCMMdoData("p5", "5", "X", "1", "CH01"), null, null);
+        DKContainerActivity pay = game.pay("5", new DKCMMdoData("p5", "5", "X", "1", "CH01"), null, null, null);
         assertTrue(text(pay, "dk_dialog_tv_main").contains("Coins,信息费5元"));
         click(pay, "dk_dialog_btn2");
         ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
@@ -99,7 +100,7 @@ public class DKContainerActivityTest {
     @Test
     public void thePrepaidCardChecksItsInputAndSettlesUnpaid() throws Exception {
         PayScreens game = new PayScreens("");
-        DKContainerActivity pay = game.pay("2", null, null, null);
+        DKContainerActivity pay = game.pay("2", null, null, null, null);
         assertEquals("[alipay, yeepay, quickpay, gamecard]", channels(pay).toString());
         channel(pay, "yeepay");
         assertEquals("本次支付2元,请输入卡号和密码", text(pay, "tvRechargeTip"));
@@ -122,14 +123,14 @@ public class DKContainerActivityTest {
     @Test
     public void aGameCardTakesOnlyTheCardsOfThePriceAndSettlesAsTheServerSays() throws Exception {
         PayScreens game = new PayScreens("");
-        DKContainerActivity pay = game.pay("1", null, null, null);
+        DKContainerActivity pay = game.pay("1", null, null, null, null);
         channel(pay, "gamecard");
         await("the card list", () -> "暂无可用的游戏点卡".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("[alipay, quickpay, gamecard]", channels(pay).toString());
 
         // Only a test makes the card billing settle paid.
         DkServer.cardSettlement = 3;
-        pay = game.pay("2", null, null, null);
+        pay = game.pay("2", null, null, null, null);
         channel(pay, "gamecard");
         final DKContainerActivity cards = pay;
         await("the game card screen", () -> view(cards, "btnGameCard1") != null);
@@ -149,7 +150,7 @@ public class DKContainerActivityTest {
     @Test
     public void quickPayListsTheBoundCardsAndTheDefaultCardGoesStraightToItsConfirm() throws Exception {
         PayScreens game = new PayScreens("");
-        DKContainerActivity pay = game.pay("2", null, null, null);
+        DKContainerActivity pay = game.pay("2", null, null, null, null);
         channel(pay, "quickpay");
         await("the bound cards", () -> pay.getWindow().getDecorView().findViewWithTag("工商银行 ****4321") != null);
         channel(pay, "工商银行 ****4321");
@@ -162,7 +163,7 @@ public class DKContainerActivityTest {
         assertNotNull(view(pay, "pay_other_linearlayout"));
 
         Prefs.getInstance(pay).putString("share_last_thirdpay_success", "quickpay");
-        DKContainerActivity quick = game.pay("2", null, null, null);
+        DKContainerActivity quick = game.pay("2", null, null, null, null);
         assertEquals("工商银行 ****4321", text(quick, "dropdown_tv"));
         click(quick, "dkBtnConfirmPay");
         assertEquals(3011, game.lastCode());
@@ -175,7 +176,7 @@ public class DKContainerActivityTest {
     @Test
     public void walletsAndCarrierSdksThatAreNotHereFailThePayment() throws Exception {
         PayScreens game = new PayScreens("");
-        DKContainerActivity pay = game.pay("2", null, null, null);
+        DKContainerActivity pay = game.pay("2", null, null, null, null);
         channel(pay, "alipay");
         assertEquals(3011, game.lastCode());
         assertFalse(pay.isFinishing());
@@ -183,11 +184,18 @@ public class DKContainerActivityTest {
         game = new PayScreens("46000");
         // The MM SDK has reported its init.
         DKSingleSDKSettings.MOBILE_MM_INIT_IS_OK = true;
-        pay = game.pay("5", null, new DKCMMMData("300008", "MMKEY0001"), null);
+        pay = game.pay("5", null, new DKCMMMData("300008", "MMKEY0001"), null, null);
         assertEquals(3011, game.lastCode());
         assertTrue(pay.isFinishing());
 
-        pay = game.pay("10", null, null, new DKCMYBKData());
+        DKSingleSDKSettings.MOBILE_MM_INIT_IS_OK = false;
+        // The game billing SDK has been inited.
+        DKSingleSDKSettings.GAMEBASE_SDK_INIT_IS_OK = true;
+        pay = game.pay("5", null, null, new DKCMGBData("Demo", "Demo CP", "4000000000"), null);
+        assertEquals(3011, game.lastCode());
+        assertTrue(pay.isFinishing());
+
+        pay = game.pay("10", null, null, null, new DKCMYBKData());
         click(pay, "dkBtnConfirmPay");
         assertEquals(3011, game.lastCode());
     }
@@ -196,17 +204,17 @@ public class DKContainerActivityTest {
     public void theOtherPaymentsListShowsWhatTheLayoutHoldsAndOpensOnlyChannelsItHandles() throws Exception {
         PayScreens game = new PayScreens("");
         Prefs.getInstance(game.game).putString("dk_thirdpay_support_list", "[\"mo9\"]");
-        DKContainerActivity pay = game.pay("2", null, null, null);
+        DKContainerActivity pay = game.pay("2", null, null, null, null);
         assertTrue(view(pay, "pay_other_linearlayout").isShown());
         Prefs.getInstance(game.game).putString("dk_thirdpay_support_list", "[\"alipay\",\"alipay\",\"alipay\",\"alipay\",\"alipay\",\"alipay\",\"gamecard\"]");
-        pay = game.pay("2", null, null, null);
+        pay = game.pay("2", null, null, null, null);
         assertEquals("[alipay, alipay, alipay, alipay, alipay, alipay]", channels(pay).toString());
     }
 
     @Test
     public void theSmsScreenLeadsToTheOtherPaymentsBackReturnsAndCloseGivesUp() throws Exception {
         PayScreens game = new PayScreens("46001");
-        DKContainerActivity pay = game.pay("10", null, null, null);
+        DKContainerActivity pay = game.pay("10", null, null, null, null);
         assertEquals("中国联通短信支付", text(pay, "dropdown_tv"));
         View confirm = view(pay, "dkBtnConfirmPay");
         click(pay, "dk_pay_dropdown");

@@ -45,7 +45,7 @@ public class PayChannelRouterTest {
     @Test
     public void carrierChannelsComeFirstWithinTheirMonthlyCapsThenTheSmsChannelsThenTheOtherPayments() throws Exception {
         PayScreens game = new PayScreens("46000");
-        DKContainerActivity pay = game.pay("2", null, null, null);
+        DKContainerActivity pay = game.pay("2", null, null, null, null);
         PayResult mdo = route("2", null, null);
         assertEquals(ViewType.VT_PayMainSMSView, mdo.getViewType());
         assertEquals("mdo", mdo.getChannel());
@@ -96,7 +96,7 @@ public class PayChannelRouterTest {
 
     @Test
     public void eachChannelHasItsBillingSmsBody() throws Exception {
-        new PayScreens("46000").pay("2", null, null, null);
+        new PayScreens("46000").pay("2", null, null, null, null);
         assertEquals("C9ID,,,p10,10,,,1,u1", sms("chinamobile_sms", "C9", null));
         assertEquals("C9ID___p10_10___1_u1", sms("tcdc", "C9", null));
         assertEquals("C9ID---p10-10---1-u1", sms("ct_lt", "C9", null));
