@@ -53,6 +53,7 @@ public final class Servers {
 		WeiboServer.register();
 		PayServer.register();
 		AdServer.register();
+		NoticeServer.register();
 		DkServer.register();
 		Map<String, String> addresses = new HashMap<String, String>();
 		for (String line : Files.readAllLines(Paths.get("stubs/hosts"))) {

@@ -195,6 +195,7 @@ public class Start {
 		WeiboSteps.register(this);
 		SkynestSteps.register(this);
 		AdSteps.register(this);
+		QualaTecSteps.register(this);
 		com.cydevan.skynest.EngineAds.register(this);
 		DkSteps.register(this);
 		PaySteps.register(this);
