@@ -1,6 +1,6 @@
 /*
- * ./start steps for the ad SDK's screens that a game opens itself (no code of this app opens
- * them): the calls a game makes, and its listener, whose calls print as "ad:" lines.
+ * Stand-in for a game that opens the ad SDK's screens itself (no code of this app opens them):
+ * ./start steps that make the calls a game makes, and its listener, whose calls print as "ad:" lines.
  *  - ad-screen:ADPID           new AdScreenDialog(activity, ADPID), setListener, show()
  *  - ad-screen-fragment:ADPID  AdScreenFragment.getInstance(ADPID) shown by a FragmentActivity
  *  - quit-fragment:ADPID       QuitGameFragment.getInstance(ADPID) shown by a FragmentActivity

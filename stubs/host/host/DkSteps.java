@@ -1,7 +1,7 @@
 /*
- * Steps of ./start for the DK SDK: the game's library calls on SdkInitManager (as the README's
- * example makes them), the device's SIM, network and SMS, and the pay screens' channel items and
- * drop-down.
+ * Stand-in for the game and the device around the DK SDK: ./start steps for the game's library
+ * calls on SdkInitManager (as the README's example makes them), the device's SIM, network and SMS,
+ * and the pay screens' channel items and drop-down.
  */
 package host;
 
