@@ -111,9 +111,6 @@ public class Start {
 		} else {
 			launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		}
-		while (!args.isEmpty() && !args.get(0).contains(":") && steps.containsKey(args.get(0) + ":")) {
-			steps.get(args.remove(0) + ":").run(null);
-		}
 		if (args.isEmpty() && App.class.getName().equals(launch.getComponent().getClassName()))
 			args.add("frames:3");
 		System.out.println("== launch " + launch.getComponent().getClassName());
@@ -362,7 +359,7 @@ public class Start {
 	}
 
 	/** Prints the screen and what the step made happen. */
-	public void report() {
+	private void report() {
 		Application app = RuntimeEnvironment.getApplication();
 		if (activities.isEmpty()) {
 			System.out.println("screen: no activity (the app has ended)");
