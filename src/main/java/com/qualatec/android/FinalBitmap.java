@@ -84,11 +84,10 @@ public class FinalBitmap {
 			return;
 		if (loadingImage != 0)
 			new SimpleDisplayer().loadCompletedisplay(imageView, resource(loadingImage), config);
-		final File part = new File(file.getPath() + ".part");
-		new FinalHttp().download(uri, part.getPath(), false, new AjaxCallBack<File>() {
+		new FinalHttp().download(uri, file.getPath(), false, new AjaxCallBack<File>() {
 			@Override
 			public void onSuccess(File t) {
-				if (!part.renameTo(file) || !show(imageView, uri, file, displayer))
+				if (!show(imageView, uri, file, displayer))
 					displayer.loadFailDisplay(imageView, resource(loadfailImage));
 			}
 

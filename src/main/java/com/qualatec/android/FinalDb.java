@@ -5,7 +5,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
-import android.util.Log;
 
 import com.qualatec.android.annotation.sqlite.Id;
 import com.qualatec.android.annotation.sqlite.Table;
@@ -31,15 +30,12 @@ public class FinalDb {
 		void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion);
 	}
 
-	private static final String TAG = "FinalDb";
 	private static final Map<String, FinalDb> daos = new HashMap<String, FinalDb>();
 
 	private final SQLiteDatabase db;
-	private final boolean debug;
 	private final Set<String> tables = new HashSet<String>();
 
-	private FinalDb(Context context, String dbName, boolean isDebug, int dbVersion, final DbUpdateListener listener) {
-		debug = isDebug;
+	private FinalDb(Context context, String dbName, int dbVersion, final DbUpdateListener listener) {
 		db = new SQLiteOpenHelper(context, dbName, null, dbVersion) {
 			@Override
 			public void onCreate(SQLiteDatabase db) {
@@ -61,7 +57,7 @@ public class FinalDb {
 			DbUpdateListener dbUpdateListener) {
 		FinalDb dao = daos.get(dbName);
 		if (dao == null) {
-			dao = new FinalDb(context.getApplicationContext(), dbName, isDebug, dbVersion, dbUpdateListener);
+			dao = new FinalDb(context.getApplicationContext(), dbName, dbVersion, dbUpdateListener);
 			daos.put(dbName, dao);
 		}
 		return dao;
@@ -121,8 +117,6 @@ public class FinalDb {
 
 	public <T> List<T> findAllBySql(Class<T> clazz, String strSQL) {
 		checkTableExist(clazz);
-		if (debug)
-			Log.d(TAG, strSQL);
 		return rows(clazz, db.rawQuery(strSQL, null));
 	}
 
@@ -144,8 +138,6 @@ public class FinalDb {
 		}
 		sql.setLength(sql.length() - 2);
 		sql.append(")");
-		if (debug)
-			Log.d(TAG, sql.toString());
 		db.execSQL(sql.toString());
 		tables.add(table);
 	}

@@ -16,12 +16,12 @@ public class FinalHttp {
 
 	/** Posts the params as a form; the body reaches onSuccess as a String. */
 	public <T> void post(String url, AjaxParams params, AjaxCallBack<T> callBack) {
-		new HttpHandler<T>(url, params, null, false, callBack).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+		new HttpHandler<T>(url, params, null, callBack).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 	}
 
-	/** Saves the url to target (isResume: appends to what is there); the File reaches onSuccess. */
+	/** Saves the url to target; the File reaches onSuccess. */
 	public HttpHandler<File> download(String url, String target, boolean isResume, AjaxCallBack<File> callback) {
-		HttpHandler<File> handler = new HttpHandler<File>(url, null, target, isResume, callback);
+		HttpHandler<File> handler = new HttpHandler<File>(url, null, target, callback);
 		handler.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		return handler;
 	}

@@ -21,17 +21,15 @@ public class HttpHandler<T> extends AsyncTask<Object, Long, Object> {
 	private final String url;
 	private final AjaxParams params;
 	private final String target;
-	private final boolean isResume;
 	private final AjaxCallBack<T> callBack;
 	private volatile boolean stop;
 	private int status;
 
 	/** A post of params, or (params null) a download to target. */
-	public HttpHandler(String url, AjaxParams params, String target, boolean isResume, AjaxCallBack<T> callBack) {
+	public HttpHandler(String url, AjaxParams params, String target, AjaxCallBack<T> callBack) {
 		this.url = url;
 		this.params = params;
 		this.target = target;
-		this.isResume = isResume;
 		this.callBack = callBack;
 	}
 
@@ -55,9 +53,6 @@ public class HttpHandler<T> extends AsyncTask<Object, Long, Object> {
 			conn.setConnectTimeout(15000);
 			conn.setReadTimeout(30000);
 			File file = target == null ? null : new File(target);
-			long start = isResume && file.exists() ? file.length() : 0;
-			if (start > 0)
-				conn.setRequestProperty("Range", "bytes=" + start + "-");
 			if (params != null) {
 				conn.setDoOutput(true);
 				conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
@@ -71,13 +66,12 @@ public class HttpHandler<T> extends AsyncTask<Object, Long, Object> {
 			try (InputStream in = conn.getInputStream()) {
 				if (file == null) {
 					ByteArrayOutputStream body = new ByteArrayOutputStream();
-					copy(in, body, 0, -1);
+					copy(in, body, -1);
 					return body.toString("UTF-8");
 				}
-				if (file.getParentFile() != null)
-					file.getParentFile().mkdirs();
-				try (OutputStream out = new FileOutputStream(file, start > 0)) {
-					copy(in, out, start, start + conn.getContentLength());
+				file.getParentFile().mkdirs();
+				try (OutputStream out = new FileOutputStream(file)) {
+					copy(in, out, conn.getContentLength());
 				}
 				return stop ? new IOException("stopped") : file;
 			}
@@ -87,8 +81,9 @@ public class HttpHandler<T> extends AsyncTask<Object, Long, Object> {
 	}
 
 	/** Copies until the end or a stop, reporting the progress of a download about once a second. */
-	private void copy(InputStream in, OutputStream out, long current, long count) throws IOException {
+	private void copy(InputStream in, OutputStream out, long count) throws IOException {
 		byte[] buffer = new byte[8192];
+		long current = 0;
 		long reported = 0;
 		for (int n; !stop && (n = in.read(buffer)) > 0; ) {
 			out.write(buffer, 0, n);

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
-import android.os.Bundle;
 
 import com.qualatec.android.http.AjaxCallBack;
 import com.qualatec.game.ad.bean.AccessLogBean;
@@ -60,11 +59,10 @@ public class AdSdkManager {
 		try {
 			ApplicationInfo appInfo = mContext.getPackageManager().getApplicationInfo(mContext.getPackageName(),
 					PackageManager.GET_META_DATA);
-			Bundle metaData = appInfo.metaData != null ? appInfo.metaData : new Bundle();
-			AdConfig.appid = String.valueOf(metaData.get(AdConfig.META_TWAD_APPID));
-			AdConfig.devid = String.valueOf(metaData.get(AdConfig.META_TWAD_DEVID));
-			AdConfig.cid = String.valueOf(metaData.get(AdConfig.META_TWAD_CID));
-			AdConfig.adpid_push = String.valueOf(metaData.get(AdConfig.META_TWAD_PUSH_ADPID));
+			AdConfig.appid = String.valueOf(appInfo.metaData.get(AdConfig.META_TWAD_APPID));
+			AdConfig.devid = String.valueOf(appInfo.metaData.get(AdConfig.META_TWAD_DEVID));
+			AdConfig.cid = String.valueOf(appInfo.metaData.get(AdConfig.META_TWAD_CID));
+			AdConfig.adpid_push = String.valueOf(appInfo.metaData.get(AdConfig.META_TWAD_PUSH_ADPID));
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}

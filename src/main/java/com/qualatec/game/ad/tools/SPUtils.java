@@ -22,6 +22,6 @@ public class SPUtils {
 		SharedPreferences sp = context.getSharedPreferences(name, Context.MODE_PRIVATE);
 		if (defaultObject instanceof Boolean)
 			return sp.getBoolean(key, (Boolean) defaultObject);
-		return sp.getString(key, defaultObject == null ? null : defaultObject.toString());
+		return sp.getString(key, defaultObject.toString());
 	}
 }
