@@ -1,18 +1,15 @@
 package com.bridetra.platform.single.payment.channel;
 
 import android.content.Context;
-import android.util.Log;
 
 import com.bridetra.platform.single.setting.DKSingleSDKSettings;
 
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
+import java.util.HashMap;
 
-/**
- * Initialises the carrier MM billing SDK (mm.purchasesdk.Purchase, looked up by name as it may not
- * be packaged); when the SDK reports its init finished, MM is recorded as ready.
- */
+import mm.purchasesdk.OnPurchaseListener;
+import mm.purchasesdk.Purchase;
+
+/** Initialises the carrier MM billing SDK; when the SDK reports its init finished, MM is recorded as ready. */
 public class MmSdkInitializer {
 
     private static MmSdkInitializer instance;
@@ -25,23 +22,15 @@ public class MmSdkInitializer {
     }
 
     public void init(Context context, String mmId, String mmKey) {
-        try {
-            Class<?> purchase = Class.forName("mm.purchasesdk.Purchase");
-            Class<?> listenerType = Class.forName("mm.purchasesdk.OnPurchaseListener");
-            Object listener = Proxy.newProxyInstance(listenerType.getClassLoader(), new Class[]{listenerType},
-                    new InvocationHandler() {
-                        public Object invoke(Object proxy, Method method, Object[] args) {
-                            if ("onInitFinish".equals(method.getName())) {
-                                DKSingleSDKSettings.MOBILE_MM_INIT_IS_OK = true;
-                            }
-                            return 0;
-                        }
-                    });
-            Object sdk = purchase.getMethod("getInstance").invoke(null);
-            purchase.getMethod("setAppInfo", String.class, String.class).invoke(sdk, mmId, mmKey);
-            purchase.getMethod("init", Context.class, listenerType).invoke(sdk, context, listener);
-        } catch (Exception e) {
-            Log.e("MmSdkInitializer", "MM SDK not initialised: " + e);
-        }
+        Purchase purchase = Purchase.getInstance();
+        purchase.setAppInfo(mmId, mmKey);
+        purchase.init(context, new OnPurchaseListener() {
+            public void onInitFinish(int code) {
+                DKSingleSDKSettings.MOBILE_MM_INIT_IS_OK = true;
+            }
+
+            public void onBillingFinish(int code, HashMap result) {
+            }
+        });
     }
 }
