@@ -88,9 +88,6 @@ public class DKContainerActivity extends Activity {
 
     private void attach(BaseView view) {
         container.removeAllViews();
-        if (view.getRootView().getParent() != null) {
-            ((ViewGroup) view.getRootView().getParent()).removeView(view.getRootView());
-        }
         container.addView(view.getRootView());
     }
 

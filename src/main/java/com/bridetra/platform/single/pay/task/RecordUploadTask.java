@@ -1,6 +1,5 @@
 package com.bridetra.platform.single.pay.task;
 
-import android.content.Context;
 import android.os.AsyncTask;
 
 import com.bridetra.platform.single.callback.IDKSDKCallBack;
