@@ -189,7 +189,7 @@ public class CardRechargeView extends BasePayView implements TextView.OnEditorAc
         for (String channelValue : channelValues) {
             operatorList.add(channelValue);
         }
-        // otherPayButton becomes the first supported tab in the order cm, cu, ct. onDataReceived
+        // otherPayButton becomes the first supported tab in the order cm, cu, ct. setData
         // clicks it to select the starting tab.
         if (operatorList.contains("cm")) {
             if (otherPayButton == null) {
@@ -301,7 +301,7 @@ public class CardRechargeView extends BasePayView implements TextView.OnEditorAc
         orderInfo.setPayTime(new StringBuilder(String.valueOf(System.currentTimeMillis())).toString());
         orderInfo.retryOnDealing = false;
         // Only the upload runs here. The card payment starts after ET_UploadEndPay succeeds, in
-        // onRequestSucceeded.
+        // onRequestResult.
         uploadYeeCardPay(orderInfo.orderId);
     }
 

@@ -107,8 +107,8 @@ public class GameCardPayView extends BasePayView implements TextView.OnEditorAct
 		// The request is built from payOrder's current fields, so the id set by submitRecharge or
 		// by the status-4 retry is the one sent. The props id and title come from propsInfo.
 		String sign = OrderRequestBuilder.getRequestBuilder().buildPayRequest(payOrder.getPayChannel(), payOrder.getOrderId(), payOrder.getPrice(), propsInfo.getPropsId(), "", propsInfo.getTitle(), payOrder.extInfo);
-		// The outcome returns later as ET_UploadGameCardPayEnd in onRequestResult, or as
-		// ET_UploadGameCardPay in onRequestError.
+		// The outcome returns later as ET_UploadEndPay in onRequestResult, or as
+		// ET_UploadYeeCardPay in onRequestError.
 		SdkInitManager.getInstance().getStatsHelper().getPayActivity().sendViewEvent(viewType, EventType.ET_UploadYeeCardPay, sign, getViewKey());
 	}
 
@@ -250,7 +250,7 @@ public class GameCardPayView extends BasePayView implements TextView.OnEditorAct
 		int channelid = Integer.parseInt(cardChannels.get(selectedCardIndex).get("id"));
 		String sign = OrderRequestBuilder.getRequestBuilder().buildCardPayRequest(payOrder.getOrderId(), channelid, 1, propsInfo.getPrice(),
 				(cardNumberEdit.getText().toString()), passwordEdit.getText().toString(), channelid, propsInfo.getPropsId());
-		// The outcome comes back as ET_EndGameCardPay in onRequestResult or onRequestError.
+		// The outcome comes back as ET_EndYeeCardPay in onRequestResult or onRequestError.
 		SdkInitManager.getInstance().getStatsHelper().getPayActivity().sendViewEvent(viewType, EventType.ET_StartYeeCardPay, sign, getViewKey());
 	}
 
@@ -340,7 +340,7 @@ public class GameCardPayView extends BasePayView implements TextView.OnEditorAct
 					}
 				} else {
 					// Any other status is saved as the order's status and reported as failure with
-					// code 3011, both to recordPayResult and to the pay listener.
+					// code 3011, both to buildOrderDetailRequest and to the pay listener.
 					SdkInitManager.getInstance().getStatsHelper().getPayActivity().hideLoading();
 					payOrder.setStatus(orderstatus);
 					LocalDataManager.getInstance(context).saveOrder(payOrder);
@@ -353,7 +353,7 @@ public class GameCardPayView extends BasePayView implements TextView.OnEditorAct
 			} else {
 				// A non-zero error code saves status "2" and reports 3011 with the local order id,
 				// because the response's id is not read here. Unlike the branch above, this one
-				// does not call recordPayResult.
+				// does not call buildOrderDetailRequest.
 				SdkInitManager.getInstance().getStatsHelper().getPayActivity().hideLoading();
 				payOrder.setStatus("2");
 				LocalDataManager.getInstance(context).saveOrder(payOrder);
@@ -381,10 +381,6 @@ public class GameCardPayView extends BasePayView implements TextView.OnEditorAct
 			ToastUtil.showText(context, "暂无可用的游戏点卡", 1000);
 			closeView();
 			return;
-		}
-		// As many cards as the layout has buttons for.
-		while (ResourceUtil.getId(context, "btnGameCard" + cardChannels.size()) == 0) {
-			cardChannels.remove(cardChannels.size() - 1);
 		}
 		rootView = (ViewGroup) View.inflate(context, ResourceUtil.getLayoutId(context, "dk_payment_channel_gamecard"), null);
 		initChannelNames();
