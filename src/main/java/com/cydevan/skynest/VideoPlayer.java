@@ -16,8 +16,6 @@ class VideoPlayer {
     private final Context context;
     private final ViewGroup parent;
     private final String url;
-    /** The caller's play mode (MRAID ads pass 2). */
-    final int mode;
     private final String optionsJson;
     VideoAdsUI ui;
 
@@ -26,7 +24,6 @@ class VideoPlayer {
         this.context = context;
         this.parent = parent;
         this.url = url;
-        this.mode = mode;
         this.optionsJson = optionsJson;
     }
 

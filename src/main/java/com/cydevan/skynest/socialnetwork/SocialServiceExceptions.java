@@ -12,14 +12,7 @@ public class SocialServiceExceptions extends Exception {
         WEIBO_REDIRECT_URL_UNDEFINED
     }
 
-    private final ExceptionCode code;
-
     public SocialServiceExceptions(String message, ExceptionCode code) {
         super(message);
-        this.code = code;
-    }
-
-    public ExceptionCode getCode() {
-        return code;
     }
 }

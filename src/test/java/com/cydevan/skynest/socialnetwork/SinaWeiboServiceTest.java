@@ -14,7 +14,6 @@ import android.widget.EditText;
 
 import com.cydevan.angrybirds.dl.R;
 import com.cydevan.fusion.App;
-import com.cydevan.skynest.socialnetwork.SocialServiceExceptions.ExceptionCode;
 import com.cydevan.skynest.socialnetwork.SocialServiceObject.SocialSharingResult;
 import com.cydevan.skynest.socialnetwork.SocialServiceObject.SocialUser;
 import com.cydevan.skynest.socialnetwork.SocialServiceObject.SocialUserList;
@@ -142,7 +141,7 @@ public class SinaWeiboServiceTest {
             new SinaWeiboService(Robolectric.buildActivity(EmptyAppKeyActivity.class).setup().get());
             fail();
         } catch (SocialServiceExceptions e) {
-            assertEquals(ExceptionCode.WEIBO_EMPTY_APPKEY, e.getCode());
+            assertEquals("Weibo appKey is empty", e.getMessage());
         }
     }
 
