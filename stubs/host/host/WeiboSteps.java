@@ -18,6 +18,7 @@ import java.util.Collections;
 
 public final class WeiboSteps {
 
+	private static Start start;
 	private static SinaWeiboService service;
 	private static volatile int answers;
 
@@ -25,6 +26,7 @@ public final class WeiboSteps {
 	}
 
 	public static void register(Start start) {
+		WeiboSteps.start = start;
 		Start.steps.put("weibo-login", arg -> engine(() -> service.login(
 				(error, success) -> answer("weibo login: " + (success ? "success" : "failed")), null)));
 		Start.steps.put("weibo-logout", arg -> engine(() -> service.logout()));
@@ -38,12 +40,30 @@ public final class WeiboSteps {
 		});
 	}
 
-	/** Runs the engine's call on its own thread; the first call creates the service, as `new SinaWeiboService(null)`. */
-	private static void engine(Runnable call) throws Exception {
+	private interface Call {
+		void run() throws Exception;
+	}
+
+	/**
+	 * Runs the engine's call on its own thread, once the answer of a sign-in the user allowed has come
+	 * (the user waits up to 10 s for it). The first call creates the service before, as
+	 * `new SinaWeiboService(null)` in a frame of its own, and lets its setup run on the UI thread.
+	 */
+	private static void engine(Call call) throws Exception {
+		for (int i = 0; i < 200 && Thread.getAllStackTraces().keySet().stream().anyMatch(t -> "WeiboAuthorize".equals(t.getName())); i++)
+			Thread.sleep(50);
+		start.settle();
+		if (service == null) {
+			onGLThread(() -> service = new SinaWeiboService(null));
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		if (service != null)
+			onGLThread(call);
+	}
+
+	private static void onGLThread(Call call) throws InterruptedException {
 		Thread thread = new Thread(() -> {
 			try {
-				if (service == null)
-					service = new SinaWeiboService(null);
 				call.run();
 			} catch (Exception e) {
 				answer("weibo: " + e);
