@@ -4,7 +4,6 @@
  */
 package host;
 
-import android.content.Context;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -40,7 +39,7 @@ public final class SkynestSteps {
 		// pick:ID=TEXT: picks the item with that text in the open list with that id.
 		Start.steps.put("pick", arg -> {
 			int eq = arg.indexOf('=');
-			ListView list = (ListView) find(start, arg.substring(0, eq));
+			ListView list = (ListView) start.find(arg.substring(0, eq));
 			if (list.getVisibility() != View.VISIBLE)
 				throw new IllegalStateException(arg.substring(0, eq) + " is not open");
 			for (int i = 0; i < list.getCount(); i++) {
@@ -53,7 +52,7 @@ public final class SkynestSteps {
 		});
 		// tap:ID: a finger down and up on the middle of the view.
 		Start.steps.put("tap", arg -> {
-			View view = find(start, arg);
+			View view = start.find(arg);
 			long now = SystemClock.uptimeMillis();
 			float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
 			view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -76,13 +75,5 @@ public final class SkynestSteps {
 			track.destroy();
 			track = null;
 		});
-	}
-
-	private static View find(Start start, String idName) {
-		Context context = start.top();
-		View view = start.top().findViewById(context.getResources().getIdentifier(idName, "id", context.getPackageName()));
-		if (view == null)
-			throw new IllegalArgumentException("no view with id " + idName + " on screen");
-		return view;
 	}
 }

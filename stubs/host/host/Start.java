@@ -222,7 +222,7 @@ public class Start {
 		return dialog != null && dialog.isShowing() ? dialog : null;
 	}
 
-	private View find(String idName) {
+	public View find(String idName) {
 		Context context = RuntimeEnvironment.getApplication();
 		int id = context.getResources().getIdentifier(idName, "id", context.getPackageName());
 		View view = null;
