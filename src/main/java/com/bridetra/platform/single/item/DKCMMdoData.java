@@ -8,15 +8,11 @@ public class DKCMMdoData implements Serializable {
     /** Card games add a "QP" order id to the mdo SMS. */
     private static boolean cardgameFlag = false;
 
-    private final String productId;
-    private final String price;
     private final String code;
     private final String dest;
     private final String channelNum;
 
     public DKCMMdoData(String productId, String price, String code, String dest, String channelNum) {
-        this.productId = productId;
-        this.price = price;
         this.code = code;
         this.dest = dest;
         this.channelNum = channelNum;
@@ -24,10 +20,6 @@ public class DKCMMdoData implements Serializable {
 
     public static boolean isCardgameFlag() {
         return cardgameFlag;
-    }
-
-    public static void setCardgameFlag(boolean flag) {
-        cardgameFlag = flag;
     }
 
     public String getCode() {

@@ -38,8 +38,4 @@ public class GamePropsInfo implements Serializable {
     public String getThirdPay() {
         return thirdPay;
     }
-
-    public void setThirdPay(String thirdPay) {
-        this.thirdPay = thirdPay;
-    }
 }

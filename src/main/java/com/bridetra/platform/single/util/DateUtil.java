@@ -40,18 +40,14 @@ public class DateUtil {
     /** Downloaded games go here, under the external storage. */
     public static String downloadDir = "dksdk/download";
 
-    private static String format(String pattern, Date date) {
-        return new SimpleDateFormat(pattern, Locale.US).format(date);
-    }
-
     /** Now, in the pattern. */
     public static String format(String pattern) {
-        return format(pattern, new Date());
+        return new SimpleDateFormat(pattern, Locale.US).format(new Date());
     }
 
     /** This month, as the pay records' times begin ("yyyy-MM"). */
     public static String currentMonth() {
-        return format("yyyy-MM", new Date());
+        return format("yyyy-MM");
     }
 
     public static String getGameName(Context context) {
@@ -59,11 +55,11 @@ public class DateUtil {
     }
 
     public static String today() {
-        return format("yyyyMMdd", new Date());
+        return format("yyyyMMdd");
     }
 
     public static String currentTimeString() {
-        return format("yyyy-MM-dd HH:mm:ss", new Date());
+        return format("yyyy-MM-dd HH:mm:ss");
     }
 
     public static long currentTime() {
@@ -72,7 +68,7 @@ public class DateUtil {
 
     /** The key of a device's monthly limit for a pay channel. */
     public static String makeKey(String deviceId, String channel) {
-        return deviceId + "_" + channel + "_" + format("yyyyMM", new Date());
+        return deviceId + "_" + channel + "_" + format("yyyyMM");
     }
 
     public static File file(String dir, String name) {

@@ -10,7 +10,7 @@ public class ToastUtil {
     }
 
     public static void showText(Context context, String text, int duration) {
-        Toast.makeText(context, text, duration == Toast.LENGTH_LONG ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, text, duration).show();
     }
 
     public static void showResource(Context context, int resId, int duration) {

@@ -1,5 +1,6 @@
 package com.bridetra.platform.single.init;
 
+import static com.bridetra.platform.single.payment.PayScreens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -21,7 +22,6 @@ import com.bridetra.platform.single.config.InitManager;
 import com.bridetra.platform.single.config.InitScheduler;
 import com.bridetra.platform.single.config.PauseDialogManager;
 import com.bridetra.platform.single.config.RecommendManager;
-import com.bridetra.platform.single.data.LocalDataManager;
 import com.bridetra.platform.single.item.DKCMMMData;
 import com.bridetra.platform.single.item.DrawActivityInfo;
 import com.bridetra.platform.single.item.GamePropsInfo;
@@ -85,18 +85,6 @@ public class SdkInitManagerTest {
     @After
     public void tearDown() {
         DkServer.offline = false;
-    }
-
-    /** Runs the main looper until the condition holds (the SDK's requests answer on worker threads). */
-    private void await(String what, java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 250; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out waiting for " + what);
     }
 
     private void initSdk(DKPlatformSettings.SdkMode mode, DKCMMMData mm) throws Exception {
