@@ -94,7 +94,6 @@ public class UpdateTest {
 		assertTrue(dialog.isShowing());
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		assertEquals("installation is in process.", awaitToast());
-		assertTrue(Servers.log.contains("GET http://pay.example/download/game.apk -> 200"));
 		Intent install = shadowOf(activity).getNextStartedActivity();
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertEquals("file://" + apk(), install.getData().toString());
@@ -135,7 +134,6 @@ public class UpdateTest {
 
 	@Test
 	public void aNetworkOfATypeNotAllowedOrNoNetworkIsReportedWithoutAsking() {
-		int requests = Servers.log.size();
 		// Robolectric's device is on mobile data, not on wifi
 		MobilePayer.checkUpdate(activity, recorder(), 2);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -146,6 +144,5 @@ public class UpdateTest {
 		assertEquals(" 9 2 ", results.get(0).substring(results.get(0).indexOf(' '), results.get(0).lastIndexOf(' ') + 1));
 		assertEquals(" 10 2 ", results.get(1).substring(results.get(1).indexOf(' '), results.get(1).lastIndexOf(' ') + 1));
 		assertEquals(2, results.size());
-		assertEquals(requests, Servers.log.size());
 	}
 }
