@@ -40,6 +40,8 @@ public final class Servers {
 	public static final List<String> log = Collections.synchronizedList(new ArrayList<String>());
 	private static final Map<String, Map<String, HttpHandler>> handlers = new LinkedHashMap<String, Map<String, HttpHandler>>();
 	private static boolean started;
+	/** The request this thread is answering, until it is logged. */
+	private static final ThreadLocal<String> answering = new ThreadLocal<String>();
 
 	private Servers() {
 	}
@@ -99,10 +101,13 @@ public final class Servers {
 	private static HttpHandler logged(final String base, final HttpHandler handler) {
 		return exchange -> {
 			String request = exchange.getRequestMethod() + " " + base + exchange.getRequestURI();
+			answering.set(request);
 			try {
 				handler.handle(exchange);
-				log.add(request + " -> " + exchange.getResponseCode());
+				if (answering.get() != null)
+					log.add(request + " -> " + exchange.getResponseCode());
 			} catch (Exception e) {
+				answering.set(null);
 				log.add(request + " -> failed: " + e);
 				reply(exchange, 500, e.toString().getBytes(StandardCharsets.UTF_8), "text/plain");
 			} finally {
@@ -137,6 +142,10 @@ public final class Servers {
 	}
 
 	public static void reply(HttpExchange exchange, int status, byte[] body, String contentType) throws IOException {
+		// logged before the client can read the answer
+		if (answering.get() != null)
+			log.add(answering.get() + " -> " + status);
+		answering.set(null);
 		exchange.getResponseHeaders().set("Content-Type", contentType);
 		exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
 		try (OutputStream out = exchange.getResponseBody()) {

@@ -7,7 +7,7 @@ package host;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ListView;
+import android.widget.AbsListView;
 
 import com.cydevan.skynest.AgeGenderQuery;
 import com.cydevan.skynest.AppTrackSdk;
@@ -39,7 +39,7 @@ public final class SkynestSteps {
 		// pick:ID=TEXT: picks the item with that text in the open list with that id.
 		Start.steps.put("pick", arg -> {
 			int eq = arg.indexOf('=');
-			ListView list = (ListView) start.find(arg.substring(0, eq));
+			AbsListView list = (AbsListView) start.find(arg.substring(0, eq));
 			if (list.getVisibility() != View.VISIBLE)
 				throw new IllegalStateException(arg.substring(0, eq) + " is not open");
 			for (int i = 0; i < list.getCount(); i++) {

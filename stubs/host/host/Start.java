@@ -195,7 +195,7 @@ public class Start {
 		QualaTecSteps.register(this);
 		com.cydevan.skynest.EngineAds.register(this);
 		DkSteps.register(this);
-		PaySteps.register(this);
+		PaySteps.register();
 	}
 
 	private void touch(String arg, boolean hover) {
