@@ -3,6 +3,9 @@ package com.cydevan.fusion;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.InputDevice;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
 /**
@@ -24,6 +27,46 @@ public class App extends Activity {
 				RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 		Globals.setRootViewGroup(root);
 		setContentView(root);
+	}
+
+	/** The axes of a game controller handed to the engine: both sticks, the hat and the triggers. */
+	private static final int[] AXES = {MotionEvent.AXIS_X, MotionEvent.AXIS_Y, MotionEvent.AXIS_Z, MotionEvent.AXIS_RZ,
+			MotionEvent.AXIS_HAT_X, MotionEvent.AXIS_HAT_Y, MotionEvent.AXIS_LTRIGGER, MotionEvent.AXIS_RTRIGGER};
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		queueKey(event);
+		// the engine decides what back does; the system still hears the other keys (volume)
+		if (keyCode != KeyEvent.KEYCODE_BACK)
+			return super.onKeyDown(keyCode, event);
+		event.startTracking();
+		return true;
+	}
+
+	@Override
+	public boolean onKeyUp(int keyCode, KeyEvent event) {
+		// a back whose down a view on top took (the age gate, an ad) is not the engine's
+		if (keyCode == KeyEvent.KEYCODE_BACK && !event.isTracking())
+			return true;
+		queueKey(event);
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyUp(keyCode, event);
+	}
+
+	private void queueKey(KeyEvent event) {
+		synchronized (m_view.m_renderer.m_queue) {
+			m_view.m_renderer.m_queue.add(new MyInputEvent(event.getAction(), event.getKeyCode(), event.getUnicodeChar()));
+		}
+	}
+
+	@Override
+	public boolean onGenericMotionEvent(MotionEvent event) {
+		if ((event.getSource() & InputDevice.SOURCE_CLASS_JOYSTICK) == 0 || event.getAction() != MotionEvent.ACTION_MOVE)
+			return super.onGenericMotionEvent(event);
+		synchronized (m_view.m_renderer.m_queue) {
+			for (int axis : AXES)
+				m_view.m_renderer.m_queue.add(new MyInputEvent(axis, event.getAxisValue(axis)));
+		}
+		return true;
 	}
 
 	@Override

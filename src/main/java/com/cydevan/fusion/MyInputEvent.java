@@ -36,4 +36,23 @@ public class MyInputEvent {
 		m_y = y;
 		m_index = index;
 	}
+
+	/**
+	 * Key event: a key's down or up
+	 */
+	public MyInputEvent(int eventType, int keyCode, int unicodeChar) {
+		m_eventClass = 0;
+		m_event = eventType;
+		m_keyCode = keyCode;
+		m_unicodeChar = unicodeChar;
+	}
+
+	/**
+	 * Axis event of a game controller
+	 */
+	public MyInputEvent(int axis, float value) {
+		m_eventClass = 2;
+		m_axis = axis;
+		m_value = value;
+	}
 }

@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.InputDevice;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.cydevan.skynest.Skynest;
@@ -72,6 +74,20 @@ public class AppTest {
 		Engine.frames(app, 1);
 		assertTrue(Engine.calls.contains("nativeInput(0, 10.0, 20.0, 0)"));
 		assertTrue(Engine.calls.contains("nativeInput(7, 30.0, 40.0, 0)"));
+	}
+
+	@Test
+	public void keysAndControllerAxesReachTheEngineWhichDecidesWhatBackDoes() {
+		App app = launch().get();
+		app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		MotionEvent stick = MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0.5f, 0, 0);
+		stick.setSource(InputDevice.SOURCE_JOYSTICK);
+		app.dispatchGenericMotionEvent(stick);
+		Engine.frames(app, 1);
+		assertFalse(app.isFinishing());
+		assertTrue(Engine.calls.containsAll(Arrays.asList("nativeKeyInput(4, 0, 0, 0)", "nativeKeyInput(4, 1, 0, 0)",
+				"nativeInputAxis(0, 0.5, 0)")));
 	}
 
 	@Test
