@@ -37,4 +37,11 @@ public class GLSurfaceView extends android.opengl.GLSurfaceView {
 		super.onResume();
 		m_renderer.onResume();
 	}
+
+	/** Detached from its window, the view ends its GL thread and with it the GL context. */
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		m_renderer.onContextLost();
+	}
 }
