@@ -66,7 +66,8 @@ public final class EngineAds implements AdsSdkBase.Listener, WebViewAd$WebViewAd
 		htmlAd = new WebViewAd(new EngineAds("Html"));
 		htmlAd.show(html);
 		shadowOf(Looper.getMainLooper()).idle();
-		shadowOf(htmlAd.mainView).performSuccessfulPageLoadClientCallbacks();
+		// the ad's page has loaded (its later javascript: URLs load no page); the expanded view's pages load as asked
+		shadowOf(htmlAd.mainView).getWebViewClient().onPageFinished(htmlAd.mainView, "about:blank");
 		shadowOf(htmlAd.expandedView).performSuccessfulPageLoadClientCallbacks();
 		return htmlAd;
 	}

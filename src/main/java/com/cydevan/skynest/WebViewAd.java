@@ -46,6 +46,8 @@ class WebViewAd {
     Runnable pendingExpansion;
     int expandOrientation, expandedX, expandedY, expandOffset;
     boolean expandVisible, expanded;
+    /** The main view's page failed to load (reported with its end). */
+    boolean pageFailed;
     VideoPlayer videoPlayer;
     Context videoContext;
     ViewGroup videoParent;
@@ -58,9 +60,20 @@ class WebViewAd {
         }
 
         @Override
+        public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+            if (view == mainView) {
+                pageFailed = true;
+            }
+        }
+
+        @Override
         public void onPageFinished(WebView view, String url) {
             if (view == expandedView && pendingExpansion != null) {
                 pendingExpansion.run();
+            }
+            if (view == mainView) {
+                adListener.onUrlLoaded(!pageFailed);
+                pageFailed = false;
             }
         }
     };

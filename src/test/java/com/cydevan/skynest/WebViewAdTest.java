@@ -59,8 +59,8 @@ public class WebViewAdTest {
 		assertEquals("javascript:" + WebViewAd.MRAID_JS_POST_TO_CALLBACK, shadowOf(ad.mainView).getLastLoadedUrl());
 		send(ad, "close");
 		assertNull(ad.webViewZone.getParent());
-		assertEquals(Arrays.asList("Html.onViewVisible()", "Html.onViewExpanded()", "Html.onViewCollapsed()",
-				"Html.onLinkClicked(http://www.company.example/game)", "Html.onCydevanTrackEvent(click, {})",
+		assertEquals(Arrays.asList("Html.onViewVisible()", "Html.onUrlLoaded(true)", "Html.onViewExpanded()",
+				"Html.onViewCollapsed()", "Html.onLinkClicked(http://www.company.example/game)", "Html.onCydevanTrackEvent(click, {})",
 				"Html.onViewHidden()"), Engine.calls);
 	}
 
