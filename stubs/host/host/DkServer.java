@@ -3,7 +3,9 @@
  * gamesdk.example): it answers the request tags of the SDK's init, order and pay jobs from
  * stubs/host/data/dk-sdk.json and from the orders it has been told about. It bills nothing: an
  * order's status is what the SDK's own makeOrder reports said ("0" paid, "5" failed, none
- * pending), and a card payment (cardRecharge) is pending, then settles unpaid when next queried.
+ * pending), a card payment (cardRecharge) is pending, then settles unpaid when next queried, and a
+ * bound card's payment (bindCardPay) is answered unpaid. The lottery draws from its data's prizes
+ * while the device has draws left; statistics events are recorded in the servers' log.
  */
 package host;
 
@@ -16,7 +18,10 @@ import org.json.JSONObject;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -27,7 +32,10 @@ public final class DkServer {
 	/** Card orders (cardRecharge) not yet settled, and the amounts of all card orders. */
 	private static final Set<String> cards = ConcurrentHashMap.newKeySet();
 	private static final Map<String, String> amounts = new ConcurrentHashMap<String, String>();
-	/** How card payments settle: 2 failed; only a test may make it 3 (paid). */
+	/** Lottery draws made per device (udid), and prizes won per prize. */
+	private static final Map<String, Integer> draws = new ConcurrentHashMap<String, Integer>();
+	private static final Map<String, Integer> won = new ConcurrentHashMap<String, Integer>();
+	/** How card payments (cardRecharge, bindCardPay) settle: 2 failed; only a test may make it 3 (paid). */
 	public static volatile int cardSettlement = 2;
 	/** Set when the phone has no network: requests end without an answer. */
 	public static volatile boolean offline;
@@ -84,6 +92,51 @@ public final class DkServer {
 		}));
 		Servers.handle("https://gamesdk.example", "/standalone/getQuickpayBindinglist", json((request, data) ->
 				new JSONObject().put("bindinglist", data.getJSONArray("quickpaycards"))));
+		Servers.handle("https://gamesdk.example", "/standalone/bindCardPay", json((request, data) -> {
+			// A card bound on this server pays as card payments settle; another fails.
+			boolean bound = data.getJSONArray("quickpaycards").toString().contains("\"bindid\":" + JSONObject.quote(request.getString("bindid")));
+			int status = bound ? cardSettlement : 2;
+			orders.put(request.getString("cporderid"), status);
+			amounts.put(request.getString("cporderid"), request.getString("payamount"));
+			return new JSONObject().put("orderid", request.getString("cporderid")).put("orderstatus", status).put("orderprice", request.getString("payamount"));
+		}));
+		Servers.handle("sdk.example", "/standalone/getLotteryPage", json((request, data) -> {
+			JSONObject lottery = data.getJSONObject("lottery");
+			if (request.getInt("lottery_id") != lottery.getInt("id"))
+				return new JSONObject().put("errorcode", 1002).put("errormessage", "no such lottery");
+			JSONArray prizes = prizesLeft(lottery), page = new JSONArray();
+			int count = request.getInt("pageCount"), from = (request.getInt("page") - 1) * count;
+			for (int i = Math.max(from, 0); i < from + count && i < prizes.length(); i++)
+				page.put(prizes.get(i));
+			return new JSONObject().put("title", lottery.getString("title")).put("prizes", page)
+					.put("leftcount", lottery.getInt("draws") - draws.getOrDefault(request.optString("udid"), 0));
+		}));
+		Servers.handle("sdk.example", "/standalone/lottery", json((request, data) -> {
+			JSONObject lottery = data.getJSONObject("lottery");
+			if (request.getInt("lottery_id") != lottery.getInt("id"))
+				return new JSONObject().put("errorcode", 1002).put("errormessage", "no such lottery");
+			String device = request.optString("udid");
+			int made = draws.getOrDefault(device, 0), left = lottery.getInt("draws") - made;
+			// No prize once the device's draws are used up; else one of the prizes still in stock.
+			if (left <= 0)
+				return new JSONObject().put("leftcount", 0);
+			draws.put(device, made + 1);
+			List<String> stock = new ArrayList<String>();
+			JSONArray prizes = prizesLeft(lottery);
+			for (int i = 0; i < prizes.length(); i++)
+				if (prizes.getJSONObject(i).getInt("count") > 0)
+					stock.add(prizes.getJSONObject(i).getString("name"));
+			if (stock.isEmpty())
+				return new JSONObject().put("leftcount", left - 1);
+			String prize = stock.get(new Random((device + made).hashCode()).nextInt(stock.size()));
+			won.merge(prize, 1, Integer::sum);
+			return new JSONObject().put("prize", prize).put("leftcount", left - 1);
+		}));
+		Servers.handle("sdk.example", "/standalone/statistics", json((request, data) -> {
+			Servers.log.add("dk statistics " + request.optString("statistics_id") + " value=" + request.optString("statistics_value")
+					+ " desc=" + request.optString("statistics_desc") + " type=" + request.optInt("stat_type"));
+			return new JSONObject();
+		}));
 		Servers.handle("sdk.example", "/logo.png", exchange ->
 				Servers.reply(exchange, 200, Files.readAllBytes(Paths.get("stubs/host/data/dk-logo.png")), "image/png"));
 	}
@@ -96,6 +149,14 @@ public final class DkServer {
 			return new JSONObject().put("errorcode", 1002).put("errormessage", "no such order");
 		return new JSONObject().put("orderid", request.getString("orderid")).put("orderstatus", status)
 				.putOpt("orderprice", amounts.get(request.getString("orderid")));
+	}
+
+	/** The lottery's prizes with the counts not yet won. */
+	private static JSONArray prizesLeft(JSONObject lottery) throws Exception {
+		JSONArray prizes = new JSONArray(lottery.getJSONArray("prizes").toString());
+		for (int i = 0; i < prizes.length(); i++)
+			prizes.getJSONObject(i).put("count", prizes.getJSONObject(i).getInt("count") - won.getOrDefault(prizes.getJSONObject(i).getString("name"), 0));
+		return prizes;
 	}
 
 	private static JSONObject byOperator(JSONObject table, JSONObject request, JSONObject none) throws Exception {

@@ -46,6 +46,7 @@ public class DrawActivityInfo implements Serializable {
     private final Pages pages = new Pages();
     private final List<SuspendItem> suspendItems = new ArrayList<SuspendItem>();
     private final LogoInfo logo;
+    private int lotteryId;
 
     /** showType 0 downloads at once on wifi, else through the download dialog; status 1 = open. */
     public DrawActivityInfo(int showType, int status, Banner banner, LogoInfo logo) {
@@ -77,5 +78,14 @@ public class DrawActivityInfo implements Serializable {
 
     public LogoInfo getLogo() {
         return logo;
+    }
+
+    /** The activity's lottery (tags 52, 53). */
+    public int getLotteryId() {
+        return lotteryId;
+    }
+
+    public void setLotteryId(int lotteryId) {
+        this.lotteryId = lotteryId;
     }
 }

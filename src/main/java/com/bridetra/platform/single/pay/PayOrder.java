@@ -182,8 +182,8 @@ public class PayOrder implements NetCallback, Registrable, OrderTask, Serializab
 
     @Override
     public void onNetResponse(int action, NetResponse response, int requestId) {
-        // 4: 订单查询请求
-        if (action == 4) {
+        // 4: 订单查询请求, 138: 绑卡支付
+        if (action == 4 || action == 138) {
             QueryOrderResponse queryOrdResp = (QueryOrderResponse) response;
 
             ToastUtil.showDebugToast(context,

@@ -6,6 +6,7 @@
 package com.bridetra.platform.single.request;
 
 import com.bridetra.platform.single.net.response.ChannelListResponse;
+import com.bridetra.platform.single.net.response.LotteryResponse;
 import com.bridetra.platform.single.net.response.NetResponse;
 import com.bridetra.platform.single.net.response.QueryOrderResponse;
 import com.bridetra.platform.single.net.response.QuickpayBindingResponse;
@@ -73,12 +74,14 @@ public class ResponseParser {
         return parseDefaultResponse(content);
     }
 
+    /** tag 52 */
     public NetResponse parseLotteryResponse(String content) throws JSONException {
-        return parseDefaultResponse(content);
+        return new LotteryResponse(new JSONObject(content));
     }
 
+    /** tag 53 */
     public NetResponse parseLotteryPageResponse(String content) throws JSONException {
-        return parseDefaultResponse(content);
+        return new LotteryResponse(new JSONObject(content));
     }
 
     public NetResponse parsePackageListResponse(String content) throws JSONException {
@@ -102,8 +105,9 @@ public class ResponseParser {
         return new QuickpayBindingResponse(new JSONObject(content));
     }
 
+    /** tags 136, 137, 138: the order's state, as tag 4 */
     public NetResponse parseBindPayResponse(String content) throws JSONException {
-        return parseDefaultResponse(content);
+        return new QueryOrderResponse(new JSONObject(content));
     }
 
     /** tag 146 */

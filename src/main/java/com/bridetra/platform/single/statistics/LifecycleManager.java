@@ -3,12 +3,11 @@ package com.bridetra.platform.single.statistics;
 import android.content.Context;
 import android.os.SystemClock;
 
+import com.bridetra.platform.single.net.HttpClient;
+import com.bridetra.platform.single.request.OrderRequestBuilder;
 import com.bridetra.platform.single.util.Logger;
 
-/**
- * Session and event statistics. The SDK names no statistics address for their requests (tag 101),
- * so each event is written to the log.
- */
+/** Session and event statistics: each event is logged and sent to the SDK server (tag 101). */
 public class LifecycleManager {
 
     private static LifecycleManager instance;
@@ -39,6 +38,8 @@ public class LifecycleManager {
 
     public void reportEvent(String id, String value, String desc, int type) {
         logger.info("statistics " + id + " value=" + value + " desc=" + desc + " type=" + type);
+        HttpClient.getInstance().request("http://sdk.example/standalone/statistics", 101,
+                OrderRequestBuilder.getRequestBuilder().buildStatisticsRequest(id, value, desc, type), null);
     }
 
     /** An event by its code, about one game. */

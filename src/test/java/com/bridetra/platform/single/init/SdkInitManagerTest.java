@@ -28,6 +28,7 @@ import com.bridetra.platform.single.item.GamePropsInfo;
 import com.bridetra.platform.single.net.response.RecommendGameData;
 import com.bridetra.platform.single.pay.PayOrder;
 import com.bridetra.platform.single.setting.DKSingleSDKSettings;
+import com.bridetra.platform.single.statistics.LifecycleManager;
 import com.bridetra.platform.single.suspend.SuspendDialog;
 import com.bridetra.platform.single.suspend.SuspendManager;
 import com.bridetra.platform.single.util.DateUtil;
@@ -201,14 +202,42 @@ public class SdkInitManagerTest {
         assertEquals("数据加载中,请稍后再试", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idleFor(1600, TimeUnit.MILLISECONDS);
         await("the recommend data", () -> SdkFacadeImpl.getInstance().getDrawActivityInfo() != null);
-        sdk.startDraw(callback);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         SdkFacadeImpl.getInstance().setDrawActivityInfo(new DrawActivityInfo(1, 2, null, null));
         sdk.startDraw(callback);
         assertEquals("抽奖活动已结束", ShadowToast.getTextOfLatestToast());
         offline();
         sdk.startDraw(callback);
         assertEquals("无网络,请检查网络后重试", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void drawShowsTheLotteryAndAnswersWithThePrizeWon() throws Exception {
+        initSdk(DKPlatformSettings.SdkMode.SDK_BASIC, null);
+        sdk.startDraw(callback);
+        await("the lottery", () -> ShadowDialog.getLatestDialog().findViewById(id("dk_draw_startdraw_btn")) != null);
+        Dialog draw = ShadowDialog.getLatestDialog();
+        assertEquals("金币x100 x50\n钻石x10 x5\n加速道具 x20", text(draw, "dk_draw_historyrecord_tv"));
+        draw.findViewById(id("dk_draw_startdraw_btn")).performClick();
+        await("the draw", () -> responses.size() == 2);
+        JSONObject result = new JSONObject(responses.get(1));
+        assertEquals(7, result.getInt("lottery_id"));
+        assertEquals("恭喜您抽中: " + result.getString("prize"), text(draw, "dk_dialog_tv_drawsuccess_tip"));
+        assertEquals("新春抽奖 剩余抽奖次数: 1", text(draw, "dk_draw_title_main_tv"));
+    }
+
+    @Test
+    public void statisticsEventsReachTheServer() throws Exception {
+        initSdk(DKPlatformSettings.SdkMode.SDK_BASIC, null);
+        LifecycleManager.getInstance().reportEvent("download", "g1", "Star Rally", 2);
+        await("the event", () -> Servers.log.contains("dk statistics download value=g1 desc=Star Rally type=2"));
+    }
+
+    private int id(String name) {
+        return game.getResources().getIdentifier(name, "id", game.getPackageName());
+    }
+
+    private String text(Dialog dialog, String name) {
+        return ((TextView) dialog.findViewById(id(name))).getText().toString();
     }
 
     @Test

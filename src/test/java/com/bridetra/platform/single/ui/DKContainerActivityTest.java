@@ -156,6 +156,7 @@ public class DKContainerActivityTest {
         channel(pay, "工商银行 ****4321");
         assertEquals("工商银行 ****4321", text(pay, "lineText"));
         click(pay, "id_btn_payment_default");
+        await("the card server's answer", () -> !game.responses.isEmpty());
         assertEquals(3011, game.lastCode());
         pay.onBackPressed();
         assertNotNull(pay.getWindow().getDecorView().findViewWithTag("建设银行 ****6789"));
@@ -165,8 +166,13 @@ public class DKContainerActivityTest {
         Prefs.getInstance(pay).putString("share_last_thirdpay_success", "quickpay");
         DKContainerActivity quick = game.pay("2", null, null, null, null);
         assertEquals("工商银行 ****4321", text(quick, "dropdown_tv"));
+        // Only a test makes the card billing pay: the default card's payment settles paid.
+        DkServer.cardSettlement = 3;
         click(quick, "dkBtnConfirmPay");
-        assertEquals(3011, game.lastCode());
+        await("the card server's answer", () -> game.responses.size() == 2);
+        JSONObject paid = new JSONObject(game.responses.get(1));
+        assertEquals(3010, paid.getInt("function_status_code"));
+        assertEquals(Integer.valueOf(3), DkServer.orders.get(paid.getString("bd_order_id")));
         click(quick, "dk_pay_dropdown");
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().performClick();
         // The last channel paid with is listed apart; yeepay stays.

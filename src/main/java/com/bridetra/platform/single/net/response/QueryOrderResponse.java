@@ -2,7 +2,7 @@ package com.bridetra.platform.single.net.response;
 
 import org.json.JSONObject;
 
-/** Tags 4 and 5: an order's state; orderstatus 1 dealing, 2 failed, 3 paid. */
+/** Tags 4, 5 and 138: an order's state; orderstatus 1 dealing, 2 failed, 3 paid. */
 public class QueryOrderResponse extends NetResponse {
 
     private final String orderId;

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Tag 135: the bank cards bound to this device for quick pay, [{"bankname","cardno"}]. */
+/** Tag 135: the bank cards bound to this device for quick pay, [{"bankname","cardno","bindid"}]. */
 public class QuickpayBindingResponse extends NetResponse {
 
     private final List<PayChannelItem> bindingList = new ArrayList<PayChannelItem>();
@@ -18,7 +18,7 @@ public class QuickpayBindingResponse extends NetResponse {
         JSONArray list = json.optJSONArray("bindinglist");
         for (int i = 0; list != null && i < list.length(); i++) {
             JSONObject card = list.optJSONObject(i);
-            bindingList.add(new PayChannelItem(card.optString("bankname"), card.optString("cardno")));
+            bindingList.add(new PayChannelItem(card.optString("bankname"), card.optString("cardno"), card.optString("bindid")));
         }
     }
 

@@ -27,6 +27,7 @@ public class RecommendGameData extends NetResponse {
         drawActivityInfo = new DrawActivityInfo(a.optInt("showtype"), a.optInt("status"),
                 banner == null ? null : new DrawActivityInfo.Banner(banner.optString("url"), game(banner)),
                 logo == null ? null : new LogoInfo(logo.optString("id"), logo.optString("url")));
+        drawActivityInfo.setLotteryId(a.optInt("lotteryid"));
         JSONObject pages = a.optJSONObject("pages");
         JSONArray views = pages == null ? null : pages.optJSONArray("views");
         for (int i = 0; views != null && i < views.length(); i++) {

@@ -7,8 +7,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bridetra.platform.single.init.SdkInitManager;
 import com.bridetra.platform.single.item.PayChannelItem;
+import com.bridetra.platform.single.net.HttpClient;
 import com.bridetra.platform.single.pay.PayOrder;
+import com.bridetra.platform.single.request.OrderRequestBuilder;
 import com.bridetra.platform.single.util.Prefs;
 import com.bridetra.platform.single.util.ResourceUtil;
 
@@ -17,8 +20,8 @@ import java.util.List;
 /**
  * Builds the quick pay panels in the quick pay view: the list of bound bank cards, the confirm panel
  * of the chosen card, and the confirm button of the default card (its label kept as pref
- * "display"). Paying with a bound card needs the bank-card payment service, which this build does
- * not name: the order fails (3011).
+ * "display", the card as "display_card": bank,number,token). A bound card pays through the card
+ * server (tag 138), whose reply settles the order as a card order's query does.
  */
 public class PayPanelBuilder {
 
@@ -47,7 +50,8 @@ public class PayPanelBuilder {
     public void showQuickPay() {
         container.findViewById(ResourceUtil.getId(context, "dkBtnConfirmPay")).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                pay(Prefs.getInstance(context).getString("display"));
+                String[] card = Prefs.getInstance(context).getString("display_card").split(",", -1);
+                pay(new PayChannelItem(card[0], card[1], card[2]));
             }
         });
     }
@@ -62,7 +66,7 @@ public class PayPanelBuilder {
             item.setTag(card.getLabel());
             item.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    showConfirm(card.getLabel());
+                    showConfirm(card);
                 }
             });
             list.addView(item);
@@ -70,12 +74,12 @@ public class PayPanelBuilder {
         show(panel);
     }
 
-    private void showConfirm(final String label) {
+    private void showConfirm(final PayChannelItem card) {
         View panel = View.inflate(context, ResourceUtil.getLayoutId(context, "dk_payment_default_bind"), null);
-        ((TextView) panel.findViewById(ResourceUtil.getId(context, "lineText"))).setText(label);
+        ((TextView) panel.findViewById(ResourceUtil.getId(context, "lineText"))).setText(card.getLabel());
         panel.findViewById(ResourceUtil.getId(context, "id_btn_payment_default")).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                pay(label);
+                pay(card);
             }
         });
         history.push(container.getChildAt(0));
@@ -87,8 +91,13 @@ public class PayPanelBuilder {
         container.addView(panel);
     }
 
-    private void pay(String card) {
-        Prefs.getInstance(context).putString("display", card);
-        order.failOrder(0);
+    private void pay(PayChannelItem card) {
+        Prefs.getInstance(context).putString("display", card.getLabel());
+        Prefs.getInstance(context).putString("display_card", card.getBankName() + "," + card.getCardNo() + "," + card.getBindId());
+        SdkInitManager.getInstance().getStatsHelper().getPayActivity().showLoading("正在购买,请耐心等待...");
+        order.ensureRegistered();
+        HttpClient.getInstance().request("https://gamesdk.example/standalone/bindCardPay", 138,
+                OrderRequestBuilder.getRequestBuilder().buildBindPayRequest(card.getBindId(), order.getPrice(), order.getOrderId(), "",
+                        card.getBankName(), card.getCardNo(), order.getDescription(), order.getPayChannel(), 0), order);
     }
 }
