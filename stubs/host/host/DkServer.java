@@ -86,6 +86,15 @@ public final class DkServer {
 				new JSONObject().put("bindinglist", data.getJSONArray("quickpaycards"))));
 		Servers.handle("sdk.example", "/logo.png", exchange ->
 				Servers.reply(exchange, 200, Files.readAllBytes(Paths.get("stubs/host/data/dk-logo.png")), "image/png"));
+		Servers.handle("sdk.example", "/banner.png", exchange ->
+				Servers.reply(exchange, 200, Files.readAllBytes(Paths.get("stubs/host/data/dk-banner.png")), "image/png"));
+		// A game's APK that the data advertises (its apkurl) is the ad server's stand-in app.
+		Servers.handle("sdk.example", "/games/", exchange -> {
+			boolean advertised = new String(Files.readAllBytes(Paths.get("stubs/host/data/dk-sdk.json")), StandardCharsets.UTF_8)
+					.contains("\"http://sdk.example" + exchange.getRequestURI().getPath() + "\"");
+			Servers.reply(exchange, advertised ? 200 : 404, advertised ? Files.readAllBytes(Paths.get("stubs/host/data/ad-app.apk")) : new byte[0],
+					"application/vnd.android.package-archive");
+		});
 	}
 
 	private static JSONObject queryOrder(JSONObject request, JSONObject data) throws Exception {

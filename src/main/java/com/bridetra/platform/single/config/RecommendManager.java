@@ -93,6 +93,10 @@ public class RecommendManager implements NetCallback, Initializer {
 							drawActivityInfo);
 					drawActivityInfo.getSuspendItems();
 					saveLogo(drawActivityInfo.getLogo());
+					if (drawActivityInfo.getBanner() != null) {
+						DateUtil.fetchLogo(DateUtil.bannerStore, drawActivityInfo
+								.getBanner().getUrl());
+					}
 
 					logger.debug("suspension window is show");
 				} else

@@ -13,4 +13,8 @@ public class SuspendItem extends GameDownloadInfo {
     public void setType(int type) {
         this.type = type;
     }
+
+    public int getType() {
+        return type;
+    }
 }

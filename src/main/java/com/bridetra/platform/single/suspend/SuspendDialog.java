@@ -17,7 +17,8 @@ import java.util.List;
 /** Recommended games in a dialog, each with a download button; while it shows, "isView" is set. */
 public class SuspendDialog extends Dialog {
 
-    public SuspendDialog(final Activity activity, List<? extends GameDownloadInfo> games) {
+    /** type: the games' SdkConfig.DOWNLOAD_TYPE_*, for the download statistics. */
+    public SuspendDialog(final Activity activity, List<? extends GameDownloadInfo> games, final int type) {
         super(activity, ResourceUtil.getStyleId(activity, "dk_dialog_style"));
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(ResourceUtil.getLayoutId(activity, "dk_suspension_view2"));
@@ -27,6 +28,10 @@ public class SuspendDialog extends Dialog {
             ((TextView) item.findViewById(ResourceUtil.getId(activity, "dk_suspension_item_tv"))).setText(game.getGameName());
             item.findViewById(ResourceUtil.getId(activity, "dk_suspension_new_bt")).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
+                    if (DownloadLauncher.getInstance().checkDownLoad(activity, game.getGameId(), game.getApkName(), game.getFileSize(),
+                            game.getPackageName(), game.getVersionCode(), type)) {
+                        return;
+                    }
                     DownloadLauncher.getInstance().setGameData(SuspendDialog.this, game, true);
                     DownloadLauncher.getInstance().startDownload(activity);
                 }

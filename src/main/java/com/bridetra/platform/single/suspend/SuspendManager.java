@@ -13,6 +13,7 @@ import com.bridetra.platform.single.item.DrawActivityInfo;
 import com.bridetra.platform.single.item.SuspendItem;
 import com.bridetra.platform.single.util.DateUtil;
 import com.bridetra.platform.single.util.ResourceUtil;
+import com.bridetra.platform.single.util.SdkConfig;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -46,16 +47,17 @@ public class SuspendManager {
         }
         button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                new SuspendDialog(activity, info.getSuspendItems()).show();
+                new SuspendDialog(activity, info.getSuspendItems(), SdkConfig.DOWNLOAD_TYPE_SUSPEND2).show();
             }
         });
         activity.addContentView(window, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.LEFT | Gravity.CENTER_VERTICAL));
     }
 
-    /** Shows one recommended game on its own. */
+    /** Shows one recommended game of the pages on its own (at init or at pause). */
     public void showItem(Activity activity, SuspendItem item, boolean landscape) {
-        new SuspendDialog(activity, Collections.singletonList(item)).show();
+        new SuspendDialog(activity, Collections.singletonList(item),
+                item.getType() == 0 ? SdkConfig.DOWNLOAD_TYPE_SINGLE_GAME_1 : SdkConfig.DOWNLOAD_TYPE_SINGLE_GAME_2).show();
     }
 
     public void hideWindow(Activity activity) {

@@ -20,6 +20,7 @@ import java.io.OutputStream;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Locale;
 
 /**
@@ -35,6 +36,8 @@ public class DateUtil {
     public static String recommendFileName = "recommend_game_data";
     public static String logoStore = "dksdk/logo/";
     public static String logoKey = "logo_info";
+    /** The banner's image (file "logo", fetched as the logo is). */
+    public static String bannerStore = "dksdk/banner/";
     public static String counterStore = "dksdk/counter/";
     public static String counterKey = "download_install";
     /** Downloaded games go here, under the external storage. */
@@ -102,6 +105,17 @@ public class DateUtil {
         file(dir, name).delete();
     }
 
+    /** Counts a download or install ("download_num" / "install_num") until game init reports them. */
+    @SuppressWarnings("unchecked")
+    public static void count(String name) {
+        HashMap<String, Integer> counts = (HashMap<String, Integer>) load(counterStore, counterKey);
+        if (counts == null) {
+            counts = new HashMap<String, Integer>();
+        }
+        counts.put(name, counts.containsKey(name) ? counts.get(name) + 1 : 1);
+        save(counterStore, counterKey, counts);
+    }
+
     /** Fetches the logo image into the folder (file "logo") on a worker thread. */
     public static void fetchLogo(final String dir, final String url) {
         final File f = file(dir, "logo");
@@ -133,6 +147,7 @@ public class DateUtil {
         intent.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
+        count("install_num");
     }
 
     /** DownloadManager.STATUS_* of a download, -1 when unknown. */
@@ -156,5 +171,6 @@ public class DateUtil {
         DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         long id = manager.enqueue(request);
         Prefs.getInstance(context).put("dk_download_" + packageName, id);
+        count("download_num");
     }
 }

@@ -32,6 +32,10 @@ public class ExitDialog extends Dialog {
                 ((TextView) item.findViewById(ResourceUtil.getId(activity, "dk_recommend_game_title"))).setText(game.getGameName());
                 item.findViewById(ResourceUtil.getId(activity, "dk_btn_download_game")).setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
+                        if (DownloadLauncher.getInstance().checkDownLoad(activity, game.getGameId(), game.getApkName(), game.getFileSize(),
+                                game.getPackageName(), game.getVersionCode(), SdkConfig.DOWNLOAD_TYPE_BOUTIQUE)) {
+                            return;
+                        }
                         DownloadLauncher.getInstance().setGameData(null, game, true);
                         DownloadLauncher.getInstance().startDownload(activity);
                     }

@@ -9,11 +9,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DownloadManager;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bridetra.platform.single.DKPlatformSettings;
@@ -30,10 +35,12 @@ import com.bridetra.platform.single.pay.PayOrder;
 import com.bridetra.platform.single.setting.DKSingleSDKSettings;
 import com.bridetra.platform.single.suspend.SuspendDialog;
 import com.bridetra.platform.single.suspend.SuspendManager;
+import com.bridetra.platform.single.ui.DKStartDownloadActivity;
 import com.bridetra.platform.single.util.DateUtil;
 import com.bridetra.platform.single.util.DeviceIdUtils;
 import com.bridetra.platform.single.util.ExitDialog;
 import com.bridetra.platform.single.util.Prefs;
+import com.bridetra.platform.single.util.SdkConfig;
 import com.bridetra.platform.single.view.DKLogoView;
 
 import host.DkServer;
@@ -50,8 +57,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -150,6 +160,35 @@ public class SdkInitManagerTest {
 
         sdk.clearSuspendWindows(game);
         assertNull(game.findViewById(floating.getId()));
+    }
+
+    @Test
+    public void theBannerShowsItsImageFetchedWithTheRecommendData() throws Exception {
+        initSdk(DKPlatformSettings.SdkMode.SDK_BASIC, null);
+        await("the banner image", () -> DateUtil.file(DateUtil.bannerStore, "logo").length() == Files.size(Paths.get("stubs/host/data/dk-banner.png")));
+        sdk.init(game, callback);
+        shadowOf(Looper.getMainLooper()).idleFor(1000, TimeUnit.MILLISECONDS);
+        ImageView image = game.findViewById(game.getResources().getIdentifier("iv_banner_fix", "id", game.getPackageName()));
+        assertEquals(160, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+    }
+
+    @Test
+    public void aFloatingWindowGameIsDownloadedWithItsTypeAndItsDownloadAndInstallCounted() throws Exception {
+        initSdk(DKPlatformSettings.SdkMode.SDK_BASIC, null);
+        sdk.init(game, callback);
+        shadowOf(Looper.getMainLooper()).idleFor(1000, TimeUnit.MILLISECONDS);
+        game.findViewById(game.getResources().getIdentifier("dk_suspension_good_bt", "id", game.getPackageName())).performClick();
+        View download = ShadowDialog.getLatestDialog().findViewById(game.getResources().getIdentifier("dk_suspension_new_bt", "id", game.getPackageName()));
+        download.performClick();
+        Intent ask = shadowOf(game).getNextStartedActivity();
+        assertEquals(SdkConfig.DOWNLOAD_TYPE_SUSPEND2, ask.getIntExtra("intent_data_dk_down_load_game_type", 0));
+        Activity dialog = Robolectric.buildActivity(DKStartDownloadActivity.class, ask).setup().get();
+        dialog.findViewById(game.getResources().getIdentifier("nomalDownloadbtn", "id", game.getPackageName())).performClick();
+        long id = Prefs.getInstance(game).getDownloadId("com.example.starrally");
+        await("the download", () -> DateUtil.getDownloadStatus(game, id) == DownloadManager.STATUS_SUCCESSFUL);
+        download.performClick(); // the game is here now: its installer opens
+        assertEquals("application/vnd.android.package-archive", shadowOf(game).getNextStartedActivity().getType());
+        assertEquals(Map.of("download_num", 1, "install_num", 1), DateUtil.load(DateUtil.counterStore, DateUtil.counterKey));
     }
 
     @Test
