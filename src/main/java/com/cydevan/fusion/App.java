@@ -24,6 +24,10 @@ public class App extends Activity {
 				RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 		Globals.setRootViewGroup(root);
 		setContentView(root);
+		// A tapped notification's message reaches the engine as one that arrives while playing.
+		final String payload = getIntent().getStringExtra("payload");
+		if (payload != null && (getIntent().getFlags() & Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) == 0)
+			Globals.runOnGLThread(() -> RemoteNotificationsClientWrapper.announceMessage(payload));
 	}
 
 	@Override
@@ -53,6 +57,9 @@ public class App extends Activity {
 		super.onNewIntent(intent);
 		setIntent(intent);
 		Globals.onNewIntent(intent);
+		final String payload = intent.getStringExtra("payload");
+		if (payload != null)
+			Globals.runOnGLThread(() -> RemoteNotificationsClientWrapper.announceMessage(payload));
 	}
 
 	@Override

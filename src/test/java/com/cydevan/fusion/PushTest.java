@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -85,6 +86,15 @@ public class PushTest {
 		Intent open = shadowOf(notification.contentIntent).getSavedIntent();
 		assertEquals(App.class.getName(), open.getComponent().getClassName());
 		assertEquals(PAYLOAD, open.getStringExtra("payload"));
+	}
+
+	@Test
+	public void tappedNotificationHandsItsMessageToTheEngineWhilePlaying() {
+		ActivityController<App> game = Robolectric.buildActivity(App.class).setup().pause().stop();
+		message(PAYLOAD);
+		game.newIntent(shadowOf(notifications().get(0).contentIntent).getSavedIntent()).restart().resume();
+		Engine.frames(game.get(), 1);
+		assertTrue(Engine.calls.contains("announceMessage(\"" + PAYLOAD + "\")"));
 	}
 
 	@Test
