@@ -2,9 +2,12 @@ package com.cydevan.skynest;
 
 import android.content.Intent;
 
+import com.cydevan.fusion.Globals;
+import com.cydevan.fusion.IActivityListener;
+
 // base class that implement common stuff for all ads SDK's
 
-abstract class AdsSdkBase
+abstract class AdsSdkBase implements IActivityListener
 {
 	// ad status values
 	final static int CANCELED = 0;
@@ -32,6 +35,14 @@ abstract class AdsSdkBase
 	protected Listener listener = null;
 	
 	/**
+	 * The activity's lifecycle reaches each adapter from the moment it is made.
+	 */
+	AdsSdkBase()
+	{
+		Globals.registerActivityListener(this);
+	}
+	
+	/**
 	 * A null listener is stored as is; subclasses must check before calling.
 	 */
 	void setListener(Listener l)
@@ -47,8 +58,9 @@ abstract class AdsSdkBase
 	/**
 	 * Lifecycle hooks default to no-ops so SDKs override only what they need.
 	 */
-	void onActivityResult(int requestCode, int resultCode, Intent data) {}
-	void onResume() {}
-	void onPause() {}
-	void onDestroy() {}
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {}
+	public void onResume() {}
+	public void onPause() {}
+	public void onDestroy() {}
+	public void onNewIntent(Intent intent) {}
 }

@@ -330,7 +330,7 @@ class VungleSdkAdapter extends AdsSdkBase implements EventListener {
 	}	
 	
 	@Override
-	void onPause() {
+	public void onPause() {
 		super.onPause();
 		if (!m_isVunglePaused && vunglePub != null) {
 			vunglePub.onPause();
@@ -339,7 +339,7 @@ class VungleSdkAdapter extends AdsSdkBase implements EventListener {
 	}
 
 	@Override
-	void onResume() {
+	public void onResume() {
 		super.onResume();
 		if (m_isVunglePaused && vunglePub != null) {
 			Log.d(TAG, "resuming vungle");

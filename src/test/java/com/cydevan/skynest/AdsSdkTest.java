@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -29,13 +30,15 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class AdsSdkTest {
 
+	private ActivityController<App> game;
+
 	@Before
 	public void setUp() {
 		EngineAds.networks.clear();
 		ReflectionHelpers.setStaticField(UnityAdsSdk.class, "m_sdkListener", null);
 		ReflectionHelpers.setStaticField(VungleSdkAdapter.class, "m_globalListener", null);
 		ReflectionHelpers.setStaticField(UnityAds.class, "activity", null);
-		Robolectric.buildActivity(App.class).setup();
+		game = Robolectric.buildActivity(App.class).setup();
 		Engine.reset();
 	}
 
@@ -96,5 +99,16 @@ public class AdsSdkTest {
 		assertEquals(Arrays.asList("Unity.onAdHidden(CANCELED)", "MoPub.onAdHidden(CANCELED)",
 				"MoPub.onAdReady(true)", "MoPub.onAdShown()", "MoPub.onAdHidden(COMPLETED)",
 				"MoPub.onAdHidden(CANCELED)"), Engine.calls);
+	}
+
+	@Test
+	public void vungleAdStillPlayingWhenTheGameResumesEndsCanceled() {
+		playServices();
+		AdsSdkBase sdk = EngineAds.network("Vungle");
+		sdk.load(EngineAds.CONFIGS.get("Vungle"));
+		shadowOf(Looper.getMainLooper()).idle();
+		sdk.start();
+		game.pause().stop().restart().resume();
+		assertEquals("Vungle.onAdHidden(CANCELED)", Engine.calls.get(Engine.calls.size() - 1));
 	}
 }
