@@ -6,10 +6,12 @@
  *  - quit-fragment:ADPID       QuitGameFragment.getInstance(ADPID) shown by a FragmentActivity
  * and the device's clock:
  *  - clock:HH:MM               the device's clock shows that time of day (the ad SDK's push ads
- *                              come between 08 and 22 h); wait:MS lets its time pass
+ *                              come between 08 and 22 h); wait:MS lets its time pass, for
+ *                              SystemClock and java.util's Date/Calendar alike
  */
 package host;
 
+import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 
@@ -52,11 +54,30 @@ public final class AdSteps {
 	private AdSteps() {
 	}
 
-	/** Sets the device's local time to hour:minute, by moving its time zone (UTC goes on as it does). */
+	/** Sets the device's local time to hour:minute, by moving its time zone. */
 	public static void setClock(int hour, int minute) {
 		long day = 24 * 3600000L;
 		long offset = Math.floorMod((hour * 60 + minute) * 60000L - System.currentTimeMillis(), day);
-		TimeZone.setDefault(new SimpleTimeZone((int) (offset > day / 2 ? offset - day : offset), "device"));
+		setZone((int) (offset > day / 2 ? offset - day : offset));
+	}
+
+	/**
+	 * Sets the default time zone to this offset, and from now on keeps java.util (which reads the
+	 * machine's time) on the device's clock (Robolectric's, which wait: moves): one clock for the app.
+	 */
+	public static void setZone(final int offset) {
+		final long device = SystemClock.uptimeMillis(), machine = System.currentTimeMillis();
+		TimeZone.setDefault(new SimpleTimeZone(offset, "device") {
+			@Override
+			public int getOffset(long date) {
+				return getRawOffset();
+			}
+
+			@Override
+			public int getRawOffset() {
+				return (int) (offset + SystemClock.uptimeMillis() - device - System.currentTimeMillis() + machine);
+			}
+		});
 	}
 
 	public static void register(final Start start) {

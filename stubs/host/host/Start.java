@@ -97,6 +97,9 @@ public class Start {
 			if (!arg.isEmpty())
 				args.add(arg);
 		Application app = RuntimeEnvironment.getApplication();
+		// the device's clock starts at the machine's time; java.util reads it too (AdSteps.setZone)
+		SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+		AdSteps.setZone(java.util.TimeZone.getDefault().getOffset(System.currentTimeMillis()));
 		Servers.start();
 		// the device's shared storage is mounted, as on most devices
 		ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);

@@ -297,7 +297,7 @@ public class AdSdkTest {
 		register();
 		ServiceController<AdPushService> service = pushService(7);
 		assertEquals(0, pushRequests().size());
-		AdSteps.setClock(22, 30);
+		AdSteps.setClock(18, 30);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(4));
 		idle();
 		assertEquals(1, pushRequests().size());
