@@ -64,9 +64,12 @@ public final class AdSteps {
 	/**
 	 * Sets the default time zone to this offset, and from now on keeps java.util (which reads the
 	 * machine's time) on the device's clock (Robolectric's, which wait: moves): one clock for the app.
+	 * The offset moves only when the device's clock has moved, so that Calendar's fields agree within
+	 * a step; the zone's clones share it, and SimpleTimeZone's own field (which Calendar reads too) follows it.
 	 */
 	public static void setZone(final int offset) {
 		final long device = SystemClock.uptimeMillis(), machine = System.currentTimeMillis();
+		final long[] read = {device, offset};
 		TimeZone.setDefault(new SimpleTimeZone(offset, "device") {
 			@Override
 			public int getOffset(long date) {
@@ -75,7 +78,15 @@ public final class AdSteps {
 
 			@Override
 			public int getRawOffset() {
-				return (int) (offset + SystemClock.uptimeMillis() - device - System.currentTimeMillis() + machine);
+				synchronized (read) {
+					long uptime = SystemClock.uptimeMillis();
+					if (uptime != read[0]) {
+						read[0] = uptime;
+						read[1] = offset + uptime - device - System.currentTimeMillis() + machine;
+					}
+					setRawOffset((int) read[1]);
+				}
+				return super.getRawOffset();
 			}
 		});
 	}
