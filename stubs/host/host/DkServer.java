@@ -1,7 +1,6 @@
 /*
- * Stand-in for the DK SDK's server (api.example, sdk.example, gamesdk.example, https
- * gamesdk.example): it answers the request tags of the SDK's init, order and pay jobs from
- * stubs/host/data/dk-sdk.json and from the orders it has been told about. It bills nothing: an
+ * Stand-in for the DK SDK's server (api.example, sdk.example, https gamesdk.example): it
+ * answers the request tags of the SDK's init, order and pay jobs from stubs/host/data/dk-sdk.json and from the orders it has been told about. It bills nothing: an
  * order's status is what the SDK's own makeOrder reports said ("0" paid, "5" failed, none
  * pending), a card payment (cardRecharge) is pending, then settles unpaid when next queried, and a
  * bound card's payment (bindCardPay) is answered unpaid. The lottery draws from its data's prizes
@@ -68,13 +67,13 @@ public final class DkServer {
 			return new JSONObject().put("activity", activity.put("suspenditems", kept));
 		}));
 		Servers.handle("sdk.example", "/standalone/queryOrderById", json(DkServer::queryOrder));
-		Servers.handle("gamesdk.example", "/standalone/queryOrderById", json(DkServer::queryOrder));
-		Servers.handle("gamesdk.example", "/standalone/makeOrder", json((request, data) -> {
+		Servers.handle("https://gamesdk.example", "/standalone/queryOrderById", json(DkServer::queryOrder));
+		Servers.handle("https://gamesdk.example", "/standalone/makeOrder", json((request, data) -> {
 			String status = request.optString("orderstatus", null);
 			orders.put(request.getString("orderid"), "0".equals(status) ? 3 : "5".equals(status) ? 2 : 1);
 			return new JSONObject().put("orderid", request.getString("orderid"));
 		}));
-		Servers.handle("gamesdk.example", "/standalone/cardRecharge", json((request, data) -> {
+		Servers.handle("https://gamesdk.example", "/standalone/cardRecharge", json((request, data) -> {
 			String order = request.getString("orderid");
 			if (!orders.containsKey(order))
 				return new JSONObject().put("errorcode", 1002).put("errormessage", "no such order");

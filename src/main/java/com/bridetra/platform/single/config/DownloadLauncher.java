@@ -136,7 +136,7 @@ public class DownloadLauncher {
             LifecycleManager.getInstance().reportEvent(mContext,"10007", mGameId);
         } else if (type == SdkConfig.DOWNLOAD_TYPE_ADS_1) {
             LifecycleManager.getInstance().reportEvent("ads_pv", mGameId, "", 1);
-            LifecycleManager.getInstance().reportEvent(mContext, "10008", mGameId);
+            LifecycleManager.getInstance().reportEvent(mContext, "10007", mGameId);
         } else if (type == SdkConfig.DOWNLOAD_TYPE_INNER_ADS) {
             LifecycleManager.getInstance().reportEvent("inads_pv", mGameId, "", 1);
             LifecycleManager.getInstance().reportEvent(mContext, "10008", mGameId);

@@ -107,7 +107,9 @@ public class InitScheduler {
 	}
 
 	public void startTimer() {
-		timer = null;
+		if (timer != null) {
+			timer.cancel();
+		}
 		timerTask = null;
 		timer = new Timer();
 		timerTask = new InitTimerTask();

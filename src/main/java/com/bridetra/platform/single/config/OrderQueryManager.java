@@ -44,7 +44,8 @@ public class OrderQueryManager implements NetCallback, Initializer {
 	public void onNetResponse(int taskId, NetResponse resp, int arg2) {
 		if (taskId == 4) {
 			QueryOrderResponse qor = (QueryOrderResponse) resp;
-			String dataJson = "";
+			String dataJson = OrderRequestBuilder.getRequestBuilder()
+					.buildOrderStatusRequest(4001, "0");
 			if (qor.getErrorCode() == 0) {
 				String status = String.valueOf(qor.getOrderStatus()).trim();
 				dataJson = OrderRequestBuilder.getRequestBuilder()

@@ -49,7 +49,7 @@ public class RecommendManager implements NetCallback, Initializer {
 			if (logoinfo != null) {
 				String idinfile = logoinfo.getId();
 				logger.debug("saveLogo idinfile = " + idinfile);
-				if (idinfile != null && !idinfile.equals(logo.getId())) {
+				if (idinfile == null || !idinfile.equals(logo.getId())) {
 					DateUtil.save(DateUtil.logoStore, DateUtil.logoKey, logo);
 					DateUtil.fetchLogo(DateUtil.logoStore, logo.getUrl());
 				}

@@ -78,11 +78,9 @@ public class SdkFacadeImpl implements SdkFacade{
         DKSingleSDKSettings.SDK_APPKEY = appKey;
         DKSingleSDKSettings.SDK_APPSECRET = appSecret;
         DKSingleSDKSettings.SDK_CHANNELID = reqChannel;
-        // These directory paths are appended to, not assigned, so calling this twice in one
-        // process nests the app id twice in each path.
-        DateUtil.dataDir += DKSingleSDKSettings.SDK_APPID + "/";
-        DateUtil.recommendDir += DKSingleSDKSettings.SDK_APPID + "/";
-        DateUtil.cacheDir += DKSingleSDKSettings.SDK_APPID + "/";
+        DateUtil.dataDir = "dksdk/data/" + DKSingleSDKSettings.SDK_APPID + "/";
+        DateUtil.recommendDir = "dksdk/recommend/" + DKSingleSDKSettings.SDK_APPID + "/";
+        DateUtil.cacheDir = "dksdk/cache/" + DKSingleSDKSettings.SDK_APPID + "/";
 
         DKSingleSDKSettings.PHONE_UA = Build.MODEL;
 

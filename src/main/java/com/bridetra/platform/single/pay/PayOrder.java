@@ -61,6 +61,7 @@ public class PayOrder implements NetCallback, Registrable, OrderTask, Serializab
     private int maxRetries = 15;
 
     public PayOrder(String orderId) {
+        this.orderId = orderId;
     }
 
     public void setTimestamp(long timestamp) {
@@ -282,12 +283,12 @@ public class PayOrder implements NetCallback, Registrable, OrderTask, Serializab
     public void submit(NetCallback callback) {
         String data = OrderRequestBuilder.getRequestBuilder().buildPayChannelRequest(payChannel, orderId, "",
                 "", productId, price, payChannel, extInfo);
-        HttpClient.getInstance().request("http://gamesdk.example/standalone/makeOrder",
+        HttpClient.getInstance().request("https://gamesdk.example/standalone/makeOrder",
                 3, data, callback);
     }
 
     public void completePayment(boolean nosuccess) {
-        if (status != "3") {
+        if (!"3".equals(status)) {
 
             status = "3";
 
@@ -308,7 +309,7 @@ public class PayOrder implements NetCallback, Registrable, OrderTask, Serializab
                     data = OrderRequestBuilder.getRequestBuilder().buildPayRequest(payChannel, orderId,
                             price, productId, "", description, extInfo);
                 }
-                HttpClient.getInstance().request("http://gamesdk.example/standalone/makeOrder",
+                HttpClient.getInstance().request("https://gamesdk.example/standalone/makeOrder",
                         3, data, null);
             }
         }
@@ -361,7 +362,7 @@ public class PayOrder implements NetCallback, Registrable, OrderTask, Serializab
     @Override
     public void queryOrder() {
         String inXml = OrderRequestBuilder.getRequestBuilder().buildOrderChannelRequest(orderId, PayChannels.getChannel(payChannel));
-        HttpClient.getInstance().request("http://gamesdk.example/standalone/queryOrderById", 4, inXml, this);
+        HttpClient.getInstance().request("https://gamesdk.example/standalone/queryOrderById", 4, inXml, this);
     }
 
     public String getOrderId() {

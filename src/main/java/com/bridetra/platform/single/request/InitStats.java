@@ -600,8 +600,8 @@ public final class InitStats {
             params.put("tag", 137);
             params.put("deviceid", DeviceIdUtils.getDeviceId(appContext));
             params.put("verifycode", verifycode);
-            params.put("cardnumber", accountname);
-            params.put("username", bankcardnum);
+            params.put("cardnumber", bankcardnum);
+            params.put("username", accountname);
             params.put("idnumber", certid);
             params.put("bindphone", phone);
             params.put("password", password);

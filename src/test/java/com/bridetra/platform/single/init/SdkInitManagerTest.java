@@ -85,7 +85,7 @@ public class SdkInitManagerTest {
             ReflectionHelpers.setStaticField(singleton, "instance", null);
         }
         DKSingleSDKSettings.CROSSRECOMMEND_INIT_FINSIH = false;
-        // A new process: init appends the app id to these once.
+        // A new process: the paths before init puts the app id in them.
         DateUtil.dataDir = "dksdk/data/";
         DateUtil.recommendDir = "dksdk/recommend/";
         DateUtil.cacheDir = "dksdk/cache/";
@@ -122,6 +122,12 @@ public class SdkInitManagerTest {
         assertEquals(2, SdkFacadeImpl.getInstance().getDrawActivityInfo().getSuspendItems().size());
         assertEquals(DateUtil.today(), Prefs.getInstance(game).getString("dk_recommendgamedata_limit"));
         assertTrue(DKSingleSDKSettings.CROSSRECOMMEND_INIT_FINSIH);
+
+        // Init again in the same process (the activity recreated): the app's folders stay.
+        String recommendDir = DateUtil.recommendDir;
+        sdk.initSDK(game, true, DKPlatformSettings.SdkMode.SDK_BASIC, null, null, callback);
+        shadowOf(Looper.getMainLooper()).idleFor(1600, TimeUnit.MILLISECONDS);
+        assertEquals(recommendDir, DateUtil.recommendDir);
     }
 
     @Test
@@ -224,14 +230,17 @@ public class SdkInitManagerTest {
         sdk.queryOrderStatus(game, order.getOrderId(), 0, callback);
         await("the query", () -> responses.size() == 3);
         assertEquals("{\"function_code\":4000,\"bd_order_status\":\"3\"}", responses.get(2));
+        sdk.queryOrderStatus(game, "unknown", 0, callback);
+        await("the refused query", () -> responses.size() == 4);
+        assertEquals("{\"function_code\":4001,\"bd_order_status\":\"0\"}", responses.get(3));
 
         offline();
         sdk.queryOrderStatus(game, order.getOrderId(), 0, callback);
-        await("the failed query", () -> responses.size() == 4);
-        assertEquals("{\"function_code\":4001,\"bd_order_status\":\"0\"}", responses.get(3));
+        await("the failed query", () -> responses.size() == 5);
+        assertEquals("{\"function_code\":4001,\"bd_order_status\":\"0\"}", responses.get(4));
         sdk.uploadLocalData(game, callback);
-        await("the failed upload", () -> responses.size() == 5);
-        assertEquals("{\"function_code\":6001}", responses.get(4));
+        await("the failed upload", () -> responses.size() == 6);
+        assertEquals("{\"function_code\":6001}", responses.get(5));
     }
 
     @Test

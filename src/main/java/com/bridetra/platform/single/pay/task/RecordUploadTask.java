@@ -44,7 +44,7 @@ public class RecordUploadTask extends AsyncTask<Object, Void, String> {
                         order.getProductId(), order.getPrice(), order.getPayChannel(), "");
             }
             try {
-                NetResponse response = HttpClient.getInstance().execute("http://gamesdk.example/standalone/makeOrder", 3, body);
+                NetResponse response = HttpClient.getInstance().execute("https://gamesdk.example/standalone/makeOrder", 3, body);
                 if (response.getErrorCode() != 0) {
                     return builder.buildFunctionCodeRequest(6001);
                 }

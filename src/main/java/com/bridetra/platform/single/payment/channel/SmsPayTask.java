@@ -203,7 +203,7 @@ public class SmsPayTask extends PayTask {
                             payOrder.productId, "", payOrder.description,
                             payOrder.extInfo);
                     HttpClient.getInstance().request(
-                            "http://gamesdk.example/standalone/makeOrder", 3, requestParams, null);
+                            "https://gamesdk.example/standalone/makeOrder", 3, requestParams, null);
                 }
             }
         } else {

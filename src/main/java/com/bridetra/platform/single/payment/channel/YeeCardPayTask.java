@@ -53,10 +53,10 @@ public class YeeCardPayTask extends PayTask implements NetCallback {
 
         if (EventType.ET_UploadYeeCardPay == eventType) {
             HttpClient.getInstance().request(
-                    "http://gamesdk.example/standalone/makeOrder", 3, orderId, this);
+                    "https://gamesdk.example/standalone/makeOrder", 3, orderId, this);
         } else if (EventType.ET_StartYeeCardPay == eventType) {
             HttpClient.getInstance().request(
-                    "http://gamesdk.example/standalone/cardRecharge", 5, orderId, this);
+                    "https://gamesdk.example/standalone/cardRecharge", 5, orderId, this);
         }
     }
 }
