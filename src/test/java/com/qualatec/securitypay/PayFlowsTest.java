@@ -54,7 +54,9 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -159,10 +161,20 @@ public class PayFlowsTest {
 		number.setText("1391234");
 		screen.findViewById(R.id.btnPay).performClick();
 		assertFalse(screen.isFinishing());
+		// the segment file lists 1000 (province 12) and 2000 (13) for numbers 139...: 1234 is in neither
+		byte[] segments = new byte[186];
+		segments[0] = 39;
+		segments[4] = 2;
+		int[] records = { 100012, 200013 };
+		for (int i = 0; i < 6; i++)
+			segments[180 + i] = (byte) (records[i / 3] >> 8 * (i % 3));
+		Files.write(new File(main.getFilesDir(), "number.text").toPath(), segments);
+		String province = PaySettings.getInstance().getProvince();
 		number.setText("13912345678");
 		screen.findViewById(R.id.btnPay).performClick();
 		idle();
 		assertTrue(screen.isFinishing());
+		assertEquals(province, PaySettings.getInstance().getProvince());
 		assertEquals("[100001 2000 1]", payRecords().toString());
 
 		// the picker's phone bill with no known operator opens it too; its Back cancels (D12)
