@@ -93,7 +93,7 @@ public class NoticeT {
 				Gson go = new Gson();
 				rvo = go.fromJson(respStr, NoticeResponseVo.class);
 				Log.i("respStr: ", respStr);
-				if (rvo.getCode().equals("00") && !rvo.getCode().isEmpty()) {
+				if (rvo != null && "00".equals(rvo.getCode())) {
 					JsonArray joa = new JsonArray();
 					for (int i = 0; i < rvo.getNotices().size(); i++) {
 						JsonObject jo = new JsonObject();
@@ -162,8 +162,7 @@ public class NoticeT {
 								Log.i("respStr1  ", respStr1);
 								rvo = go.fromJson(respStr1,
 										ActivityRegistrationResponseVo.class);
-								if (rvo.getCode().equals("00")
-										&& !rvo.getCode().isEmpty()) {
+								if (rvo != null && "00".equals(rvo.getCode())) {
 									Toast.makeText(context, "参加成功", 0).show();
 									NoticeT.respStr1 = null;
 								} else {

@@ -132,7 +132,12 @@ public class QualaTecTest {
 		idle();
 		QualaTec.getNotice();
 		idle();
-		assertEquals(Arrays.asList("onContentReceived(null)", "onContentReceived(\"" + NOTICES + "\")"), Engine.calls);
+		// an answer without a code brings no notices
+		ReflectionHelpers.setStaticField(NoticeT.class, "respStr", "{\"msg\":\"error\"}");
+		QualaTec.getNotice();
+		idle();
+		assertEquals(Arrays.asList("onContentReceived(null)", "onContentReceived(\"" + NOTICES + "\")", "onContentReceived(null)"),
+				Engine.calls);
 	}
 
 	@Test
