@@ -220,7 +220,7 @@ public class RequestHelper {
 
 			// 取出一级元素集合
 			JSONArray names = json.names();
-			for (int i = 0; i < names.length(); i++) {
+			for (int i = 0; names != null && i < names.length(); i++) {
 				Object obj = json.get(names.getString(i));
 				if (obj instanceof JSONArray) {
 					List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
@@ -235,7 +235,7 @@ public class RequestHelper {
 				}
 			}
 		} catch (JSONException e) {
-
+			throw new IllegalArgumentException(e);
 		}
 		return map;
 	}
@@ -266,7 +266,7 @@ public class RequestHelper {
 		HttpPost httpPost = new HttpPost(re_url);
 		try {
 			// 要转化成字符串的消息对象
-			StringEntity entity = new StringEntity(jString);
+			StringEntity entity = new StringEntity(jString, "UTF-8");
 			// 设置请求内容
 			httpPost.setEntity(entity);
 			HttpResponse httpResponse = new DefaultHttpClient()
