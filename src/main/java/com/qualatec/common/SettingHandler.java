@@ -13,6 +13,8 @@ public class SettingHandler extends DefaultHandler {
 	 * belongs to; cleared at each end tag so text between elements is ignored.
 	 */
 	private String preTAG; // 用来记录解析到的节点 作为判断
+	/** The text of the element being read so far; SAX may hand it over in several characters() calls. */
+	private final StringBuilder text = new StringBuilder();
 	private PaySettings pSettings = PaySettings.getInstance();
 	@Override
 	public void startDocument() throws SAXException {
@@ -25,6 +27,7 @@ public class SettingHandler extends DefaultHandler {
 		// localName is filled only when the parser is namespace aware; otherwise it can be empty
 		// and no tag below will match.
 		preTAG = localName;
+		text.setLength(0);
 		// This value is overwritten by the next line, so merchantId as an attribute is never
 		// stored.
 		String vString = attributes.getValue("merchantId");
@@ -58,6 +61,7 @@ public class SettingHandler extends DefaultHandler {
 	@Override
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
+		text.append(ch, start, length);
 		if ("merchantId".equals(preTAG)) {
 			// 以下三个节点不做处理
 		}
@@ -67,19 +71,17 @@ public class SettingHandler extends DefaultHandler {
 
 		else if ("sdkVersion".equals(preTAG)) {
 		} else if ("distributionChannels".equals(preTAG)) {
-			// SAX may split one text node across several characters() calls, and each call
-			// replaces the value, so only the last piece is kept.
-			pSettings.setDistributionChannels(new String(ch, start, length));
+			pSettings.setDistributionChannels(text.toString());
 		} else if ("updateTime".equals(preTAG)) {
-			pSettings.setUpdateTime(new String(ch, start, length));
+			pSettings.setUpdateTime(text.toString());
 		} else if ("appName".equals(preTAG)) {
-			pSettings.setAppName(new String(ch, start, length));
+			pSettings.setAppName(text.toString());
 		} else if ("appDeveloperName".equals(preTAG)) {
-			pSettings.setAppDeveloperName(new String(ch, start, length));
+			pSettings.setAppDeveloperName(text.toString());
 		} else if ("serviceCall".equals(preTAG)) {
-			pSettings.setServiceCall(new String(ch, start, length));
+			pSettings.setServiceCall(text.toString());
 		} else if ("result".equals(preTAG)) {
-			ConfigBean.setConfig(new String(ch, start, length));
+			ConfigBean.setConfig(text.toString());
 		}
 
 		super.characters(ch, start, length);
