@@ -69,44 +69,42 @@ public class SegmentFinder {
 		String key=mobileSegment.substring(1, 3), subStr=mobileSegment.substring(3, 7);
 		int segmentNumber = Integer.parseInt(subStr);
 		RandomAccessFile rf = new RandomAccessFile(filename, "r");
-		try {
-			//前180个字节作为索引
-		    HashMap<String, String> index_key = new HashMap<String, String>();
-		    HashMap<String, String> index_size = new HashMap<String, String>();
-		    byte b[] = new byte[space_size];
-			for (int i=0; i<segment_sum; i++) {
-				rf.read(b);
-				int number = b[0]&0xff;
-				// Little-endian 24-bit offset: bytes 0x10,0x02,0x00 give 0x000210 = 528. The masks
-				// stop sign extension of negative bytes.
-				int start = b[1]&0xff|(b[2]<<8)&0xff00|(b[3]<<16)&0xff0000;
-				int size = b[4]&0xff|(b[5]<<8)&0xff00;
-				index_key.put(Integer.toString(number), Integer.toString(start));
-				index_size.put(Integer.toString(number), Integer.toString(size));
-			}
 		
-			int index_size2 = segment_sum*space_size; // 索引区大小：30个索引，每个6bytes
-			// The offset counts 3-byte records, so it is multiplied by 3 and moved past the 180-byte
-			// index. A key absent from the index makes get return null and the valueOf call throws.
-			long positon = Integer.valueOf(index_key.get(key)) *3 + index_size2;
-			int size = Integer.valueOf(index_size.get(key));
-			str = new String[size];
-			segmentInt = new int[size];
-			rf.seek(positon);
-			//读取下标key对应的号段
-			byte bt[] = new byte[3];
-			for (int i=0; i<size; i++) {
-				rf.read(bt);
-				// Each record is a 24-bit little-endian value; the last two decimal digits are the
-				// operator code and the rest is the segment number, so 1234501 gives segment 12345 and
-				// operator 1.
-				int number = bt[0]&0xff|(bt[1]<<8)&0xff00|(bt[2]<<16)&0xff0000;
-				str[i] = String.valueOf(number);
-				segmentInt[i] = number/100;
-			}
-		} finally {
-			rf.close();
+		//前180个字节作为索引
+	    HashMap<String, String> index_key = new HashMap<String, String>();
+	    HashMap<String, String> index_size = new HashMap<String, String>();
+	    byte b[] = new byte[space_size];
+		for (int i=0; i<segment_sum; i++) {
+			rf.read(b);
+			int number = b[0]&0xff;
+			// Little-endian 24-bit offset: bytes 0x10,0x02,0x00 give 0x000210 = 528. The masks
+			// stop sign extension of negative bytes.
+			int start = b[1]&0xff|(b[2]<<8)&0xff00|(b[3]<<16)&0xff0000;
+			int size = b[4]&0xff|(b[5]<<8)&0xff00;
+			index_key.put(Integer.toString(number), Integer.toString(start));
+			index_size.put(Integer.toString(number), Integer.toString(size));
 		}
+		
+		int index_size2 = segment_sum*space_size; // 索引区大小：30个索引，每个6bytes
+		// The offset counts 3-byte records, so it is multiplied by 3 and moved past the 180-byte
+		// index. A key absent from the index makes get return null and the valueOf call throws.
+		long positon = Integer.valueOf(index_key.get(key)) *3 + index_size2;
+		int size = Integer.valueOf(index_size.get(key));
+		str = new String[size];
+		segmentInt = new int[size];
+		rf.seek(positon);
+		//读取下标key对应的号段
+		byte bt[] = new byte[3];
+		for (int i=0; i<size; i++) {
+			rf.read(bt);
+			// Each record is a 24-bit little-endian value; the last two decimal digits are the
+			// operator code and the rest is the segment number, so 1234501 gives segment 12345 and
+			// operator 1.
+			int number = bt[0]&0xff|(bt[1]<<8)&0xff00|(bt[2]<<16)&0xff0000;
+			str[i] = String.valueOf(number);
+			segmentInt[i] = number/100;
+		}
+		rf.close();
 		int result = binarySearch(segmentNumber);
 		// A segment not among the records has no operator.
 		if (result == -1)
