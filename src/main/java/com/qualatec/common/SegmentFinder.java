@@ -11,7 +11,7 @@ public class SegmentFinder {
 	public String str[]; // 存放读取到的号段数据字符串，与segmentInt一一对应
 	
 	/**
-	 * 二分法查找目标，segmentInt必须按照从小到大有序，未找到时返回0
+	 * 二分法查找目标，segmentInt必须按照从小到大有序，未找到时返回-1
 	 * @param target 要查找的数
 	 * @return 目标所在的index
 	 */
@@ -22,9 +22,8 @@ public class SegmentFinder {
 	     int end = str.length-1;  
 	     // 中间索引  
 	     int mid = (begin + end) / 2;  
-	      // Zero marks "not found" as well as a hit at index 0; the checks after the loop resolve
-	      // both cases.
-	      int result = 0; 
+	      // -1 marks "not found"; the checks after the loop may still find the target at either end.
+	      int result = -1; 
 	     // 折半查找  
 	     while (end - begin > 1) {  
 	        // 中间点数据  
@@ -47,7 +46,7 @@ public class SegmentFinder {
 	     }
 	     // The loop stops when begin and end are adjacent without testing them, so both ends are
 	     // checked here.
-	     if (result == 0) {
+	     if (result == -1) {
 			if (segmentInt[begin] == target) {
 				result = begin;
 			} else if (segmentInt[end] == target) {
@@ -107,8 +106,9 @@ public class SegmentFinder {
 		}
 		rf.close();
 		int result = binarySearch(segmentNumber);
-		// A miss also yields index 0, so an unknown segment returns the operator of the first
-		// record rather than failing.
+		// A segment not among the records has no operator.
+		if (result == -1)
+			throw new Exception("segment " + segmentNumber + " not found");
 		int operatorResult = Integer.valueOf(str[result])%100;
 		return operatorResult;
 	}
