@@ -293,7 +293,7 @@ public class DownloadManager {
         			String name1 = "";
         			if(index0 != -1){
         				name0 = name.substring(0,index0);
-        				name1 = name.substring(index0+1, name.length());
+        				name1 = name.substring(index0, name.length());
         			}else{
         				name0 = name;
         			}
@@ -312,20 +312,20 @@ public class DownloadManager {
     	    		LogUtils.i(TAG,"name0:"+count0);
 				
 					if(count0 == 0){
-						name = name0+"-1."+name1;
+						name = name0+"-1"+name1;
 					}else{
-						name = name0+"-"+String.valueOf(count0+1)+"."+name1;
+						name = name0+"-"+String.valueOf(count0+1)+name1;
 					}
 					LogUtils.i(TAG,"name1:"+name0+","+name1);
 					LogUtils.i(TAG,"name2:"+name);
 					mSaveName = name;
-					setDestinationInExternalPublicDir(mPath, mSaveName);
+					setDestinationFromBase(file.getParentFile(), mSaveName);
 					info.setTarget(mDestinationUri.getPath());
 					file = new File(mDestinationUri.getPath());
 				}
         		
 			} catch (Exception e) {
-				e.printStackTrace();
+				throw new IllegalArgumentException(e);
 			}
     		
     		return info;

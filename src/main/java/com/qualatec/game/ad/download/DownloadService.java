@@ -25,6 +25,8 @@ public class DownloadService extends Service {
 	
 	private UpdateThread mUpdateThread;
 	
+	private boolean mPendingUpdate;
+	
 	@Override
 	public IBinder onBind(Intent intent) {
 		return null;
@@ -64,6 +66,8 @@ public class DownloadService extends Service {
 			if(mUpdateThread == null){
 				mUpdateThread = new UpdateThread();
 				mUpdateThread.start();
+			}else{
+				mPendingUpdate = true;
 			}
 		}
 	}
@@ -113,7 +117,13 @@ public class DownloadService extends Service {
 				e.printStackTrace();
 			}
 			
-			mUpdateThread = null;
+			synchronized (DownloadService.this) {
+				mUpdateThread = null;
+				if(mPendingUpdate){
+					mPendingUpdate = false;
+					updateFromDb();
+				}
+			}
 		}
 	}
 	
