@@ -19,8 +19,11 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.cydevan.angrybirds.dl.R;
@@ -37,6 +40,7 @@ import com.qualatec.game.ad.service.AdService;
 import com.qualatec.game.ad.tools.AdUtils;
 import com.qualatec.game.ad.tools.DownFileTool;
 import com.qualatec.game.ad.ui.AdScreenDialog;
+import com.qualatec.game.ad.ui.AdScreenFragment;
 import com.qualatec.game.ad.ui.QuitGameDialog;
 import com.qualatec.securitypay.IExitCallback;
 import com.qualatec.securitypay.MobilePayer;
@@ -179,9 +183,23 @@ public class AdSdkTest {
 		ViewPager pager = dialog.findViewById(R.id.tw_ad_scrren_viewpager);
 		assertEquals(2, pager.getAdapter().getCount());
 		assertEquals(0, pager.getCurrentItem());
+		// the served pages took the placeholder's place: the first page is ad 201, whose tap shows "Open"
+		pager.findViewById(R.id.tw_ad_scrren_image).performClick();
+		assertEquals(View.VISIBLE, pager.findViewById(R.id.tw_ad_screen_down_btn).getVisibility());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
 		assertEquals(1, pager.getCurrentItem());
 		assertEquals("[201, 202]", adids());
+	}
+
+	@Test
+	public void screenAdFragmentSizesItsPagerForPortraitInPortrait() {
+		FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		AdScreenFragment fragment = AdScreenFragment.getInstance("2");
+		fragment.show(true, activity.getSupportFragmentManager(), "ad");
+		idle();
+		ViewGroup.LayoutParams pager = fragment.getDialog().findViewById(R.id.tw_ad_scrren_viewpager).getLayoutParams();
+		// the portrait form: 3/4 of the 320 px wide screen, 3/2 as high
+		assertEquals("240x360", pager.width + "x" + pager.height);
 	}
 
 	/** Registers the terminal (the quit dialog asks for ads without registering). */
@@ -367,6 +385,16 @@ public class AdSdkTest {
 		assertEquals(2, downloads().size());
 		assertEquals(new File(new File(target).getParent(), "ad-app-1.apk").getPath(), again.getTarget());
 		assertEquals(6, again.getState());
+	}
+
+	@Test
+	public void aTakenNameInTheAppsFilesDirGetsAFreeNameInThatDir() throws Exception {
+		File taken = new File(app.getExternalFilesDir("ads"), "ad-app.apk");
+		taken.getParentFile().mkdirs();
+		assertTrue(taken.createNewFile());
+		DownloadInfo info = new DownloadManager.Request(DownloadManager.getInstance(app), Uri.parse(APP))
+				.setDestinationInExternalFilesDir(app, "ads", "ad-app.apk").setTitle("ad-app.apk").toDownloadInfo();
+		assertEquals(new File(taken.getParent(), "ad-app-1.apk").getPath(), info.getTarget());
 	}
 
 	@Test

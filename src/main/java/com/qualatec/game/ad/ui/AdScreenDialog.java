@@ -231,8 +231,13 @@ public class AdScreenDialog extends Dialog implements View.OnClickListener {
 		}
 		
 		@Override
+		public int getItemPosition(Object object) {
+			return POSITION_NONE;
+		}
+		
+		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			((ViewPager)container).removeView(mFragmentList.get(position));
+			((ViewPager)container).removeView((View)object);
 		}
 
 		/**

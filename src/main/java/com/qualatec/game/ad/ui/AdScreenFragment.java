@@ -73,7 +73,7 @@ public class AdScreenFragment extends DialogFragment implements View.OnClickList
     
     private AdScreenListener listener;
     
-    private boolean isClick = false;
+    private boolean isClick = true;
     
     private boolean currentIsLand = false;
     
@@ -101,12 +101,6 @@ public class AdScreenFragment extends DialogFragment implements View.OnClickList
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
     	super.onActivityCreated(savedInstanceState);
-    	
-    	if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT){
-    		currentIsLand = true;
-        }else{
-        	currentIsLand = false;
-        }
     }
     
     private void initData() {
@@ -121,6 +115,11 @@ public class AdScreenFragment extends DialogFragment implements View.OnClickList
 		getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		mView = inflater.inflate(Resource.getLayout_screen_dialog(mContext), null);
+		if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT){
+			currentIsLand = true;
+		}else{
+			currentIsLand = false;
+		}
 		loadView();
 		loadScreenAdInfo();
 		getAdScreenInfo();
@@ -255,6 +254,7 @@ public class AdScreenFragment extends DialogFragment implements View.OnClickList
 	}
 
 	private void downAdInfo() {
+		mAdInfo = mAdList.get(mViewPager.getCurrentItem());
 		if(mAdInfo != null && mAdInfo.getDownappurl() != null  && !"".equals(mAdInfo.getDownappurl()) ){
 			Intent intent = new Intent();
 			intent.setAction(Intent.ACTION_VIEW);

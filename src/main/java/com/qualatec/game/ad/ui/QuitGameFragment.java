@@ -97,13 +97,6 @@ public class QuitGameFragment extends DialogFragment implements
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		// This runs after onCreateView, so loadView reads currentIsLand while it is still false on
-		// first creation.
-		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-			currentIsLand = true;
-		} else {
-			currentIsLand = false;
-		}
 	}
 
 	private void initData() {
@@ -127,6 +120,11 @@ public class QuitGameFragment extends DialogFragment implements
 		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
 		// Order matters: the views must exist before nextAd shows an ad into them.
 		mView = inflater.inflate(Resource.getLayout_quitgame_dialog(mContext), null);
+		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+			currentIsLand = true;
+		} else {
+			currentIsLand = false;
+		}
 		loadView();
 		loadScreenAdInfo();
 		nextAd();
