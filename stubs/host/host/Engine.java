@@ -17,6 +17,8 @@ public final class Engine {
 	public static final List<String> calls = new ArrayList<String>();
 	/** What nativeUpdate answers; false makes the game quit. */
 	public static boolean updateResult = true;
+	/** What nativeGetPossibleOrientations answers: bits 1, 4 portrait, 2, 8 landscape. */
+	public static int orientations = 0xF;
 	/** Renderers whose surface was already handed to the engine. */
 	private static final List<MyLegacyRenderer> surfaces = new ArrayList<MyLegacyRenderer>();
 
@@ -52,5 +54,6 @@ public final class Engine {
 		calls.clear();
 		surfaces.clear();
 		updateResult = true;
+		orientations = 0xF;
 	}
 }

@@ -73,6 +73,6 @@ public class ShadowMyLegacyRenderer {
 	@Implementation
 	public int nativeGetPossibleOrientations() {
 		Engine.record("nativeGetPossibleOrientations");
-		return 0xF;
+		return Engine.orientations;
 	}
 }

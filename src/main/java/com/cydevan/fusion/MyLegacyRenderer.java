@@ -88,7 +88,7 @@ public class MyLegacyRenderer implements GLSurfaceView.Renderer {
 		return(
 				m_initialized &&
 				!paused &&
-				((!isLandscape && landscapeAllowed) || (isLandscape && portraitAllowed)) &&
+				((!isLandscape && portraitAllowed) || (isLandscape && landscapeAllowed)) &&
 				!isLocked);
 	}
 
@@ -230,7 +230,7 @@ public class MyLegacyRenderer implements GLSurfaceView.Renderer {
 	public void onSurfaceChanged(GL10 gl, int width, int height) {
 		isLandscape = width > height;
 
-		if(!((isLandscape && !portraitAllowed) || (!isLandscape && !landscapeAllowed))) {
+		if(!((isLandscape && !landscapeAllowed) || (!isLandscape && !portraitAllowed))) {
 			if (!m_exitRequested) {
 				if (!m_initialized) {
 					if (nativeInit(width, height)) {

@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -53,6 +54,16 @@ public class AppTest {
 		assertEquals(Arrays.asList("nativeConfig", "nativeGetPossibleOrientations", "nativeInit", "nativeResize",
 				"nativeResume", "nativeUpdate", "nativeUpdate", "nativeUpdate"), names());
 		assertFalse(app.isFinishing());
+	}
+
+	@Test
+	@Config(qualifiers = "land")
+	public void landscapeOnlyGameRunsInLandscape() {
+		Engine.orientations = 2;
+		launch();
+		assertEquals(Arrays.asList("nativeConfig", "nativeGetPossibleOrientations", "nativeInit", "nativeResize",
+				"nativeResume", "nativeUpdate"), names());
+		assertEquals("nativeInit(470, 320)", Engine.calls.get(2));
 	}
 
 	@Test
