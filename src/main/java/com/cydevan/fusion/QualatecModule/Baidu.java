@@ -51,7 +51,9 @@ public class Baidu extends Activity {
 		final Activity activity = Globals.getActivity();
 		activity.runOnUiThread(new Runnable() {
 			public void run() {
-				MobilePayer.onDestroy(activity);
+				// Baidu closes itself right after init: the payment SDK goes only with the game.
+				if (activity.isFinishing())
+					MobilePayer.onDestroy(activity);
 			}
 		});
 		super.onDestroy();

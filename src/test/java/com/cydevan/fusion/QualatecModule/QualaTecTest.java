@@ -1,6 +1,7 @@
 package com.cydevan.fusion.QualatecModule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,9 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
+import com.bridetra.platform.single.init.SdkFacadeImpl;
+import com.bridetra.platform.single.item.DrawActivityInfo;
+import com.bridetra.platform.single.suspend.SuspendManager;
 import com.cydevan.fusion.App;
 import com.cydevan.fusion.payment.qualatec.QualatecPaymentProvider;
 import com.qualatec.common.NoticeT;
@@ -92,8 +96,18 @@ public class QualaTecTest {
 		QualaTec.initializeBaidu();
 		Intent started = shadowOf(controller.get()).getNextStartedActivity();
 		assertEquals(Baidu.class.getName(), started.getComponent().getClassName());
-		assertTrue(Robolectric.buildActivity(Baidu.class, started).setup().get().isFinishing());
+		ActivityController<Baidu> baidu = Robolectric.buildActivity(Baidu.class, started).setup();
+		assertTrue(baidu.get().isFinishing());
 		runStartedService();
+		// its close leaves the DK SDK's floating window (channel 25) on the game
+		onChannel("25", () -> {
+			SdkFacadeImpl.getInstance().setAppContext(controller.get());
+			SuspendManager.getInstance().showSuspend(controller.get(), new DrawActivityInfo(1, 1, null, null));
+			baidu.destroy();
+			idle();
+		});
+		assertNotNull(controller.get().findViewById(
+				application.getResources().getIdentifier("dk_suspension_good_bt", "id", application.getPackageName())));
 	}
 
 	@Test
