@@ -123,9 +123,7 @@ class FriendshipRequestListener implements RequestListener {
     @Override
     public void onError(WeiboException exception) {
         if (callback != null) {
-            // Read failures are reported as SocialServiceErrorPostFailed, not GetFailed, unlike
-            // JSON failures above.
-            SocialServiceResponse.Error error = new SocialServiceResponse.Error(SocialServiceResponse.Error.ErrorCode.SocialServiceErrorPostFailed, exception.getMessage());
+            SocialServiceResponse.Error error = new SocialServiceResponse.Error(SocialServiceResponse.Error.ErrorCode.SocialServiceErrorGetFailed, exception.getMessage());
             SocialServiceResponse rsp = new SocialServiceResponse(service.serviceName(), null, error);
             callback.onCompleted(rsp);
         }
@@ -134,7 +132,7 @@ class FriendshipRequestListener implements RequestListener {
     @Override
     public void onIOException(IOException exception) {
         if (callback != null) {
-            SocialServiceResponse.Error error = new SocialServiceResponse.Error(SocialServiceResponse.Error.ErrorCode.SocialServiceErrorPostFailed, exception.getMessage());
+            SocialServiceResponse.Error error = new SocialServiceResponse.Error(SocialServiceResponse.Error.ErrorCode.SocialServiceErrorGetFailed, exception.getMessage());
             SocialServiceResponse rsp = new SocialServiceResponse(service.serviceName(), null, error);
             callback.onCompleted(rsp);
         }

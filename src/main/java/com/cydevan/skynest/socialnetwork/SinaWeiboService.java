@@ -132,11 +132,20 @@ public class SinaWeiboService implements IActivityListener, BaseSocialService {
         }
     }
 
+    private void sessionExpired(Callback callback) {
+        if (callback != null) {
+            SocialServiceResponse.Error error = new SocialServiceResponse.Error(ErrorCode.SocialServiceErrorNotLoggedIn, "Weibo session expired");
+            callback.onCompleted(new SocialServiceResponse(serviceName(), null, error));
+        }
+    }
+
     private void fetchFriends(final SocialServiceRequest.SocialGetFriendsRequest request, final Callback callback) {
-        // Returns silently, without invoking the callback, when a token exists but is expired or
-        // the callback is null. A null token does not return here.
-        if (sAccessToken != null && !(sAccessToken.isSessionValid() && callback != null))
+        // A token that expired (while a login is in progress) is answered as not logged in; a null
+        // callback ends the request. A null token does not return here.
+        if (sAccessToken != null && !(sAccessToken.isSessionValid() && callback != null)) {
+            sessionExpired(callback);
             return;
+        }
 
         activity.runOnUiThread(new Runnable() {
             @Override
@@ -158,10 +167,11 @@ public class SinaWeiboService implements IActivityListener, BaseSocialService {
     }
 
     private void fetchUserProfile(SocialServiceRequest.SocialGetUserProfileRequest request, final Callback callback) {
-        // Same guard as fetchFriends: an expired token or a null callback ends the request with no
-        // response.
-        if (sAccessToken != null && !(sAccessToken.isSessionValid() && callback != null))
+        // Same guard as fetchFriends.
+        if (sAccessToken != null && !(sAccessToken.isSessionValid() && callback != null)) {
+            sessionExpired(callback);
             return;
+        }
 
         activity.runOnUiThread(new Runnable() {
             @Override

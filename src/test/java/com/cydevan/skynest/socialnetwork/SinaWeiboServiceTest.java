@@ -190,6 +190,15 @@ public class SinaWeiboServiceTest {
     }
 
     @Test
+    public void anExpiredTokenWhileALoginIsStartedIsAnsweredNotLoggedIn() throws Exception {
+        AccessTokenKeeper.keepAccessToken(app, new Oauth2AccessToken("expired", "-60"));
+        service = new SinaWeiboService(null);
+        SinaWeiboService.sIsLoginStart = true;
+        assertEquals(ErrorCode.SocialServiceErrorNotLoggedIn, request(new SocialServiceRequest.SocialGetUserProfileRequest()).error().code());
+        assertEquals(ErrorCode.SocialServiceErrorNotLoggedIn, request(new SocialGetFriendsRequest(RequestType.ID_ONLY)).error().code());
+    }
+
+    @Test
     public void failuresAreAnsweredAsErrors() throws Exception {
         AccessTokenKeeper.keepAccessToken(app, new Oauth2AccessToken("unknown", "3600"));
         service = new SinaWeiboService(null);
