@@ -246,6 +246,9 @@ class VungleSdkAdapter extends AdsSdkBase implements EventListener {
 				}
 			} catch (JSONException e) {
 				Log.w(TAG, String.format("An error has occurred while parsing JSON data. %s", e.getMessage()));
+				// not initialized: a later load with a valid appId initializes the SDK
+				m_globalListener = null;
+				listener.onAdReady(false);
 				return;
 			}			
 			m_globalListener.addListener(this);
@@ -253,6 +256,7 @@ class VungleSdkAdapter extends AdsSdkBase implements EventListener {
 				initVungle ();
 			} else {
 				listener.onAdReady(false);
+				return;
 			}			
 		} else {
 			m_globalListener.addListener(this);

@@ -91,6 +91,16 @@ public class AdsSdkTest {
 	}
 
 	@Test
+	public void vungleWithoutAppIdIsNotReadyAndALaterLoadInitialisesIt() {
+		playServices();
+		AdsSdkBase sdk = EngineAds.network("Vungle");
+		sdk.load("{}");
+		sdk.load(EngineAds.CONFIGS.get("Vungle"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Arrays.asList("Vungle.onAdReady(false)", "Vungle.onAdReady(true)"), Engine.calls);
+	}
+
+	@Test
 	public void unityAndMoPubAnswerAStartBeforeReadyAsCanceled() {
 		EngineAds.network("Unity").start();
 		EngineAds.network("MoPub").start();
