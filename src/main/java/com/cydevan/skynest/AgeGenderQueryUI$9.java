@@ -35,6 +35,10 @@ class AgeGenderQueryUI$9 implements View.OnTouchListener {
             ui.submit();
           }
           break;
+        // Action 3 is ACTION_CANCEL: a scrolling parent took the gesture.
+        case 3:
+          ui.doneImage.setSelected(false);
+          break;
         default:
           break;
       }

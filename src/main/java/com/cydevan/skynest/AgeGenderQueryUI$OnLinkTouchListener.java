@@ -28,7 +28,8 @@ class AgeGenderQueryUI$OnLinkTouchListener implements View.OnTouchListener {
   public boolean onTouch(View view, MotionEvent motionEvent) {
     
     switch (motionEvent.getAction()) {
-      // On ACTION_DOWN, the current colour is saved so it can be restored on ACTION_UP.
+      // On ACTION_DOWN, the current colour is saved so it can be restored on ACTION_UP or
+      // ACTION_CANCEL.
       case 0:
         savedTextColor = ((TextView)view).getCurrentTextColor();
         bounds = new Rect(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
@@ -42,6 +43,9 @@ class AgeGenderQueryUI$OnLinkTouchListener implements View.OnTouchListener {
           Intent intent = new Intent("android.intent.action.VIEW", url);
           ui.getContext().startActivity(intent);
         }
+        ((TextView)view).setTextColor(savedTextColor);
+        break;
+      case 3:
         ((TextView)view).setTextColor(savedTextColor);
         break;
       default:

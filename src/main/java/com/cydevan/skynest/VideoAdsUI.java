@@ -249,6 +249,7 @@ class VideoAdsUI extends RelativeLayout {
 
     @Override
     protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
         removeCallbacks(updateTimer);
     }
 
