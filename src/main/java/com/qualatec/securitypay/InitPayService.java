@@ -107,8 +107,8 @@ public class InitPayService extends Service {
             } else {
                 twPayConfigData = new TwPayConfig();
                 parserXMl(s, twPayConfigData);
-                if ((twPayConfigData.getChannelsId() != null)
-                        && !twPayConfigData.getChannelsId().equals(
+                if ((twPayConfigData.getChannelsId() == null)
+                        || !twPayConfigData.getChannelsId().equals(
                                 twPayConfigAssets.getChannelsId())) {// 如果assets下配置文件中的
                                                                      // 渠道id 和本地的不一样，则使用assets下的配置文件
                     pSettings.setTwPayConfig(twPayConfigAssets);

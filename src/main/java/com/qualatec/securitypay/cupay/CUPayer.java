@@ -113,7 +113,7 @@ public class CUPayer {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
-			Log.e("CUPayer", e.getStackTrace().toString());
+			Log.e("CUPayer", Log.getStackTraceString(e));
 			RequestHelper
 					.sendMessage(handler, 1014,
 							Resource.getString(activity, "tw_err_pay_invalidpayinfo"));

@@ -97,6 +97,9 @@ public class NotificationDownload extends DownloadBase {
 				break;
 			}
 		}
+		if (c != null) {
+			c.close();
+		}
 
 	}
 

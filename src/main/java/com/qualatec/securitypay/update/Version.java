@@ -54,6 +54,7 @@ class Version {
 	}
 
 	public void setValue(String desKey, String result) {
+		mIsSuccess = false;
 		try {
 			String version = Des.decrypt(desKey, result);
 			Log.i(TAG, "version:" + version);

@@ -111,6 +111,8 @@ public class WindowDownload extends DownloadBase {
 							if (tmpFile.renameTo(ApkFile)) {
 								// 下载完成通知安装
 								mHandler.sendEmptyMessage(DOWN_OVER);
+							} else {
+								mHandler.sendEmptyMessage(DOWN_FAILED);
 							}
 							break;
 						}
