@@ -276,35 +276,34 @@ public class MobilePayerImpl {
                 case 2000:
                     TwPayConfig twPayConfig = PaySettings.getInstance().getTwPayConfig();
                     String portal = twPayConfig.getPortal();
-                    // Only the first test guards against null; if getPortal() returns null, the
-                    // next equals call throws a NullPointerException.
+                    // A null portal matches no name and reports 1005.
                     if (portal!=null&&portal.equals("NONE")) {
                         payHelper.pay(PayMethodType.PHONEPAY);
-                    }else if (portal.equals("MM")) {
+                    }else if ("MM".equals(portal)) {
                         payHelper.pay(PayMethodType.MM);
                     }
-                    else if (portal.equals("CMCC")) {
+                    else if ("CMCC".equals(portal)) {
                         payHelper.pay(PayMethodType.CMCC);
                     }
-                    else if (portal.equals("CUCC")) {
+                    else if ("CUCC".equals(portal)) {
                         payHelper.pay(PayMethodType.CUCC);
                     }
-                    else if (portal.equals("CTCC")) {
+                    else if ("CTCC".equals(portal)) {
                         payHelper.pay(PayMethodType.CTCC);
                     }
-                    else if(portal.equals("CTESTORE")){
+                    else if("CTESTORE".equals(portal)){
                         payHelper.pay(PayMethodType.CTESTORE);
                     }
-                    else if (portal.equals("CMCARTOON")) {
+                    else if ("CMCARTOON".equals(portal)) {
                         payHelper.pay(PayMethodType.CMCARTOON);
                     }
-                    else if (portal.equals("CUBROADBAND")) {
+                    else if ("CUBROADBAND".equals(portal)) {
                         payHelper.pay(PayMethodType.CUBROADBAND);
                     }
-                    else if (portal.equals("MIGAME")) {
+                    else if ("MIGAME".equals(portal)) {
                         payHelper.pay(PayMethodType.MIGAME);
                     }
-                    else if (portal.equals("CUREADING")) {
+                    else if ("CUREADING".equals(portal)) {
                         payHelper.pay(PayMethodType.CUREADING);
                     }
                     else{
@@ -376,8 +375,7 @@ public class MobilePayerImpl {
         }
         PaySettings.getInstance().setContext(activity);
         TwPayConfig twPayConfig = PaySettings.getInstance().getTwPayConfig();
-        // Unlike portal "NONE", the named portals below call portal.equals, so a null portal
-        // throws on the second test. The MIGAME and CUREADING tests put the literal first.
+        // A null portal matches no name and reports 1005.
         String portal = twPayConfig.getPortal();
         if (portal!=null&&portal.equals("NONE")) {
             MobilePayerImpl.callback = callback;
@@ -392,32 +390,32 @@ public class MobilePayerImpl {
             it.putExtra("order", order);
             activity.startActivity(it);
         }
-        else if (portal.equals("MM")) {
+        else if ("MM".equals(portal)) {
             // The four-argument pay stores the callback itself, so this branch does not set it.
             isPaying = false;
             pay(order, activity, callback, 6000);
         }
-        else if (portal.equals("CMCC")) {
+        else if ("CMCC".equals(portal)) {
             isPaying = false;
             pay(order, activity, callback, 4000);
         }
-        else if (portal.equals("CUCC")) {
+        else if ("CUCC".equals(portal)) {
             isPaying = false;
             pay(order, activity, callback, 3001);
         }
-        else if (portal.equals("CTCC")) {
+        else if ("CTCC".equals(portal)) {
             isPaying = false;
             pay(order, activity, callback, 5000);
         }
-        else if (portal.equals("CTESTORE")) {
+        else if ("CTESTORE".equals(portal)) {
             isPaying = false;
             pay(order, activity, callback, 5001);
         }
-        else if (portal.equals("CMCARTOON")) {
+        else if ("CMCARTOON".equals(portal)) {
             isPaying = false;
             pay(order, activity, callback, 7000);
         }
-        else if (portal.equals("CUBROADBAND")) {
+        else if ("CUBROADBAND".equals(portal)) {
             isPaying = false;
             pay(order, activity, callback, 8000);
         }
@@ -732,8 +730,7 @@ public class MobilePayerImpl {
 
     public static void onDestroy(Activity activity) {
 
-        // Unlike stopSuspenstionService, channel 102 is not included in this check.
-        if(channelid.equals("25") || channelid.equals("35") || channelid.equals("89")){
+        if(channelid.equals("25") || channelid.equals("35") || channelid.equals("89")||channelid.equals("102")){
             try {
                 Class<?> BaiduPayer = Class.forName("com.qualatec.securitypay.bdpx.BaiduPayer");
                 Method mg = BaiduPayer.getMethod("stopSuspenstionService",Activity.class);

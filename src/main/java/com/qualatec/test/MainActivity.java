@@ -112,7 +112,7 @@ public class MainActivity extends Activity {
 									Toast.LENGTH_LONG).show();
 							break;
 						default:
-							Toast.makeText(MainActivity.this, msg + " " + msg,
+							Toast.makeText(MainActivity.this, code + " " + msg,
 									Toast.LENGTH_LONG).show();
 							break;
 						}
@@ -161,7 +161,7 @@ public class MainActivity extends Activity {
 									Toast.LENGTH_LONG).show();
 							break;
 						default:
-							Toast.makeText(MainActivity.this, msg + " " + msg,
+							Toast.makeText(MainActivity.this, code + " " + msg,
 									Toast.LENGTH_LONG).show();
 							break;
 						}

@@ -194,18 +194,18 @@ public class PayFlowsTest {
 	@Test
 	public void unicomBroadbandScreenMapsTheResultOfTheBillingScreenAndCloses() {
 		launch("46001");
-		for (int result : new int[] { -1, 0 }) {
+		for (int result : new int[] { -1, 0, 1 }) {
 			pay("20020001", 8000);
 			UnicomBroadbandActivity screen = opened(main, UnicomBroadbandActivity.class);
 			Intent started = shadowOf(screen).getNextStartedActivity();
 			Activity billing = Robolectric.buildActivity(LinkSMSMainActivity.class, started).setup().get();
-			// a paid answer (result 0) is set here only
-			Intent data = result < 0 ? shadowOf(billing).getResultIntent() : new Intent().putExtra("result", 0);
-			shadowOf(screen).receiveResult(started, Activity.RESULT_OK, data);
+			// a paid answer (result 0) is set here only; 1: the billing screen is cancelled, with no data
+			Intent data = result < 0 ? shadowOf(billing).getResultIntent() : result == 0 ? new Intent().putExtra("result", 0) : null;
+			shadowOf(screen).receiveResult(started, result > 0 ? Activity.RESULT_CANCELED : Activity.RESULT_OK, data);
 			idle();
 			assertTrue(screen.isFinishing());
 		}
-		assertEquals("[2000 Billing SMS not sent for Coins, 0 Payment done.]", answers.toString());
+		assertEquals("[2000 Billing SMS not sent for Coins, 0 Payment done., 2000 Unknown error.]", answers.toString());
 	}
 
 	@Test
@@ -249,12 +249,17 @@ public class PayFlowsTest {
 		main.findViewById(R.id.button1).performClick();
 		SelectPayMethodActivity picker = opened(main, SelectPayMethodActivity.class);
 		pick(picker, "PHONEPAY");
-		assertEquals("No SIM card. No SIM card.", ShadowToast.getTextOfLatestToast());
+		assertEquals("1027 No SIM card.", ShadowToast.getTextOfLatestToast());
 		assertTrue(picker.isFinishing());
 		pay("999", 1000);
 		PaySettings.getInstance().getTwPayConfig().getPaytypes().remove(7);
 		pay("20020001", 9000);
-		assertEquals("[1027 No SIM card., 1001 Unknown goods., 1002 No payment method for these goods.]", answers.toString());
+		// a config without a portal: the portal's payer and the portal's screen
+		PaySettings.getInstance().getTwPayConfig().setPortal(null);
+		pay("20020001", 2000);
+		MobilePayer.pay("{\"payCode\":\"20020001\",\"orderNumber\":\"o-1\"}", main, callback);
+		assertEquals("[1027 No SIM card., 1001 Unknown goods., 1002 No payment method for these goods., "
+				+ "1005 Invalid payment information., 1005 Invalid payment information.]", answers.toString());
 		assertEquals("[]", payRecords().toString());
 	}
 

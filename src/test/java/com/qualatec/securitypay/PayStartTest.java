@@ -15,11 +15,13 @@ import android.util.Base64;
 import com.qualatec.common.Des;
 import com.qualatec.common.FileControl;
 import com.qualatec.securitypay.record.PayDbHelper;
+import com.qualatec.securitypay.record.PayResultHelper;
 import com.qualatec.test.MainActivity;
 
 import host.PayServer;
 import host.Servers;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -131,23 +133,27 @@ public class PayStartTest {
 	@Test
 	public void recordsAreMarkedSyncedOnlyWhenThePayServerAnswers0000() throws Exception {
 		launch();
-		assertEquals("[1, 1]", syncFlags().toString());
+		assertEquals("[1, 1]", syncFlags("InitRecord").toString());
 		// a config without a pay server: the new install row gets no answer and stays unsynced
 		chosen(MobilePayer.getChannelId(), "1", "2015-01-01 00:00:00");
-		assertEquals("[1, 1, 0]", syncFlags().toString());
+		assertEquals("[1, 1, 0]", syncFlags("InitRecord").toString());
+		// unsynced pay records too, _id 1 to 3 as the install rows: each table's go and are marked
+		for (int i = 0; i < 3; i++)
+			PayResultHelper.addRecord(RuntimeEnvironment.getApplication(), new JSONObject(), "PayRecord", true);
 		chosen(MobilePayer.getChannelId(), "2", "2015-01-01 00:00:00");
-		assertEquals("[1, 1, 1, 1]", syncFlags().toString());
-		assertEquals(2, PayServer.received.get(2).getJSONArray("records").length());
+		assertEquals("[1, 1, 1, 1]", syncFlags("InitRecord").toString());
+		assertEquals("[1, 1, 1]", syncFlags("PayRecord").toString());
+		assertEquals(5, PayServer.received.get(2).getJSONArray("records").length());
 	}
 
 	private static File configFile() {
 		return new File(RuntimeEnvironment.getApplication().getFilesDir(), "twConfig.xml");
 	}
 
-	private static List<Integer> syncFlags() {
+	private static List<Integer> syncFlags(String table) {
 		SQLiteDatabase db = new PayDbHelper(RuntimeEnvironment.getApplication()).getReadableDatabase();
 		List<Integer> flags = new ArrayList<Integer>();
-		try (Cursor cursor = db.rawQuery("SELECT sync FROM InitRecord ORDER BY _id", null)) {
+		try (Cursor cursor = db.rawQuery("SELECT sync FROM " + table + " ORDER BY _id", null)) {
 			while (cursor.moveToNext())
 				flags.add(cursor.getInt(0));
 		}

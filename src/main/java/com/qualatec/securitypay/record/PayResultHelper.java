@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.json.JSONObject;
@@ -127,6 +128,9 @@ public class PayResultHelper {
 			sld = dbHelper.getWritableDatabase();
 
 			for (String temp : tableName) {
+				if (cursor != null) {
+					cursor.close();
+				}
 				cursor = sld.rawQuery("SELECT * FROM " + temp, null);
 
 				int[] delIds = null;
@@ -140,9 +144,9 @@ public class PayResultHelper {
 					int i = 0;
 					do {
 						JSONObject jsonObj = new JSONObject(cursor.getString(1));
-						// Only rows with sync 0 are returned, keyed by their _id as text.
+						// Only rows with sync 0 are returned, keyed by table and _id ("PayRecord.1").
 						if (0 == cursor.getInt(2)) {
-							map.put(cursor.getString(0), jsonObj);
+							map.put(temp + "." + cursor.getString(0), jsonObj);
 						}
 
 						// The first rows the cursor returns, which are taken as the oldest, are
@@ -169,8 +173,6 @@ public class PayResultHelper {
 		} catch (Exception ex) {
 			// the records read so far are still returned
 		} finally {
-			// Only the cursor of the last table is closed here; the earlier ones are replaced
-			// without closing.
 			if (cursor != null) {
 				cursor.close();
 			}
@@ -193,11 +195,18 @@ public class PayResultHelper {
 			sld = dbHelper.getWritableDatabase();
 
 			for (String tempName : tableName) {
-				// The same set of _id values is applied to every table named, so an _id from one
-				// table also marks a row with that _id in another.
-				String ids[] = map.keySet().toArray(new String[] {});
+				// Only the _id values read from this table are marked.
+				ArrayList<String> tableIds = new ArrayList<String>();
+				for (String key : map.keySet()) {
+					if (key.startsWith(tempName + ".")) {
+						tableIds.add(key.substring(tempName.length() + 1));
+					}
+				}
+				String ids[] = tableIds.toArray(new String[] {});
+				if (ids.length == 0) {
+					continue;
+				}
 
-				// map is known to be non-empty here, so ids[0] exists.
 				String sql = "UPDATE " + tempName + " SET sync=1 WHERE _id IN (" + ids[0];
 				for (int i = 1; i < ids.length; i++) {
 					sql += "," + ids[i];

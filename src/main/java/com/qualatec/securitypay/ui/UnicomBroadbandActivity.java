@@ -125,9 +125,9 @@ public class UnicomBroadbandActivity extends Activity
                 // onCreate calls start no payment.
                 return;
             }
-            // A missing "result" extra defaults to 1, so it counts as a failure; only 0 is
-            // reported as success.
-            int mPayResult = data.getIntExtra("result", 1);
+            // A missing "result" extra, or no data (the screen cancelled), counts as a failure
+            // (1); only 0 is reported as success.
+            int mPayResult = data == null ? 1 : data.getIntExtra("result", 1);
             if (mPayResult == 0)
             {
                 Log.d("UnicomBroadbandActivity.onActivityResult", "pay successfuly");
@@ -136,9 +136,9 @@ public class UnicomBroadbandActivity extends Activity
             }
             else
             {
-                // May be null when the payment screen sets no "errorstr"; it is forwarded as is
-                // with code 2000.
-                String errorInfo = data.getStringExtra("errorstr");
+                // May be null when the payment screen sets no "errorstr" or no data; it is forwarded
+                // as is with code 2000.
+                String errorInfo = data == null ? null : data.getStringExtra("errorstr");
                 Log.d("UnicomBroadbandActivity.onActivityResult", "pay failed with error:" + errorInfo);
                 RequestHelper.sendMessage(callback, 2000, errorInfo);
                 finish();

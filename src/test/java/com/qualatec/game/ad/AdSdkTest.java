@@ -140,6 +140,8 @@ public class AdSdkTest {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		idle();
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertFalse(activity.isFinishing());
 		QuitGameDialog dialog = (QuitGameDialog) ShadowDialog.getLatestDialog();
 		ImageView image = dialog.findViewById(R.id.tw_ad_scrren_image);
 		int placeholder = R.drawable.tw_ad_default_logo;
