@@ -1,11 +1,11 @@
 /*
- * Stand-in for the DK SDK's server (api.example, sdk.example, https gamesdk.example): it
- * answers the request tags of the SDK's init, order and pay jobs from stubs/host/data/dk-sdk.json
- * and from the orders it has been told about. It bills nothing: an order's status is what the
- * SDK's own makeOrder reports said ("0" paid, "5" failed, none pending), a card payment
- * (cardRecharge) is pending, then settles unpaid when next queried, and a bound card's payment
- * (bindCardPay) is answered unpaid. The lottery draws from its data's prizes while the device has
- * draws left; statistics events are recorded in the servers' log.
+ * Stand-in for the DK SDK's server (api.example, sdk.example, https sdk.example and
+ * gamesdk.example): it answers the request tags of the SDK's init, order and pay jobs from
+ * stubs/host/data/dk-sdk.json and from the orders it has been told about. It bills nothing: an
+ * order's status is what the SDK's own makeOrder reports said ("0" paid, "5" failed, none
+ * pending), a card payment (cardRecharge) is pending, then settles unpaid when next queried, and
+ * a bound card's payment (bindCardPay) is answered unpaid. The lottery draws from its data's
+ * prizes while the device has draws left; statistics events are recorded in the servers' log.
  */
 package host;
 
@@ -67,7 +67,7 @@ public final class DkServer {
 					kept.put(games.getJSONObject(i));
 			return new JSONObject().put("activity", activity.put("suspenditems", kept));
 		}));
-		Servers.handle("sdk.example", "/standalone/queryOrderById", json(DkServer::queryOrder));
+		Servers.handle("https://sdk.example", "/standalone/queryOrderById", json(DkServer::queryOrder));
 		Servers.handle("https://gamesdk.example", "/standalone/queryOrderById", json(DkServer::queryOrder));
 		Servers.handle("https://gamesdk.example", "/standalone/makeOrder", json((request, data) -> {
 			String status = request.optString("orderstatus", null);

@@ -68,7 +68,7 @@ public class OrderQueryManager implements NetCallback, Initializer {
 	@Override
 	public void init(Context context) {
 		this.context = context;
-		String url = "http://sdk.example/standalone/queryOrderById";
+		String url = "https://sdk.example/standalone/queryOrderById";
 		String data = OrderRequestBuilder.getRequestBuilder()
 				.buildOrderChannelRequest(orderId,
 						DKOrderPayChannelData.valueOf(payChannelId));
