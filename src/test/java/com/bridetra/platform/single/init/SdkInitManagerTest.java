@@ -125,8 +125,8 @@ public class SdkInitManagerTest {
 
         // Init again in the same process (the activity recreated): the app's folders stay.
         String recommendDir = DateUtil.recommendDir;
-        sdk.initSDK(game, true, DKPlatformSettings.SdkMode.SDK_BASIC, null, null, callback);
-        shadowOf(Looper.getMainLooper()).idleFor(1600, TimeUnit.MILLISECONDS);
+        SdkFacadeImpl.getInstance().setDrawActivityInfo(null);
+        initSdk(DKPlatformSettings.SdkMode.SDK_BASIC, null);
         assertEquals(recommendDir, DateUtil.recommendDir);
     }
 
