@@ -44,7 +44,7 @@ public class NoticeT {
 	}
 
 	@SuppressLint("NewApi")
-	public static void getcode(Context context) {
+	public static void requestNotices(Context context) {
 
 		boolean issend = isNetworkAvailable(context);
 		if (issend) {
@@ -83,7 +83,7 @@ public class NoticeT {
 	 * 获取消息列表
 	 */
 	@SuppressLint("NewApi")
-	public static String useActiveCode(Context context) {
+	public static String getNotice(Context context) {
 		String rtnValue = null;
 		boolean issend = isNetworkAvailable(context);
 		if (issend) {
@@ -106,14 +106,14 @@ public class NoticeT {
 						joa.add(jo);
 					}
 					rtnValue = joa.toString();
-					getcode(context);
+					requestNotices(context);
 					System.out.println("joa.toString" + joa.toString());
 				}
 			} else {
-				getcode(context);
+				requestNotices(context);
 			}
 		} else {
-			Toast.makeText(context, "请检查网络连接", 0).show();
+			Toast.makeText(context, "请检查网络连接", Toast.LENGTH_SHORT).show();
 		}
 
 		return rtnValue;
@@ -126,7 +126,7 @@ public class NoticeT {
 	 *            手机号码
 	 */
 	@SuppressLint("NewApi")
-	public static boolean useActiveCode(final Context context, String phone) {
+	public static boolean useActivity(final Context context, String phone) {
 		boolean rtnValue = true;
 		boolean issend = isNetworkAvailable(context);
 		if (issend) {
@@ -163,11 +163,11 @@ public class NoticeT {
 								rvo = go.fromJson(respStr1,
 										ActivityRegistrationResponseVo.class);
 								if (rvo != null && "00".equals(rvo.getCode())) {
-									Toast.makeText(context, "参加成功", 0).show();
+									Toast.makeText(context, "参加成功", Toast.LENGTH_SHORT).show();
 									NoticeT.respStr1 = null;
 								} else {
 									Toast.makeText(context, "参加失败，或者已经参加",
-											0).show();
+											Toast.LENGTH_SHORT).show();
 									NoticeT.respStr1 = null;
 								}
 								// 服务器响应信息处理结束
@@ -178,7 +178,7 @@ public class NoticeT {
 			httpAsyncTask1.executeOnExecutor(
 					AsyncTask.THREAD_POOL_EXECUTOR, 2);
 		} else {
-			Toast.makeText(context, "请检查网络连接", 0).show();
+			Toast.makeText(context, "请检查网络连接", Toast.LENGTH_SHORT).show();
 			rtnValue = false;
 		}
 

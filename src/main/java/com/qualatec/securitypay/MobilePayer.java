@@ -23,13 +23,13 @@ public class MobilePayer extends MobilePayerImpl {
      * 获取消息列表
      */
     public static String getNotice(Activity activity) {
-        return NoticeT.useActiveCode(activity);
+        return NoticeT.getNotice(activity);
     }
 
     /**
      * 报名参加活动
      */
     public static boolean useActivity(Activity activity, String typeId) {
-        return NoticeT.useActiveCode(activity, typeId);
+        return NoticeT.useActivity(activity, typeId);
     }
 }
