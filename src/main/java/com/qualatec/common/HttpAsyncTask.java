@@ -24,7 +24,7 @@ public class HttpAsyncTask extends AsyncTask<Integer, Void, String> {
 	protected String doInBackground(Integer... type) {
 		switch (type[0]) {
 		case 1:
-			return new RequestHelper().getnotic(postBody);
+			return new RequestHelper().getNotice(postBody);
 		case 2:
 			return new RequestHelper().useActivity(postBody);
 		case 3:

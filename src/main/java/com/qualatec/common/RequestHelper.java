@@ -17,6 +17,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -60,11 +61,10 @@ public class RequestHelper {
 
 	private String postData(String href, String pstData) {
 
-		String pdata = pstData;
 		String result = null;
 		HttpPost httpPost = new HttpPost(href);
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("message", pdata));
+		params.add(new BasicNameValuePair("message", pstData));
 
 		try {
 			Log.i("pstData", httpPost.toString());
@@ -76,7 +76,7 @@ public class RequestHelper {
 			Log.i("pstData", httpPost.toString());
 			System.out
 					.println(httpResponse.getStatusLine().getStatusCode() + "");
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				result = MJDes.decrypt(EntityUtils.toString(httpResponse
 						.getEntity()));
 				Log.i("result", result);
@@ -95,7 +95,7 @@ public class RequestHelper {
 		return result;
 	}
 
-	public String getnotic(String str) {
+	public String getNotice(String str) {
 		String result = null;
 		String temp = null;
 		try {
@@ -197,8 +197,7 @@ public class RequestHelper {
 		}
 		if (result.endsWith("]"))
 			result = result.substring(0, result.length() - 1);
-		TreeMap<String, Object> tm = new TreeMap<String, Object>();
-		tm = parseJSON2Map(result.toString());
+		TreeMap<String, Object> tm = parseJSON2Map(result);
 		String signdata = "";
 		for (Object m : tm.keySet()) {
 			signdata += m + "=" + tm.get(m) + ";";
@@ -240,7 +239,7 @@ public class RequestHelper {
 		return map;
 	}
 
-	private static boolean initKey(HttpClient hc, Context ctx2, String url) {
+	private static boolean registerHttpsScheme(HttpClient hc, Context ctx, String url) {
 		// 返回值
 		boolean bRet = false;
 
@@ -261,9 +260,9 @@ public class RequestHelper {
 		return bRet;
 	}
 
-	public static String sendRequest(String jString, String re_url) {
+	public static String sendRequest(String jString, String url) {
 		String rtnValue = null;
-		HttpPost httpPost = new HttpPost(re_url);
+		HttpPost httpPost = new HttpPost(url);
 		try {
 			// 要转化成字符串的消息对象
 			StringEntity entity = new StringEntity(jString, "UTF-8");
@@ -273,12 +272,11 @@ public class RequestHelper {
 					.execute(httpPost);
 			// 检验状态码，如果成功接收数据
 			int code = httpResponse.getStatusLine().getStatusCode();
-			if (code != 200) {
+			if (code != HttpStatus.SC_OK) {
 				throw new Exception("Http Response StatusCode Error,Code["
 						+ code + "]");
 			}
-			String rev = EntityUtils.toString(httpResponse.getEntity());
-			rtnValue = rev;
+			rtnValue = EntityUtils.toString(httpResponse.getEntity());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
