@@ -8,7 +8,7 @@ public class SegmentFinder {
 	public static final int space_size = 6; // 一个索引空间的大小（bytes），包括唯一号段和运营商的起始位置和数量。
 	public int segmentInt[];  // 存放号段去掉运营商后的整数，查找用
 	public  String segmentStr[];
-	public String str[]; // 存放读取到的号段数据字符串，与segmentInt一一对应
+	public String records[]; // 存放读取到的号段数据字符串，与segmentInt一一对应
 	
 	/**
 	 * 二分法查找目标，segmentInt必须按照从小到大有序，未找到时返回-1
@@ -19,7 +19,7 @@ public class SegmentFinder {
 	     // 最小的索引  
 	     int begin = 0;  
 	     // 最大的索引  
-	     int end = str.length-1;  
+	     int end = records.length-1;  
 	     // 中间索引  
 	     int mid = (begin + end) / 2;  
 	      // -1 marks "not found"; the checks after the loop may still find the target at either end.
@@ -88,11 +88,11 @@ public class SegmentFinder {
 		int index_size2 = segment_sum*space_size; // 索引区大小：30个索引，每个6bytes
 		// The offset counts 3-byte records, so it is multiplied by 3 and moved past the 180-byte
 		// index. A key absent from the index makes get return null and the valueOf call throws.
-		long positon = Integer.valueOf(index_key.get(key)) *3 + index_size2;
+		long position = Integer.valueOf(index_key.get(key)) *3 + index_size2;
 		int size = Integer.valueOf(index_size.get(key));
-		str = new String[size];
+		records = new String[size];
 		segmentInt = new int[size];
-		rf.seek(positon);
+		rf.seek(position);
 		//读取下标key对应的号段
 		byte bt[] = new byte[3];
 		for (int i=0; i<size; i++) {
@@ -101,7 +101,7 @@ public class SegmentFinder {
 			// operator code and the rest is the segment number, so 1234501 gives segment 12345 and
 			// operator 1.
 			int number = bt[0]&0xff|(bt[1]<<8)&0xff00|(bt[2]<<16)&0xff0000;
-			str[i] = String.valueOf(number);
+			records[i] = String.valueOf(number);
 			segmentInt[i] = number/100;
 		}
 		rf.close();
@@ -109,8 +109,7 @@ public class SegmentFinder {
 		// A segment not among the records has no operator.
 		if (result == -1)
 			throw new Exception("segment " + segmentNumber + " not found");
-		int operatorResult = Integer.valueOf(str[result])%100;
-		return operatorResult;
+		return Integer.valueOf(records[result])%100;
 	}
 
 	public static void main(String[] args)  throws Exception {
