@@ -32,7 +32,7 @@ import javax.crypto.spec.SecretKeySpec;
 			Cipher cip = Cipher.getInstance(algorithm);
 			cip.init(Cipher.ENCRYPT_MODE, key, ivSpec);
 			byte[] cipherByte = cip.doFinal(newsrc);
-			return bytesToString(cipherByte);
+			return bytesToHex(cipherByte);
 		}
 		/**
 		 * 解密
@@ -41,7 +41,7 @@ import javax.crypto.spec.SecretKeySpec;
 		 * @return 明文
 		 */
 		public static String decrypt(String des) throws Exception {		
-			byte[] newsrc = StringToBytes(des);
+			byte[] newsrc = hexToBytes(des);
 			IvParameterSpec ivSpec = new IvParameterSpec(iv);
 			SecretKeySpec key = new SecretKeySpec(desKey.getBytes(), 0, 8, baseAlgorithm);
 			Cipher cip = Cipher.getInstance(algorithm);
@@ -52,12 +52,12 @@ import javax.crypto.spec.SecretKeySpec;
 		/**
 		 * 将字节数组转换为16进制的字符串，主要是用于DES加密和加密的传输数据格式转换
 		 */
-		private static String bytesToString(byte[] b) {		
-			String result = new String("");		
+		private static String bytesToHex(byte[] b) {		
+			String result = "";		
 			for (int i = 0; i < b.length; i++) {		
 				short b_short = byteToShort(b[i]);
-				short s_first = (short) (b_short & (short) 15);		
-				short s_last = (short) (b_short & (short) 240);		
+				short s_first = (short) (b_short & 15);		
+				short s_last = (short) (b_short & 240);		
 				s_last = (short) (s_last >> 4);
 				char first = 0;
 				char last = 0;
@@ -78,7 +78,7 @@ import javax.crypto.spec.SecretKeySpec;
 		/**
 		 * 把16进制的字符串转换为字节数组
 		 */
-		private static byte[] StringToBytes(String str) {
+		private static byte[] hexToBytes(String str) {
 			byte[] result = new byte[str.length() / 2];		
 			for (int i = 0; i < str.length() / 2; i++) {	
 				char first = str.charAt(2 * i);
@@ -102,7 +102,7 @@ import javax.crypto.spec.SecretKeySpec;
 					// 低位为非法字符时整个字节置0
 					s_first = 0;
 				s_first = (short) (s_first << 4);
-				s_last = (short) (s_last & (short) 15);
+				s_last = (short) (s_last & 15);
 				short b = (short) (s_first | s_last);
 				result[i] = shortToByte(b);// short-->byte
 			}
@@ -131,7 +131,7 @@ import javax.crypto.spec.SecretKeySpec;
 				s = (short) (b & 127);
 				s = (short) (s + 128);
 			} else {				
-				s = (short) b;
+				s = b;
 			}
 			return s;			
 		}
@@ -144,8 +144,7 @@ import javax.crypto.spec.SecretKeySpec;
         {
             swapStream.write(buff, 0, rc);
         }
-        byte[] in2b = swapStream.toByteArray();
-        return in2b;
+        return swapStream.toByteArray();
     }
 		public static void main(String args[]) {
 			//===json格式数据加密======
