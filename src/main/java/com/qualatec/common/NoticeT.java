@@ -20,7 +20,7 @@ import com.qualatec.securitypay.bean.NoticeResponseVo;
 public class NoticeT {
 
 	private static String respStr = null;
-	private static String respStr1 = null;
+	private static String activityRespStr = null;
 
 	private static int flag = 0;
 
@@ -154,21 +154,21 @@ public class NoticeT {
 						@Override
 						public void responseData(String returnObject) {
 							if (returnObject != null) {
-								NoticeT.respStr1 = returnObject;
+								NoticeT.activityRespStr = returnObject;
 
 								// 服务器响应信息处理 begin
 								ActivityRegistrationResponseVo rvo = new ActivityRegistrationResponseVo();
 								Gson go = new Gson();
-								Log.i("respStr1  ", respStr1);
-								rvo = go.fromJson(respStr1,
+								Log.i("respStr1  ", activityRespStr);
+								rvo = go.fromJson(activityRespStr,
 										ActivityRegistrationResponseVo.class);
 								if (rvo != null && "00".equals(rvo.getCode())) {
 									Toast.makeText(context, "参加成功", Toast.LENGTH_SHORT).show();
-									NoticeT.respStr1 = null;
+									NoticeT.activityRespStr = null;
 								} else {
 									Toast.makeText(context, "参加失败，或者已经参加",
 											Toast.LENGTH_SHORT).show();
-									NoticeT.respStr1 = null;
+									NoticeT.activityRespStr = null;
 								}
 								// 服务器响应信息处理结束
 							}
