@@ -38,7 +38,6 @@ public class Resource {
 	}
 
 	public static int getLayout(Context ctx, String name) {
-		int result = getIdentifier(ctx, name, "layout", ctx.getPackageName());
-		return result;
+		return getIdentifier(ctx, name, "layout", ctx.getPackageName());
 	}
 }
