@@ -33,12 +33,11 @@ public class MobileUtil {
 	 */
 	private static boolean isNum(String phoneNum) {
 
-		boolean result = true;
 		for (int i = 0; i < phoneNum.length(); i++) {
 			if (!Character.isDigit(phoneNum.charAt(i)))
 				return false;
 		}
-		return result;
+		return true;
 	}
 
 	/**
@@ -47,7 +46,7 @@ public class MobileUtil {
 	 * @param phone
 	 * @return 00:中国移动,01:中国联通,02:中国电信,"未知":无法判断的号段 <br>
 	 */
-	public static String execute(String phone) {
+	public static String getOperator(String phone) {
 		String result = "";
 		phone = phone.trim();
 		if (phone == null || phone.length() < 11)
