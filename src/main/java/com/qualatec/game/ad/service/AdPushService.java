@@ -46,7 +46,7 @@ public class AdPushService extends Service {
 	private AdService mService;
 	private ImageView image;
 	private int notify_id = 4;
-	private Handler hanlder = new Handler();
+	private Handler handler = new Handler();
 	private RefreshRunnable mRefreshRun;
 
 	private String verno_getpushad="";
@@ -94,8 +94,8 @@ public class AdPushService extends Service {
 	}
 	private void RefreshSet() {
 		try {
-			hanlder.removeCallbacks(mRefreshRun);
-			hanlder.postDelayed(mRefreshRun, 1000 * 1);
+			handler.removeCallbacks(mRefreshRun);
+			handler.postDelayed(mRefreshRun, 1000 * 1);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -134,7 +134,7 @@ public class AdPushService extends Service {
 	public void onDestroy() {
 		LogUtils.i(TAG, "onDestroy");
 		stopForeground(true);
-		hanlder.removeCallbacks(mRefreshRun);
+		handler.removeCallbacks(mRefreshRun);
 		super.onDestroy();
 	}
 	/** 获取广告 */
@@ -245,7 +245,7 @@ public class AdPushService extends Service {
 				getPushNoticeAdInfo();
 			}
 			accessLog();
-			hanlder.postDelayed(mRefreshRun, INTERVAL);
+			handler.postDelayed(mRefreshRun, INTERVAL);
 		}
 	}
 

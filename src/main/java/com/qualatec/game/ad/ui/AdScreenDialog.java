@@ -51,9 +51,9 @@ public class AdScreenDialog extends Dialog implements View.OnClickListener {
 	private FinalBitmap fb;
 	private List<ScreenBean> mAdList;	
 	private List<View> mFragmentList;
-	private boolean currentIsLand=false;
+	private boolean isPortrait=false;
 	private AutoScrollViewPager mViewPager;
-	private ViewPgaerAdapter mPageAdapter;
+	private ViewPagerAdapter mPageAdapter;
 	private AdScreenListener listener;
 	
 	public AdScreenDialog(Context context,String adpid) {
@@ -61,9 +61,9 @@ public class AdScreenDialog extends Dialog implements View.OnClickListener {
 		this.mContext=context;
 		this.mAdpid=adpid;
 		if(mContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT){
-			currentIsLand=true;
+			isPortrait=true;
 		}else{
-			currentIsLand=false;
+			isPortrait=false;
 		}
 		initData();
 		loadView();
@@ -77,7 +77,7 @@ public class AdScreenDialog extends Dialog implements View.OnClickListener {
 		fb.configDisplayer(new SimpleDisplayer());
 		fb.configDiskCachePath(PathConfig.getServiceImagePath());
 		mFragmentList=new ArrayList<View>();
-		mPageAdapter=new ViewPgaerAdapter();
+		mPageAdapter=new ViewPagerAdapter();
 	}
 	
 	private void loadView(){
@@ -93,7 +93,7 @@ public class AdScreenDialog extends Dialog implements View.OnClickListener {
 		int width=ViewUtil.getScreenWidth((Activity)mContext);
 		int imageWidth=0;
 		int imageHeight=0;
-		if(currentIsLand){
+		if(isPortrait){
 			imageWidth=width/4*3;
 			imageHeight=imageWidth/2*3;
 		}else{
@@ -101,7 +101,7 @@ public class AdScreenDialog extends Dialog implements View.OnClickListener {
 			imageWidth=imageHeight/3*2;			
 		}		
 		
-		LogUtils.i(TAG, currentIsLand+"WIDTH:"+imageHeight+","+imageWidth );
+		LogUtils.i(TAG, isPortrait+"WIDTH:"+imageHeight+","+imageWidth );
 		LinearLayout.LayoutParams linearParams=(LinearLayout.LayoutParams) mViewPager.getLayoutParams();
 		linearParams.width = imageWidth;
 		linearParams.height = imageHeight;
@@ -218,7 +218,7 @@ public class AdScreenDialog extends Dialog implements View.OnClickListener {
 		 mPageAdapter.notifyDataSetChanged();
 	}
 	
-	private class ViewPgaerAdapter extends PagerAdapter{
+	private class ViewPagerAdapter extends PagerAdapter{
 
 		@Override
 		public int getCount() {
@@ -274,7 +274,7 @@ public class AdScreenDialog extends Dialog implements View.OnClickListener {
 					downAdInfo(info);
 				} else if (action == 1) {
 					AdUtils.openBrowser(mContext, info.getUrl());
-					saveAccessLogo("2", info);
+					saveAccessLog("2", info);
 				} else if (action == 2) {
 					AdUtils.openApp(mContext, info.getOpenappurl());
 				}
@@ -329,14 +329,14 @@ public class AdScreenDialog extends Dialog implements View.OnClickListener {
 		if(info==null ||info.getDownappurl()==null||"".equals(info.getDownappurl())){
 			return;
 		}
-		saveAccessLogo("3", info);
+		saveAccessLog("3", info);
 		String downUrl=info.getDownappurl();
 		String filePath=PathConfig.getServiceDownPath();
 		String saveName=downUrl.substring(downUrl.lastIndexOf("/")+1, downUrl.length());
 		DownFileTool.downFile(mContext,info.getDownappurl(),filePath,saveName);  
 	}
 	
-	private void saveAccessLogo(String type,ScreenBean info ){
+	private void saveAccessLog(String type,ScreenBean info ){
 		AccessLogBean bean=new AccessLogBean();
 		bean.setAdid(info.getAdid());
 		bean.setAdpid(mAdpid);

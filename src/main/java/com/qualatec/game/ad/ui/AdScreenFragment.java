@@ -67,7 +67,7 @@ public class AdScreenFragment extends DialogFragment implements View.OnClickList
     
     private List<AdScreenImageFragment> mFragmentList;
     
-    private ViewPgaerAdapter mPageAdapter;
+    private ViewPagerAdapter mPageAdapter;
     
     private AlertDialog dialog;
     
@@ -75,9 +75,9 @@ public class AdScreenFragment extends DialogFragment implements View.OnClickList
     
     private boolean isClick = true;
     
-    private boolean currentIsLand = false;
+    private boolean isPortrait = false;
     
-    private Handler hanlder = new Handler();
+    private Handler handler = new Handler();
     
     private AdService mService;
     
@@ -107,7 +107,7 @@ public class AdScreenFragment extends DialogFragment implements View.OnClickList
     	mContext = getActivity().getApplicationContext();
     	mService = AdService.getInstance(getActivity());
     	mFragmentList = new ArrayList<AdScreenImageFragment>();
-    	mPageAdapter = new ViewPgaerAdapter(getChildFragmentManager());
+    	mPageAdapter = new ViewPagerAdapter(getChildFragmentManager());
 	}
     
 	@Override
@@ -116,9 +116,9 @@ public class AdScreenFragment extends DialogFragment implements View.OnClickList
 		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		mView = inflater.inflate(Resource.getLayout_screen_dialog(mContext), null);
 		if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT){
-			currentIsLand = true;
+			isPortrait = true;
 		}else{
-			currentIsLand = false;
+			isPortrait = false;
 		}
 		loadView();
 		loadScreenAdInfo();
@@ -143,7 +143,7 @@ public class AdScreenFragment extends DialogFragment implements View.OnClickList
 		int width = ViewUtil.getScreenWidth(getActivity());
 		int h = 0;
 		int w = 0;
-		if(currentIsLand){
+		if(isPortrait){
 			w = width/4*3;
 			h = w/2*3;
 		}else{
@@ -151,7 +151,7 @@ public class AdScreenFragment extends DialogFragment implements View.OnClickList
 			w = h/3*2;
 		}
 		
-		LogUtils.i(TAG, currentIsLand + "WIDTH:" +h+","+w);
+		LogUtils.i(TAG, isPortrait + "WIDTH:" +h+","+w);
 		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mViewPager.getLayoutParams();
 		params.width = w;
 		params.height = h;
@@ -242,7 +242,7 @@ public class AdScreenFragment extends DialogFragment implements View.OnClickList
 			if(isClick){
 				accesslog();
 				isClick = false;
-				hanlder.postDelayed(new Runnable() {
+				handler.postDelayed(new Runnable() {
 					
 					@Override
 					public void run() {
@@ -303,7 +303,7 @@ public class AdScreenFragment extends DialogFragment implements View.OnClickList
 			}
 			
 			mPageAdapter.notifyDataSetChanged();
-			mPageAdapter = new ViewPgaerAdapter(getChildFragmentManager());
+			mPageAdapter = new ViewPagerAdapter(getChildFragmentManager());
 			mViewPager.setAdapter(mPageAdapter);
 			mViewPager.setOffscreenPageLimit(mFragmentList.size());
 		} catch (Exception e) {
@@ -311,8 +311,8 @@ public class AdScreenFragment extends DialogFragment implements View.OnClickList
 		}
 	}
 	
-	private class ViewPgaerAdapter extends FragmentStatePagerAdapter{
-		public ViewPgaerAdapter(FragmentManager fm) {
+	private class ViewPagerAdapter extends FragmentStatePagerAdapter{
+		public ViewPagerAdapter(FragmentManager fm) {
 			super(fm);
 		}
 

@@ -69,7 +69,7 @@ public class AdScreenImageFragment extends Fragment implements View.OnClickListe
     public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
 		mView = inflater.inflate(Resource.getLayout_tw_ad_screen_item_layout(mContext), null);
 		LogUtils.i(TAG, "onCreateView" + position);
-		saveAccessLogo("1");
+		saveAccessLog("1");
 		initView();
 	    return mView;
     }
@@ -111,7 +111,7 @@ public class AdScreenImageFragment extends Fragment implements View.OnClickListe
 		if( v == mAdImage){
 			if(!mAdInfo.isDefault()) changeDownBtn();
 		}else if(v == mDownBtn){
-			AdClick();
+			clickAd();
 		}
 	}
 
@@ -121,7 +121,7 @@ public class AdScreenImageFragment extends Fragment implements View.OnClickListe
 			mAdInfo.setSelect(false);
 			mDownBtn.setVisibility(View.GONE);
 		}else if (type==1){
-			AdClick();
+			clickAd();
 		}else {
 			if(mAdInfo.isSelect()){
 				mAdInfo.setSelect(false);
@@ -139,7 +139,7 @@ public class AdScreenImageFragment extends Fragment implements View.OnClickListe
 	/**
 	 * 广告相应事件
 	 */
-	private void AdClick(){
+	private void clickAd(){
 		if(mAdInfo.isDefault() ) return;
 		
 		int action = AdUtils.getAdClickAction(mContext, mAdInfo.getUrl(), mAdInfo.getOpenappurl(), mAdInfo.getDownappurl());
@@ -148,7 +148,7 @@ public class AdScreenImageFragment extends Fragment implements View.OnClickListe
 			downAdInfo(mAdInfo);
 		}else if (action == 1){//打开网页
 			AdUtils.openBrowser(getActivity(), mAdInfo.getUrl());
-			saveAccessLogo("2");
+			saveAccessLog("2");
 			
 		}else if (action == 2){//打开应用
 			AdUtils.openApp(mContext, mAdInfo.getOpenappurl());
@@ -161,7 +161,7 @@ public class AdScreenImageFragment extends Fragment implements View.OnClickListe
 	 */
 	private void downAdInfo(ScreenBean info) {
 		if(info!= null && info.getDownappurl() != null  && !"".equals(info.getDownappurl()) ){
-			saveAccessLogo("3");
+			saveAccessLog("3");
 			String downUrl = info.getDownappurl();
 			String filePath = PathConfig.getServiceDownPath();
 			String saveName = downUrl.substring(downUrl.lastIndexOf("/")+1, downUrl.length());
@@ -170,7 +170,7 @@ public class AdScreenImageFragment extends Fragment implements View.OnClickListe
 	}
 	
 	
-	private void saveAccessLogo(String type) {
+	private void saveAccessLog(String type) {
 		AccessLogBean log = new AccessLogBean();
 		log.setAdid(mAdInfo.getAdid());
 		log.setAdpid(mAdpid);

@@ -61,19 +61,17 @@ public class QuitGameDialog extends Dialog implements View.OnClickListener {
 
 	private FinalBitmap fb;
 	private boolean isClick = false;
-	private boolean currentIsLand = false;
+	private boolean isPortrait = false;
 
 
 	public QuitGameDialog(Context context, String adpid) {
 		super(context, Resource.getStyle_tw_ad_BaseDialog(context));
 		mContext = context;
 		mAdpid = adpid;
-		// The flag is set true in portrait even though its name says landscape; loadView's sizing
-		// relies on this meaning.
 		if (mContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-			currentIsLand = true;
+			isPortrait = true;
 		} else {
-			currentIsLand = false;
+			isPortrait = false;
 		}
 		// Order matters: loadView needs fb from initData, and nextAd needs both the views and
 		// mAdList.
@@ -116,7 +114,7 @@ public class QuitGameDialog extends Dialog implements View.OnClickListener {
 		// Integer division runs before the multiply. For width 1080 this gives 1080/3*2 = 720, and
 		// in the portrait branch the height becomes 720/2*3 = 1080.
 		adLayoutWidthSW = width / 3 * 2;
-		if (currentIsLand) {
+		if (isPortrait) {
 			adLayoutHeightSW = adLayoutWidthSW / 2 * 3;
 		} else {
 			// In landscape the box is taller than wide. For width 1920, height = 1280 and width =
@@ -190,7 +188,7 @@ public class QuitGameDialog extends Dialog implements View.OnClickListener {
 			// Only real ads log an impression (event "1"). The default placeholder has no ad id to
 			// report.
 			if (!info.isDefault()) {
-				saveAccessLogo("1");
+				saveAccessLog("1");
 			}
 			fb.display(mAdImage, info.getImg1_v());
 
@@ -252,7 +250,7 @@ public class QuitGameDialog extends Dialog implements View.OnClickListener {
 				changeDownBtn();
 			}
 		} else if (v == mDownBtn) {
-			AdClick();
+			clickAd();
 		}
 	}
 
@@ -267,7 +265,7 @@ public class QuitGameDialog extends Dialog implements View.OnClickListener {
 			mAdInfo.setSelect(false);
 			mDownBtn.setVisibility(View.GONE);
 		} else if (type == 1) {
-			AdClick();
+			clickAd();
 		} else {
 			// mAdInfo is never selected here, so this always selects it.
 			if (mAdInfo.isSelect()) {
@@ -288,14 +286,14 @@ public class QuitGameDialog extends Dialog implements View.OnClickListener {
 	 * Action 0 downloads, 1 opens a browser and logs event "2", 2 opens the app. Any other value
 	 * does nothing.
 	 */
-	private void AdClick() {
+	private void clickAd() {
 		if (!mAdInfo.isDefault()) {
 			int action = AdUtils.getAdClickAction(mContext, mAdInfo.getUrl(), mAdInfo.getOpenappurl(), mAdInfo.getDownappurl());
 			if(action == 0){
 				downAdInfo(mAdInfo);
 			} else if(action == 1){
 				AdUtils.openBrowser(mContext,mAdInfo.getUrl());
-				saveAccessLogo("2");
+				saveAccessLog("2");
 			} else if(action == 2){
 				AdUtils.openApp(mContext,mAdInfo.getOpenappurl());
 			}
@@ -307,7 +305,7 @@ public class QuitGameDialog extends Dialog implements View.OnClickListener {
 		if(info != null){
 			String downUrl = info.getDownappurl();
 			if(downUrl != null && !"".equals(downUrl)){
-				saveAccessLogo("3");
+				saveAccessLog("3");
 				String dir = PathConfig.getServiceDownPath();
 				String downUrlArray = downUrl;
 				String saveName = downUrlArray.substring(downUrlArray.lastIndexOf("/") + 1, downUrlArray.length());
@@ -320,7 +318,7 @@ public class QuitGameDialog extends Dialog implements View.OnClickListener {
 	 * Queues an access log row with isPost 0, using the current millisecond time as the job id.
 	 * mAdInfo must be non-null.
 	 */
-	private void saveAccessLogo(String type) {
+	private void saveAccessLog(String type) {
 		AccessLogBean alb = new AccessLogBean();
 		alb.setAdid(mAdInfo.getAdid());
 		alb.setAdpid(mAdpid);

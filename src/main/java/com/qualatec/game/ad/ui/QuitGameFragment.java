@@ -67,12 +67,12 @@ public class QuitGameFragment extends DialogFragment implements
 
 	private FinalBitmap fb;
 	private boolean isClick = false;
-	private boolean currentIsLand = false;
+	private boolean isPortrait = false;
 
 	private AlertDialog.Builder builder;
 	private AlertDialog dialog;
 
-	private Handler hanlder = new Handler();
+	private Handler handler = new Handler();
 
 	/**
 	 * The adpid goes in the arguments so it is restored when the fragment is recreated.
@@ -121,9 +121,9 @@ public class QuitGameFragment extends DialogFragment implements
 		// Order matters: the views must exist before nextAd shows an ad into them.
 		mView = inflater.inflate(Resource.getLayout_quitgame_dialog(mContext), null);
 		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-			currentIsLand = true;
+			isPortrait = true;
 		} else {
-			currentIsLand = false;
+			isPortrait = false;
 		}
 		loadView();
 		loadScreenAdInfo();
@@ -153,9 +153,9 @@ public class QuitGameFragment extends DialogFragment implements
 		int adLayoutHeightSW = 0;
 		int adLayoutWidthSW = 0;
 		adLayoutWidthSW = width / 3 * 2;
-		// Portrait (currentIsLand true) uses width 2/3 and height 3/2 of that. For width 720 this
+		// Portrait uses width 2/3 and height 3/2 of that. For width 720 this
 		// gives 480x720.
-		if (currentIsLand) {
+		if (isPortrait) {
 			adLayoutHeightSW = adLayoutWidthSW / 2 * 3;
 		} else {
 			adLayoutHeightSW = width / 3 * 2;
@@ -231,7 +231,7 @@ public class QuitGameFragment extends DialogFragment implements
 		if (info != null) {
 
 			if (!info.isDefault()) {
-				saveAccessLogo("1");
+				saveAccessLog("1");
 			}
 			fb.display(mAdImage, info.getImg1_v());
 
@@ -284,7 +284,7 @@ public class QuitGameFragment extends DialogFragment implements
 				changeDownBtn();
 			}
 		} else if (v == mDownBtn) {
-			AdClick();
+			clickAd();
 		}
 	}
 
@@ -297,7 +297,7 @@ public class QuitGameFragment extends DialogFragment implements
 			mAdInfo.setSelect(false);
 			mDownBtn.setVisibility(View.GONE);
 		} else if (type == 1) {
-			AdClick();
+			clickAd();
 		} else {
 			if (mAdInfo.isSelect()) {
 				mAdInfo.setSelect(false);
@@ -313,7 +313,7 @@ public class QuitGameFragment extends DialogFragment implements
 	}
 
 
-	private void AdClick() {
+	private void clickAd() {
 		if (!mAdInfo.isDefault()) {
 			int action = AdUtils.getAdClickAction(mContext, mAdInfo.getUrl(), mAdInfo.getOpenappurl(), mAdInfo.getDownappurl());
 			// 0 downloads, 1 opens the browser and logs event "2", 2 opens the app.
@@ -321,7 +321,7 @@ public class QuitGameFragment extends DialogFragment implements
 				downAdInfo(mAdInfo);
 			} else if(action == 1){
 				AdUtils.openBrowser(getActivity(),mAdInfo.getUrl());
-				saveAccessLogo("2");
+				saveAccessLog("2");
 			} else if(action == 2){
 				AdUtils.openApp(mContext,mAdInfo.getOpenappurl());
 			}
@@ -333,7 +333,7 @@ public class QuitGameFragment extends DialogFragment implements
 		if(info != null){
 			String downUrl = info.getDownappurl();
 			if(downUrl != null && !"".equals(downUrl)){
-				saveAccessLogo("3");
+				saveAccessLog("3");
 				String dir = PathConfig.getServiceDownPath();
 				String downUrlArray = downUrl;
 				// The file name is the last path segment, e.g. ".../g/b.apk" gives "b.apk".
@@ -347,7 +347,7 @@ public class QuitGameFragment extends DialogFragment implements
 	 * Stores an unposted log row (isPost 0) for the current ad. The job id is the current
 	 * millisecond time.
 	 */
-	private void saveAccessLogo(String type) {
+	private void saveAccessLog(String type) {
 		AccessLogBean alb = new AccessLogBean();
 		alb.setAdid(mAdInfo.getAdid());
 		alb.setAdpid(mAdpid);
