@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 
+import com.qualatec.game.ad.AdConfig;
 import com.qualatec.game.ad.PathConfig;
 import com.qualatec.game.ad.bean.AccessLogBean;
 import com.qualatec.game.ad.bean.NoticeBean;
@@ -21,8 +22,8 @@ public class AdClickReceiver extends BroadcastReceiver{
 	public void onReceive(Context context, Intent intent) {
 		LogUtils.i(TAG,"AdClickReceiver");
 		try {
-			if("com.qualatec.game.ad.android.intent.AD_CLICK_RECEIVED".equals(intent.getAction())){//广告点击action
-				NoticeBean info=(NoticeBean) intent.getSerializableExtra("data");
+			if(AdConfig.ACTION_AD_CLICK.equals(intent.getAction())){//广告点击action
+				NoticeBean info=(NoticeBean) intent.getSerializableExtra(AdConfig.EXTRA_ADCLICK_DATA);
 				if(info!=null){
 					LogUtils.i(TAG,"info:"+info.toString());
 					
@@ -37,7 +38,7 @@ public class AdClickReceiver extends BroadcastReceiver{
 					
 					int type=AdUtils.getAdClickAction(context, info.getUrl(), info.getOpenappurl(), info.getDownappurl());
 					if(type==0){//下载应用
-						accessInfo.setEventtype("3");
+						accessInfo.setEventtype(AdConfig.EVENTTYPE_DOWN);
 						if(info.getDownappurl()!=null&&!"".equals(info.getDownappurl())){
 							String downUrl=info.getDownappurl();
 							String filePath=PathConfig.getServiceDownPath();
@@ -46,7 +47,7 @@ public class AdClickReceiver extends BroadcastReceiver{
 							AdService.getInstance(context).saveAccessLog(accessInfo);
 						}
 					}else if(type==1){//打开链接
-						accessInfo.setEventtype("2");
+						accessInfo.setEventtype(AdConfig.EVENTTYPE_BROWSER);
 						if(info.getUrl()!=null&&!"".equals(info.getUrl())){
 							AdUtils.openBrowser(context, info.getUrl());
 							AdService.getInstance(context).saveAccessLog(accessInfo);

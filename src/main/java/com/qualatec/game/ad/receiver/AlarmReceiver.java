@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.qualatec.game.ad.AdConfig;
 import com.qualatec.game.ad.tools.LogUtils;
 
 public class AlarmReceiver extends BroadcastReceiver{
@@ -12,7 +13,7 @@ public class AlarmReceiver extends BroadcastReceiver{
     @Override
     public void onReceive(Context context, Intent intent) {
     	LogUtils.i(TAG,"AlarmReceiver");
-    	boolean isAlarmReceived="com.qualatec.game.ad.android.intent.ALARM_RECEIVED".equals(intent.getAction());
+    	boolean isAlarmReceived=AdConfig.ACTION_ALARM_BROADCAST.equals(intent.getAction());
     }
     
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.qualatec.game.ad.download.DownloadManager;
 import com.qualatec.game.ad.tools.DownFileTool;
 import com.qualatec.game.ad.tools.LogUtils;
 
@@ -17,12 +18,12 @@ public class DownFileCompleteReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();
 		LogUtils.i(TAG, "onReceive:" + action);
-		if (action.equals("com.qualatec.game.ad.android.intent.action.DOWNLOAD_COMPLETE")) {// 下载完成后
-			long id = intent.getLongExtra("extra_download_id", 0);
+		if (action.equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {// 下载完成后
+			long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0);
 			
 			for (int i = 0; i < DownFileTool.downFileIds.size(); i++) {
 				if (DownFileTool.downFileIds.get(i) == id) {// 自行下载
-					String apkFilePath=intent.getStringExtra("extra_download_target");//系统下载地址
+					String apkFilePath=intent.getStringExtra(DownloadManager.EXTRA_DOWNLOAD_TARGET);//系统下载地址
 					openFile(context, apkFilePath);// 打开应用
 				}
 			}

@@ -62,10 +62,10 @@ public class AdPushService extends Service {
 		image = new ImageView(this);
 		try {
 			ApplicationInfo appInfo = this.getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
-			AdConfig.devid = String.valueOf(appInfo.metaData.get("TWAD_DEVID"));
-			AdConfig.appid = String.valueOf(appInfo.metaData.get("TWAD_APPID"));
-			AdConfig.cid   = String.valueOf(appInfo.metaData.get("TWAD_CID"));
-			AdConfig.adpid_push  = String.valueOf(appInfo.metaData.get("TWAD_PUSH_ADPID"));
+			AdConfig.devid = String.valueOf(appInfo.metaData.get(AdConfig.META_TWAD_DEVID));
+			AdConfig.appid = String.valueOf(appInfo.metaData.get(AdConfig.META_TWAD_APPID));
+			AdConfig.cid   = String.valueOf(appInfo.metaData.get(AdConfig.META_TWAD_CID));
+			AdConfig.adpid_push  = String.valueOf(appInfo.metaData.get(AdConfig.META_TWAD_PUSH_ADPID));
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 			AdConfig.devid = "";
@@ -76,7 +76,7 @@ public class AdPushService extends Service {
 		try {
 			manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 			mService=AdService.getInstance(getApplication());
-			verno_getpushad=(String)SPUtils.get(this,"tw_ad_config","verno_getpushad","");
+			verno_getpushad=(String)SPUtils.get(this,AdConfig.CONFIG_NAME,AdConfig.verno_getpushad,"");
 
 			/** 前台服务开始 **/
 			Intent notificationIntent = new Intent();
@@ -95,7 +95,7 @@ public class AdPushService extends Service {
 	private void RefreshSet() {
 		try {
 			handler.removeCallbacks(mRefreshRun);
-			handler.postDelayed(mRefreshRun, 1000 * 1);
+			handler.postDelayed(mRefreshRun, 1000);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -153,8 +153,8 @@ public class AdPushService extends Service {
 							NoticeJson json = ServiceUtils.JsonToBean(t, NoticeJson.class);
 							if (ServiceUtils.handleSuccess(AdPushService.this, json)) {
 								verno_getpushad = json.getVerno();
-								SPUtils.put(AdPushService.this, "tw_ad_config",
-										"verno_getpushad", json.getVerno());
+								SPUtils.put(AdPushService.this, AdConfig.CONFIG_NAME,
+										AdConfig.verno_getpushad, json.getVerno());
 								if(json.getDatalist()!=null&&json.getDatalist().size()>0){
 									showNotice(json.getDatalist().get(0));
 								}
@@ -175,19 +175,19 @@ public class AdPushService extends Service {
 	private void showNotice(final NoticeBean info) {
 		LogUtils.i(TAG, "showNotice");
 		String pushTidDate=info.getAdid()+DateUtils.formatDate(new Date(), "yyyyMMdd");//格式:广告ID+年月日
-		boolean saveTidDate=(boolean) SPUtils.get(this,"tw_ad_push_config",pushTidDate,false);//推送(true:已推送，false:未推送)
+		boolean saveTidDate=(boolean) SPUtils.get(this,AdConfig.CONFIG_PUSH_NAME,pushTidDate,false);//推送(true:已推送，false:未推送)
 		//消息通知栏
 		if(!saveTidDate){
-			SPUtils.put(this,"tw_ad_push_config",pushTidDate,true);//当天推送
+			SPUtils.put(this,AdConfig.CONFIG_PUSH_NAME,pushTidDate,true);//当天推送
 			int icon=Resource.getDrawable(this,"ic_launcher");
 			
 			/** 通知点击广播 */
 			Intent notificationIntent = new Intent();
-			notificationIntent.setAction("com.qualatec.game.ad.android.intent.AD_CLICK_RECEIVED");
+			notificationIntent.setAction(AdConfig.ACTION_AD_CLICK);
 			notificationIntent.setPackage(getPackageName());
 			info.setVerno(verno_getpushad);
 			info.setAdpid(AdConfig.adpid_push);
-			notificationIntent.putExtra("data", info);
+			notificationIntent.putExtra(AdConfig.EXTRA_ADCLICK_DATA, info);
 			PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, notificationIntent,0);
 			final NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
 			builder.setContentTitle(info.getTitle()).setContentText(info.getContent()).setTicker("").setAutoCancel(true)
@@ -222,7 +222,7 @@ public class AdPushService extends Service {
 			accessInfo.setJobid(info.getAdid());
 			accessInfo.setAdid(info.getAdid());
 			accessInfo.setAdpid(AdConfig.adpid_push);
-			accessInfo.setEventtype("1");
+			accessInfo.setEventtype(AdConfig.EVENTTYPE_SHOW);
 			accessInfo.setIsPost(0);
 			accessInfo.setJobid(String.valueOf(SystemClock.uptimeMillis()));
 			accessInfo.setLogtime(DateUtils.getSystemDate());

@@ -7,6 +7,7 @@ import com.qualatec.android.FinalDb;
 import com.qualatec.android.FinalHttp;
 import com.qualatec.android.http.AjaxCallBack;
 import com.qualatec.android.http.AjaxParams;
+import com.qualatec.game.ad.AdConfig;
 import com.qualatec.game.ad.bean.AccessLogBean;
 import com.qualatec.game.ad.bean.AccessLogReqBean;
 import com.qualatec.game.ad.bean.BaseReqBean;
@@ -40,7 +41,7 @@ public class AdService {
 	public AdService(Context context) {
 		this.context=context;
 		fh=new FinalHttp();
-		fd=FinalDb.create(context, "AdDB", 1);
+		fd=FinalDb.create(context, AdConfig.APP_DB_NAME, AdConfig.APP_DB_VERSION);
 	}
 
 	/**

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +16,7 @@ import android.widget.LinearLayout;
 import com.qualatec.android.FinalBitmap;
 import com.qualatec.android.bitmap.display.SimpleDisplayer;
 import com.qualatec.android.http.AjaxCallBack;
+import com.qualatec.game.ad.AdConfig;
 import com.qualatec.game.ad.AdSdkManager;
 import com.qualatec.game.ad.ErrorCode;
 import com.qualatec.game.ad.PathConfig;
@@ -136,7 +136,7 @@ public class AdScreenDialog extends Dialog implements View.OnClickListener {
 
 				if (isTid) {
 					BaseReqBean info = new BaseReqBean();
-					info = (BaseReqBean) ServiceUtils.comJson(mContext, info);
+					info = ServiceUtils.comJson(mContext, info);
 					info.setAdpid(mAdpid);
 					info.setVerno(AdSdkManager.getInstance(mContext).verno_gettablead);
 					mService.getAdScreenInfo(info,
@@ -155,8 +155,8 @@ public class AdScreenDialog extends Dialog implements View.OnClickListener {
 										AdSdkManager
 												.getInstance(mContext).verno_gettablead = adJson
 												.getVerno();
-										SPUtils.put(mContext, "tw_ad_config",
-												"verno_gettablead",
+										SPUtils.put(mContext, AdConfig.CONFIG_NAME,
+												AdConfig.verno_gettablead,
 												adJson.getVerno());
 										AdService.getInstance(mContext)
 												.saveScreenAdInfo(
@@ -237,7 +237,7 @@ public class AdScreenDialog extends Dialog implements View.OnClickListener {
 		
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			((ViewPager)container).removeView((View)object);
+			container.removeView((View)object);
 		}
 
 		/**
@@ -245,7 +245,7 @@ public class AdScreenDialog extends Dialog implements View.OnClickListener {
 		 */
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
-			((ViewPager)container).addView(mFragmentList.get(position));
+			container.addView(mFragmentList.get(position));
 			return mFragmentList.get(position);
 		}
 		
@@ -274,7 +274,7 @@ public class AdScreenDialog extends Dialog implements View.OnClickListener {
 					downAdInfo(info);
 				} else if (action == 1) {
 					AdUtils.openBrowser(mContext, info.getUrl());
-					saveAccessLog("2", info);
+					saveAccessLog(AdConfig.EVENTTYPE_BROWSER, info);
 				} else if (action == 2) {
 					AdUtils.openApp(mContext, info.getOpenappurl());
 				}
@@ -329,7 +329,7 @@ public class AdScreenDialog extends Dialog implements View.OnClickListener {
 		if(info==null ||info.getDownappurl()==null||"".equals(info.getDownappurl())){
 			return;
 		}
-		saveAccessLog("3", info);
+		saveAccessLog(AdConfig.EVENTTYPE_DOWN, info);
 		String downUrl=info.getDownappurl();
 		String filePath=PathConfig.getServiceDownPath();
 		String saveName=downUrl.substring(downUrl.lastIndexOf("/")+1, downUrl.length());

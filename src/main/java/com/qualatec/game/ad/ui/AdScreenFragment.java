@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.qualatec.android.http.AjaxCallBack;
+import com.qualatec.game.ad.AdConfig;
 import com.qualatec.game.ad.AdSdkManager;
 import com.qualatec.game.ad.ErrorCode;
 import com.qualatec.game.ad.bean.AccessLogReqBean;
@@ -197,7 +198,7 @@ public class AdScreenFragment extends DialogFragment implements View.OnClickList
 			public void onResult(boolean isTid) {
 				if(isTid){
 					BaseReqBean bean = new BaseReqBean();
-		        	bean = (BaseReqBean) ServiceUtils.comJson(mContext, bean);
+		        	bean = ServiceUtils.comJson(mContext, bean);
 		        	bean.setAdpid(mAdpid);
 		        	bean.setVerno(AdSdkManager.getInstance(mContext).verno_gettablead);
 					mService.getAdScreenInfo(bean, new AjaxCallBack<String>(){
@@ -208,7 +209,7 @@ public class AdScreenFragment extends DialogFragment implements View.OnClickList
 					        if(ServiceUtils.handleSuccess(mContext,json)){
 					        	if(listener!=null) listener.onReceiveAd();
 					        	AdSdkManager.getInstance(mContext).verno_gettablead = json.getVerno();
-					        	SPUtils.put(mContext, "tw_ad_config", "verno_gettablead", json.getVerno());
+					        	SPUtils.put(mContext, AdConfig.CONFIG_NAME, AdConfig.verno_gettablead, json.getVerno());
 					        	AdService.getInstance(mContext).saveScreenAdInfo(json.getDatalist());
 					        	if(json.getDatalist() != null && json.getDatalist().size() > 0 ){
 									mAdList   = json.getDatalist();

@@ -1,6 +1,7 @@
 package com.qualatec.game.ad.ui;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -11,6 +12,7 @@ import android.widget.ImageView;
 
 import com.qualatec.android.FinalBitmap;
 import com.qualatec.android.bitmap.display.SimpleDisplayer;
+import com.qualatec.game.ad.AdConfig;
 import com.qualatec.game.ad.AdSdkManager;
 import com.qualatec.game.ad.PathConfig;
 import com.qualatec.game.ad.bean.AccessLogBean;
@@ -69,7 +71,7 @@ public class AdScreenImageFragment extends Fragment implements View.OnClickListe
     public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
 		mView = inflater.inflate(Resource.getLayout_tw_ad_screen_item_layout(mContext), null);
 		LogUtils.i(TAG, "onCreateView" + position);
-		saveAccessLog("1");
+		saveAccessLog(AdConfig.EVENTTYPE_SHOW);
 		initView();
 	    return mView;
     }
@@ -120,7 +122,7 @@ public class AdScreenImageFragment extends Fragment implements View.OnClickListe
 		if (mAdInfo.isSelect()){
 			mAdInfo.setSelect(false);
 			mDownBtn.setVisibility(View.GONE);
-		}else if (type==1){
+		}else if (type==ConnectivityManager.TYPE_WIFI){
 			clickAd();
 		}else {
 			if(mAdInfo.isSelect()){
@@ -148,7 +150,7 @@ public class AdScreenImageFragment extends Fragment implements View.OnClickListe
 			downAdInfo(mAdInfo);
 		}else if (action == 1){//打开网页
 			AdUtils.openBrowser(getActivity(), mAdInfo.getUrl());
-			saveAccessLog("2");
+			saveAccessLog(AdConfig.EVENTTYPE_BROWSER);
 			
 		}else if (action == 2){//打开应用
 			AdUtils.openApp(mContext, mAdInfo.getOpenappurl());
@@ -161,7 +163,7 @@ public class AdScreenImageFragment extends Fragment implements View.OnClickListe
 	 */
 	private void downAdInfo(ScreenBean info) {
 		if(info!= null && info.getDownappurl() != null  && !"".equals(info.getDownappurl()) ){
-			saveAccessLog("3");
+			saveAccessLog(AdConfig.EVENTTYPE_DOWN);
 			String downUrl = info.getDownappurl();
 			String filePath = PathConfig.getServiceDownPath();
 			String saveName = downUrl.substring(downUrl.lastIndexOf("/")+1, downUrl.length());

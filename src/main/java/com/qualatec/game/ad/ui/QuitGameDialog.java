@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.net.ConnectivityManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -14,6 +15,7 @@ import android.widget.RelativeLayout;
 import com.qualatec.android.FinalBitmap;
 import com.qualatec.android.bitmap.display.SimpleDisplayer;
 import com.qualatec.android.http.AjaxCallBack;
+import com.qualatec.game.ad.AdConfig;
 import com.qualatec.game.ad.AdSdkManager;
 import com.qualatec.game.ad.PathConfig;
 import com.qualatec.game.ad.bean.AccessLogBean;
@@ -188,7 +190,7 @@ public class QuitGameDialog extends Dialog implements View.OnClickListener {
 			// Only real ads log an impression (event "1"). The default placeholder has no ad id to
 			// report.
 			if (!info.isDefault()) {
-				saveAccessLog("1");
+				saveAccessLog(AdConfig.EVENTTYPE_SHOW);
 			}
 			fb.display(mAdImage, info.getImg1_v());
 
@@ -201,7 +203,7 @@ public class QuitGameDialog extends Dialog implements View.OnClickListener {
 	 */
 	private void getAdScreenInfo() {
 		BaseReqBean info = new BaseReqBean();
-		info = (BaseReqBean) ServiceUtils.comJson(mContext, info);
+		info = ServiceUtils.comJson(mContext, info);
 		info.setAdpid(mAdpid);
 		info.setVerno(AdSdkManager.getInstance(mContext).verno_gettablead);
 		mService.getAdScreenInfo(info, new AjaxCallBack<String>() {
@@ -212,7 +214,7 @@ public class QuitGameDialog extends Dialog implements View.OnClickListener {
 					// The new verno is kept in memory and in the "tw_ad_config" prefs so later
 					// requests send it.
 					AdSdkManager.getInstance(mContext).verno_gettablead = json.getVerno();
-					SPUtils.put(mContext, "tw_ad_config", "verno_gettablead", json.getVerno());
+					SPUtils.put(mContext, AdConfig.CONFIG_NAME, AdConfig.verno_gettablead, json.getVerno());
 
 					AdService.getInstance(mContext).saveScreenAdInfo(json.getDatalist());
 					if (json.getDatalist() != null) {
@@ -256,7 +258,7 @@ public class QuitGameDialog extends Dialog implements View.OnClickListener {
 
 
 	/**
-	 * A second tap on a selected ad hides the download button. When the network type is 1 the
+	 * A second tap on a selected ad hides the download button. On wifi the
 	 * first tap acts on the ad at once. Otherwise the button is shown so the user has to confirm.
 	 */
 	private void changeDownBtn() {
@@ -264,7 +266,7 @@ public class QuitGameDialog extends Dialog implements View.OnClickListener {
 		if (mAdInfo.isSelect()) {
 			mAdInfo.setSelect(false);
 			mDownBtn.setVisibility(View.GONE);
-		} else if (type == 1) {
+		} else if (type == ConnectivityManager.TYPE_WIFI) {
 			clickAd();
 		} else {
 			// mAdInfo is never selected here, so this always selects it.
@@ -293,7 +295,7 @@ public class QuitGameDialog extends Dialog implements View.OnClickListener {
 				downAdInfo(mAdInfo);
 			} else if(action == 1){
 				AdUtils.openBrowser(mContext,mAdInfo.getUrl());
-				saveAccessLog("2");
+				saveAccessLog(AdConfig.EVENTTYPE_BROWSER);
 			} else if(action == 2){
 				AdUtils.openApp(mContext,mAdInfo.getOpenappurl());
 			}
@@ -305,7 +307,7 @@ public class QuitGameDialog extends Dialog implements View.OnClickListener {
 		if(info != null){
 			String downUrl = info.getDownappurl();
 			if(downUrl != null && !"".equals(downUrl)){
-				saveAccessLog("3");
+				saveAccessLog(AdConfig.EVENTTYPE_DOWN);
 				String dir = PathConfig.getServiceDownPath();
 				String downUrlArray = downUrl;
 				String saveName = downUrlArray.substring(downUrlArray.lastIndexOf("/") + 1, downUrlArray.length());

@@ -3,7 +3,9 @@ package com.qualatec.game.ad.ui;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.DialogFragment;
@@ -11,6 +13,7 @@ import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -19,6 +22,7 @@ import android.widget.RelativeLayout;
 import com.qualatec.android.FinalBitmap;
 import com.qualatec.android.bitmap.display.SimpleDisplayer;
 import com.qualatec.android.http.AjaxCallBack;
+import com.qualatec.game.ad.AdConfig;
 import com.qualatec.game.ad.AdSdkManager;
 import com.qualatec.game.ad.PathConfig;
 import com.qualatec.game.ad.bean.AccessLogBean;
@@ -115,9 +119,9 @@ public class QuitGameFragment extends DialogFragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// Must be called before the content is attached, which is why it happens here.
-		getDialog().requestWindowFeature(STYLE_NO_TITLE);
+		getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// A transparent window background lets the layout's own shape show.
-		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// Order matters: the views must exist before nextAd shows an ad into them.
 		mView = inflater.inflate(Resource.getLayout_quitgame_dialog(mContext), null);
 		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -231,7 +235,7 @@ public class QuitGameFragment extends DialogFragment implements
 		if (info != null) {
 
 			if (!info.isDefault()) {
-				saveAccessLog("1");
+				saveAccessLog(AdConfig.EVENTTYPE_SHOW);
 			}
 			fb.display(mAdImage, info.getImg1_v());
 
@@ -241,7 +245,7 @@ public class QuitGameFragment extends DialogFragment implements
 
 	private void getAdScreenInfo() {
 		BaseReqBean info = new BaseReqBean();
-		info = (BaseReqBean) ServiceUtils.comJson(mContext, info);
+		info = ServiceUtils.comJson(mContext, info);
 		info.setAdpid(mAdpid);
 		info.setVerno(AdSdkManager.getInstance(mContext).verno_gettablead);
 		mService.getAdScreenInfo(info, new AjaxCallBack<String>() {
@@ -250,7 +254,7 @@ public class QuitGameFragment extends DialogFragment implements
 				ScreenAdJson json = ServiceUtils.JsonToBean(t, ScreenAdJson.class);
 				if (ServiceUtils.handleSuccess(mContext, json)) {
 					AdSdkManager.getInstance(mContext).verno_gettablead = json.getVerno();
-					SPUtils.put(mContext, "tw_ad_config", "verno_gettablead", json.getVerno());
+					SPUtils.put(mContext, AdConfig.CONFIG_NAME, AdConfig.verno_gettablead, json.getVerno());
 					AdService.getInstance(mContext).saveScreenAdInfo(json.getDatalist());
 					if (json.getDatalist() != null) {
 						// -1 so that nextAd lands on index 0 of the fresh list.
@@ -291,12 +295,12 @@ public class QuitGameFragment extends DialogFragment implements
 
 	private void changeDownBtn() {
 		int type = NetUtils.getNetWorkType(mContext);
-		// A selected ad collapses on tap. When the network type is 1 the tap acts at once,
+		// A selected ad collapses on tap. On wifi the tap acts at once,
 		// otherwise the download button is toggled visible.
 		if (mAdInfo.isSelect()) {
 			mAdInfo.setSelect(false);
 			mDownBtn.setVisibility(View.GONE);
-		} else if (type == 1) {
+		} else if (type == ConnectivityManager.TYPE_WIFI) {
 			clickAd();
 		} else {
 			if (mAdInfo.isSelect()) {
@@ -321,7 +325,7 @@ public class QuitGameFragment extends DialogFragment implements
 				downAdInfo(mAdInfo);
 			} else if(action == 1){
 				AdUtils.openBrowser(getActivity(),mAdInfo.getUrl());
-				saveAccessLog("2");
+				saveAccessLog(AdConfig.EVENTTYPE_BROWSER);
 			} else if(action == 2){
 				AdUtils.openApp(mContext,mAdInfo.getOpenappurl());
 			}
@@ -333,7 +337,7 @@ public class QuitGameFragment extends DialogFragment implements
 		if(info != null){
 			String downUrl = info.getDownappurl();
 			if(downUrl != null && !"".equals(downUrl)){
-				saveAccessLog("3");
+				saveAccessLog(AdConfig.EVENTTYPE_DOWN);
 				String dir = PathConfig.getServiceDownPath();
 				String downUrlArray = downUrl;
 				// The file name is the last path segment, e.g. ".../g/b.apk" gives "b.apk".
