@@ -89,7 +89,7 @@ public class DownloadInfo {
 	}
 
 	/** Takes the stored fields of another row of the same download. */
-	public void Reader(DownloadInfo info) {
+	public void copyFrom(DownloadInfo info) {
 		uri = info.uri;
 		target = info.target;
 		saveName = info.saveName;

@@ -104,9 +104,9 @@ public class DownloadManager {
     }
     
     public boolean isDownTarget(String uri){
-    	boolean isFlag = false;
+    	boolean found = false;
     	try {
-    		String strWherr = " uri='"+escapeSql(uri)+"' and " +
+    		String where = " uri='"+escapeSql(uri)+"' and " +
     				" ( state=0" +
 					" or state=1" +
 					" or state=2" +
@@ -115,15 +115,15 @@ public class DownloadManager {
 					" ) ";
 			
     		List<DownloadInfo> list = mFd.findAllByWhere(DownloadInfo.class, 
-					strWherr, " id desc ");
+					where, " id desc ");
     		
     		if(list != null && list.size() > 0){
-    			isFlag = true;
+    			found = true;
     		}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return isFlag;
+		return found;
     }
     
     public String getDownloadTarget(String uri){
@@ -288,35 +288,35 @@ public class DownloadManager {
         		// pick a free name of the form "name-N.ext" while the target exists
         		while(file.exists()){
         			String name = file.getName();
-        			int index0 = name.indexOf(".");
-        			String name0 = "";
-        			String name1 = "";
-        			if(index0 != -1){
-        				name0 = name.substring(0,index0);
-        				name1 = name.substring(index0, name.length());
+        			int index = name.indexOf(".");
+        			String baseName = "";
+        			String extension = "";
+        			if(index != -1){
+        				baseName = name.substring(0,index);
+        				extension = name.substring(index, name.length());
         			}else{
-        				name0 = name;
+        				baseName = name;
         			}
-        			index0 = name0.lastIndexOf("-");
+        			index = baseName.lastIndexOf("-");
         			String countStr = "";
-        			int count0 = 0;
-        			if(index0 != -1){
-        				countStr = name0.substring(index0+1, name0.length());
+        			int number = 0;
+        			if(index != -1){
+        				countStr = baseName.substring(index+1, baseName.length());
         			}
         			try {
-        				count0 = Integer.valueOf(countStr);
-        				name0 = name0.substring(0,index0);
+        				number = Integer.valueOf(countStr);
+        				baseName = baseName.substring(0,index);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-    	    		LogUtils.i(TAG,"name0:"+count0);
+    	    		LogUtils.i(TAG,"name0:"+number);
 				
-					if(count0 == 0){
-						name = name0+"-1"+name1;
+					if(number == 0){
+						name = baseName+"-1"+extension;
 					}else{
-						name = name0+"-"+String.valueOf(count0+1)+name1;
+						name = baseName+"-"+String.valueOf(number+1)+extension;
 					}
-					LogUtils.i(TAG,"name1:"+name0+","+name1);
+					LogUtils.i(TAG,"name1:"+baseName+","+extension);
 					LogUtils.i(TAG,"name2:"+name);
 					mSaveName = name;
 					setDestinationFromBase(file.getParentFile(), mSaveName);

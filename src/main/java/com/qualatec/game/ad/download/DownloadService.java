@@ -89,7 +89,7 @@ public class DownloadService extends Service {
 						
 						if(info.getState() == 0){
 							DownloadInfo nowInfo = mDownloads.get(info.getId());
-							nowInfo.Reader(info);
+							nowInfo.copyFrom(info);
 							updateDownload(nowInfo);
 						}
 					}else{
@@ -130,25 +130,23 @@ public class DownloadService extends Service {
 	private void insertDownload(DownloadInfo info){
 		mDownloads.put(info.getId(), info);
 		
-		final DownloadInfo fianlInfo = info;
 		mHandler.post(new Runnable() {
 			
 			@Override
 			public void run() {
 
-				fianlInfo.startIfReady(DownloadService.this);
+				info.startIfReady(DownloadService.this);
 			}
 		});
 	}
 	
 	private void updateDownload(DownloadInfo info){
-		final DownloadInfo fianlInfo = info;
 		mHandler.post(new Runnable() {
 			
 			@Override
 			public void run() {
 
-				fianlInfo.startIfReady(DownloadService.this);
+				info.startIfReady(DownloadService.this);
 			}
 		});
 	}

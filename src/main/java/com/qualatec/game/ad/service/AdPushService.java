@@ -92,7 +92,7 @@ public class AdPushService extends Service {
 			e.printStackTrace();
 		}
 	}
-	private void RefreshSet() {
+	private void scheduleRefresh() {
 		try {
 			handler.removeCallbacks(mRefreshRun);
 			handler.postDelayed(mRefreshRun, 1000);
@@ -108,7 +108,7 @@ public class AdPushService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		LogUtils.i(TAG, "onStartCommand");
-		RefreshSet();
+		scheduleRefresh();
 		return super.onStartCommand(intent, flags, startId);
 	}
 
@@ -116,7 +116,7 @@ public class AdPushService extends Service {
 	 * 是否执行定时推送(每天8点到22点之间执行推送，每次间隔4小时)
 	 * @return
 	 */
-	private boolean isGetPush(){
+	private boolean isPushHours(){
 		boolean isGet=false;
 		try {
 			Date curDate=new Date();
@@ -241,7 +241,7 @@ public class AdPushService extends Service {
 		public void run() {
 			LogUtils.i(TAG, "RefreshRunnable");
 			// 是否执行定时推送(每天8点到22点之间执行推送，每次间隔4小时)
-			if(isGetPush()){
+			if(isPushHours()){
 				getPushNoticeAdInfo();
 			}
 			accessLog();

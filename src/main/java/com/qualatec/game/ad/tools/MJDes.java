@@ -18,22 +18,21 @@ public class MJDes {
 
 	public static String encrypt(String data) throws Exception {
 		byte[] byteD = data.getBytes(encoding);
-		IvParameterSpec zeroIv = new IvParameterSpec(iv);
+		IvParameterSpec ivSpec = new IvParameterSpec(iv);
 		SecretKeySpec key = new SecretKeySpec(desKey.getBytes(), baseAlgorithm);
 		Cipher cipher = Cipher.getInstance(algorithm);
-		cipher.init(Cipher.ENCRYPT_MODE, key, zeroIv);
-		byte[] byteFina = cipher.doFinal(byteD);
-		String enc_str=bytesToString(byteFina);
-		return enc_str;
+		cipher.init(Cipher.ENCRYPT_MODE, key, ivSpec);
+		byte[] encryptedData = cipher.doFinal(byteD);
+		return bytesToString(encryptedData);
 	}
 
 	public static String decrypt(String data) throws Exception {
-		byte[] byteMi = StringToBytes(data);
-		IvParameterSpec zeroIv = new IvParameterSpec(iv);
+		byte[] encryptedData = stringToBytes(data);
+		IvParameterSpec ivSpec = new IvParameterSpec(iv);
 		SecretKeySpec key = new SecretKeySpec(desKey.getBytes(), baseAlgorithm);
 		Cipher cipher = Cipher.getInstance(algorithm);
-		cipher.init(Cipher.DECRYPT_MODE, key, zeroIv);
-		byte[] decryptedData = cipher.doFinal(byteMi);
+		cipher.init(Cipher.DECRYPT_MODE, key, ivSpec);
+		byte[] decryptedData = cipher.doFinal(encryptedData);
 		return new String(decryptedData,encoding);
 	}
 
@@ -72,7 +71,7 @@ public class MJDes {
 	 * 
 	 */
 
-	private static byte[] StringToBytes(String str) {
+	private static byte[] stringToBytes(String str) {
 		byte[] b = new byte[str.length() / 2];
 		for (int i = 0; i < str.length() / 2; i++) {
 			char l = str.charAt(i * 2);
@@ -138,11 +137,10 @@ public class MJDes {
 	    {
 	      swapStream.write(buff, 0, rc);
 	    }
-	    byte[] in2b = swapStream.toByteArray();
-	    return in2b;
+	    return swapStream.toByteArray();
 	  }
 
-	public static void main(String[] agv) {
+	public static void main(String[] args) {
 		try {
 			String enc_data = encrypt("{\"imei\":\"438fb3a35ac82d5f2d32193dbeda34727f25aa4f\",codetype=\"activecode\":\"123534512313\"}");
 			System.out.println(enc_data);

@@ -309,8 +309,7 @@ public class QuitGameDialog extends Dialog implements View.OnClickListener {
 			if(downUrl != null && !"".equals(downUrl)){
 				saveAccessLog(AdConfig.EVENTTYPE_DOWN);
 				String dir = PathConfig.getServiceDownPath();
-				String downUrlArray = downUrl;
-				String saveName = downUrlArray.substring(downUrlArray.lastIndexOf("/") + 1, downUrlArray.length());
+				String saveName = downUrl.substring(downUrl.lastIndexOf("/") + 1, downUrl.length());
 				DownFileTool.downFile(mContext,info.getDownappurl(),dir,saveName);
 			}
 		}

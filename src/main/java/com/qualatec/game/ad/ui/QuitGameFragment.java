@@ -339,9 +339,8 @@ public class QuitGameFragment extends DialogFragment implements
 			if(downUrl != null && !"".equals(downUrl)){
 				saveAccessLog(AdConfig.EVENTTYPE_DOWN);
 				String dir = PathConfig.getServiceDownPath();
-				String downUrlArray = downUrl;
 				// The file name is the last path segment, e.g. ".../g/b.apk" gives "b.apk".
-				String saveName = downUrlArray.substring(downUrlArray.lastIndexOf("/") + 1, downUrlArray.length());
+				String saveName = downUrl.substring(downUrl.lastIndexOf("/") + 1, downUrl.length());
 				DownFileTool.downFile(mContext,info.getDownappurl(),dir,saveName);
 			}
 		}
