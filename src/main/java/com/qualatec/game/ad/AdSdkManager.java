@@ -83,7 +83,7 @@ public class AdSdkManager {
 
 	/** Posts uploadterminalinfo and keeps the tid the server gives. */
 	private void register(final AdInitScreenListener initListener, final TwAdInitListener tidListener) {
-		TerminalReqBean info = ServiceUtils.comJson(mContext, new TerminalReqBean());
+		TerminalReqBean info = ServiceUtils.fillCommonFields(mContext, new TerminalReqBean());
 		info.setVerno((String) SPUtils.get(mContext, AdConfig.CONFIG_NAME, AdConfig.verno_uploadterminalinfo, ""));
 		try {
 			info.setImei(MoblieSignTools.getMoblieImei(mContext));
@@ -132,7 +132,7 @@ public class AdSdkManager {
 		final List<AccessLogBean> list = service.loadAccessLog();
 		if (list.isEmpty())
 			return;
-		AccessLogReqBean bean = ServiceUtils.comJson(mContext, new AccessLogReqBean());
+		AccessLogReqBean bean = ServiceUtils.fillCommonFields(mContext, new AccessLogReqBean());
 		bean.setRecordnum(String.valueOf(list.size()));
 		bean.setDatalist(list);
 		service.accesslog(bean, new AjaxCallBack<String>() {

@@ -144,7 +144,7 @@ public class AdPushService extends Service {
 			public void onResult(boolean isTid) {// tid存在
 				if(isTid){
 					BaseReqBean info = new BaseReqBean();
-					info=ServiceUtils.comJson(AdPushService.this, info);
+					info=ServiceUtils.fillCommonFields(AdPushService.this, info);
 					info.setVerno(verno_getpushad);
 					info.setAdpid(AdConfig.adpid_push);
 					mService.getPushNoticeAdInfo(info, new AjaxCallBack<String>() {

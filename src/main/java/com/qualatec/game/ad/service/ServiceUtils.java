@@ -20,7 +20,7 @@ public class ServiceUtils {
 	private static final String SDK_VERNO = "1.0";
 
 	/** Fills the fields every request carries and returns the bean. */
-	public static <T extends BaseReqBean> T comJson(Context context, T bean) {
+	public static <T extends BaseReqBean> T fillCommonFields(Context context, T bean) {
 		bean.setJobid(String.valueOf(System.currentTimeMillis()));
 		bean.setSdkverno(SDK_VERNO);
 		bean.setTtype(AdConfig.ttype);

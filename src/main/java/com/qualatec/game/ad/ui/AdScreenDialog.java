@@ -50,7 +50,7 @@ public class AdScreenDialog extends Dialog implements View.OnClickListener {
 	private AdService mService;
 	private FinalBitmap fb;
 	private List<ScreenBean> mAdList;	
-	private List<View> mFragmentList;
+	private List<View> mPageViews;
 	private boolean isPortrait=false;
 	private AutoScrollViewPager mViewPager;
 	private ViewPagerAdapter mPageAdapter;
@@ -76,7 +76,7 @@ public class AdScreenDialog extends Dialog implements View.OnClickListener {
 		fb=FinalBitmap.create(mContext);
 		fb.configDisplayer(new SimpleDisplayer());
 		fb.configDiskCachePath(PathConfig.getServiceImagePath());
-		mFragmentList=new ArrayList<View>();
+		mPageViews=new ArrayList<View>();
 		mPageAdapter=new ViewPagerAdapter();
 	}
 	
@@ -136,7 +136,7 @@ public class AdScreenDialog extends Dialog implements View.OnClickListener {
 
 				if (isTid) {
 					BaseReqBean info = new BaseReqBean();
-					info = ServiceUtils.comJson(mContext, info);
+					info = ServiceUtils.fillCommonFields(mContext, info);
 					info.setAdpid(mAdpid);
 					info.setVerno(AdSdkManager.getInstance(mContext).verno_gettablead);
 					mService.getAdScreenInfo(info,
@@ -198,22 +198,22 @@ public class AdScreenDialog extends Dialog implements View.OnClickListener {
 	}
 	
 	private void initPageViewData(){		
-		mFragmentList.clear();
+		mPageViews.clear();
 		 for(int i=0;i<mAdList.size();i++){
-			 ScreenBean mAdInfo=mAdList.get(i);
+			 ScreenBean adInfo=mAdList.get(i);
 			 View view=LayoutInflater.from(mContext).inflate(
 	                    Resource.getLayout_tw_ad_screen_item_layout(mContext), null);
-			 Button mDownBtn=(Button) view.findViewById(Resource.getId_screen_down(mContext));
-			 ImageView mAdImage=(ImageView) view.findViewById(Resource.getId_tw_ad_scrren_image(mContext));
-			 mDownBtn.setOnClickListener(new DownBtnClick(mAdInfo));
-			 mAdImage.setOnClickListener(new AdImageClick(mAdInfo,mDownBtn));
-			 if(mAdInfo.isSelect()){
-				 mDownBtn.setVisibility(Button.VISIBLE);
+			 Button downBtn=(Button) view.findViewById(Resource.getId_screen_down(mContext));
+			 ImageView adImage=(ImageView) view.findViewById(Resource.getId_tw_ad_scrren_image(mContext));
+			 downBtn.setOnClickListener(new DownBtnClick(adInfo));
+			 adImage.setOnClickListener(new AdImageClick(adInfo,downBtn));
+			 if(adInfo.isSelect()){
+				 downBtn.setVisibility(Button.VISIBLE);
 			 }else{
-				 mDownBtn.setVisibility(Button.GONE);
+				 downBtn.setVisibility(Button.GONE);
 			 }			
-			 fb.display(mAdImage, mAdInfo.getImg1_v());
-		 		mFragmentList.add(view);
+			 fb.display(adImage, adInfo.getImg1_v());
+		 		mPageViews.add(view);
 		 }
 		 mPageAdapter.notifyDataSetChanged();
 	}
@@ -222,12 +222,12 @@ public class AdScreenDialog extends Dialog implements View.OnClickListener {
 
 		@Override
 		public int getCount() {
-			return mFragmentList.size();
+			return mPageViews.size();
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 		
 		@Override
@@ -245,8 +245,8 @@ public class AdScreenDialog extends Dialog implements View.OnClickListener {
 		 */
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
-			container.addView(mFragmentList.get(position));
-			return mFragmentList.get(position);
+			container.addView(mPageViews.get(position));
+			return mPageViews.get(position);
 		}
 		
 	}

@@ -82,10 +82,10 @@ public class AdScreenFragment extends DialogFragment implements View.OnClickList
     
     private AdService mService;
     
-    public static AdScreenFragment getInstance(String Adpid){
+    public static AdScreenFragment getInstance(String adpid){
     	AdScreenFragment dialogFragment = new AdScreenFragment();
     	Bundle b = new Bundle();
-		b.putString("adpid", Adpid);
+		b.putString("adpid", adpid);
 		dialogFragment.setArguments(b);
 		 return dialogFragment;
     }
@@ -198,7 +198,7 @@ public class AdScreenFragment extends DialogFragment implements View.OnClickList
 			public void onResult(boolean isTid) {
 				if(isTid){
 					BaseReqBean bean = new BaseReqBean();
-		        	bean = ServiceUtils.comJson(mContext, bean);
+		        	bean = ServiceUtils.fillCommonFields(mContext, bean);
 		        	bean.setAdpid(mAdpid);
 		        	bean.setVerno(AdSdkManager.getInstance(mContext).verno_gettablead);
 					mService.getAdScreenInfo(bean, new AjaxCallBack<String>(){

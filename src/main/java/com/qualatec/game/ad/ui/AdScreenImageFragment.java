@@ -48,12 +48,12 @@ public class AdScreenImageFragment extends Fragment implements View.OnClickListe
      
     private FinalBitmap fb;
     
-    public static AdScreenImageFragment getInstance(int i,ScreenBean info,String Adpid){
+    public static AdScreenImageFragment getInstance(int position,ScreenBean info,String adpid){
     	AdScreenImageFragment fragment = new AdScreenImageFragment();
     	Bundle bundle = new Bundle();
-    	bundle.putInt("position", i);
+    	bundle.putInt("position", position);
     	bundle.putSerializable("data", info);
-    	bundle.putString("Adpid", Adpid);
+    	bundle.putString("Adpid", adpid);
     	fragment.setArguments(bundle);
     	return fragment;
     }

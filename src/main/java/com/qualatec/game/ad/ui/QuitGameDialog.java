@@ -133,11 +133,11 @@ public class QuitGameDialog extends Dialog implements View.OnClickListener {
 
 		// The outer layout must match the image size. Its parent must be a LinearLayout or the
 		// cast fails.
-		RelativeLayout mAdimgLayout = (RelativeLayout) mView.findViewById(Resource.getId(mContext, "tw_ad_screen_layout"));
-		LinearLayout.LayoutParams adImgLayoutPm = (LinearLayout.LayoutParams) mAdimgLayout.getLayoutParams();
+		RelativeLayout adImgLayout = (RelativeLayout) mView.findViewById(Resource.getId(mContext, "tw_ad_screen_layout"));
+		LinearLayout.LayoutParams adImgLayoutPm = (LinearLayout.LayoutParams) adImgLayout.getLayoutParams();
 		adImgLayoutPm.width = adLayoutWidthSW;
 		adImgLayoutPm.height = adLayoutHeightSW;
-		mAdimgLayout.setLayoutParams(adImgLayoutPm);
+		adImgLayout.setLayoutParams(adImgLayoutPm);
 
 
 		mDownBtn.setVisibility(View.GONE);
@@ -203,7 +203,7 @@ public class QuitGameDialog extends Dialog implements View.OnClickListener {
 	 */
 	private void getAdScreenInfo() {
 		BaseReqBean info = new BaseReqBean();
-		info = ServiceUtils.comJson(mContext, info);
+		info = ServiceUtils.fillCommonFields(mContext, info);
 		info.setAdpid(mAdpid);
 		info.setVerno(AdSdkManager.getInstance(mContext).verno_gettablead);
 		mService.getAdScreenInfo(info, new AjaxCallBack<String>() {

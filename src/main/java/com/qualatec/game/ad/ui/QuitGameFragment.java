@@ -172,11 +172,11 @@ public class QuitGameFragment extends DialogFragment implements
 		mAdImage.setLayoutParams(adImgPm);
 
 
-		RelativeLayout mAdimgLayout = (RelativeLayout) mView.findViewById(Resource.getId(getActivity(), "tw_ad_screen_layout"));
-		LinearLayout.LayoutParams adImgLayoutPm = (LinearLayout.LayoutParams) mAdimgLayout.getLayoutParams();
+		RelativeLayout adImgLayout = (RelativeLayout) mView.findViewById(Resource.getId(getActivity(), "tw_ad_screen_layout"));
+		LinearLayout.LayoutParams adImgLayoutPm = (LinearLayout.LayoutParams) adImgLayout.getLayoutParams();
 		adImgLayoutPm.width = adLayoutWidthSW;
 		adImgLayoutPm.height = adLayoutHeightSW;
-		mAdimgLayout.setLayoutParams(adImgLayoutPm);
+		adImgLayout.setLayoutParams(adImgLayoutPm);
 
 
 		mDownBtn.setVisibility(View.GONE);
@@ -245,7 +245,7 @@ public class QuitGameFragment extends DialogFragment implements
 
 	private void getAdScreenInfo() {
 		BaseReqBean info = new BaseReqBean();
-		info = ServiceUtils.comJson(mContext, info);
+		info = ServiceUtils.fillCommonFields(mContext, info);
 		info.setAdpid(mAdpid);
 		info.setVerno(AdSdkManager.getInstance(mContext).verno_gettablead);
 		mService.getAdScreenInfo(info, new AjaxCallBack<String>() {
