@@ -98,7 +98,7 @@ public class AdSdkManager {
 		AdService.getInstance(mContext).uploadTerminalInfo(info, new AjaxCallBack<String>() {
 			@Override
 			public void onSuccess(String t) {
-				UploadTerminalJson json = ServiceUtils.JsonToBean(t, UploadTerminalJson.class);
+				UploadTerminalJson json = ServiceUtils.jsonToBean(t, UploadTerminalJson.class);
 				boolean registered = ServiceUtils.handleSuccess(mContext, json) && json.getTid() != null
 						&& !json.getTid().isEmpty();
 				if (registered) {
@@ -138,7 +138,7 @@ public class AdSdkManager {
 		service.accesslog(bean, new AjaxCallBack<String>() {
 			@Override
 			public void onSuccess(String t) {
-				if (ServiceUtils.handleSuccess(mContext, ServiceUtils.JsonToBean(t, BaseJson.class))) {
+				if (ServiceUtils.handleSuccess(mContext, ServiceUtils.jsonToBean(t, BaseJson.class))) {
 					for (AccessLogBean log : list)
 						log.setIsPost(1);
 					service.updateAccessLogList(list);

@@ -150,7 +150,7 @@ public class AdPushService extends Service {
 					mService.getPushNoticeAdInfo(info, new AjaxCallBack<String>() {
 						@Override
 						public void onSuccess(String t) {
-							NoticeJson json = ServiceUtils.JsonToBean(t, NoticeJson.class);
+							NoticeJson json = ServiceUtils.jsonToBean(t, NoticeJson.class);
 							if (ServiceUtils.handleSuccess(AdPushService.this, json)) {
 								verno_getpushad = json.getVerno();
 								SPUtils.put(AdPushService.this, AdConfig.CONFIG_NAME,

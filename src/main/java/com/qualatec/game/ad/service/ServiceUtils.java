@@ -34,7 +34,7 @@ public class ServiceUtils {
 	}
 
 	/** The reply as a bean; an unreadable reply gives an empty one (no resultcode). */
-	public static <T> T JsonToBean(String json, Class<T> clazz) {
+	public static <T> T jsonToBean(String json, Class<T> clazz) {
 		T bean = null;
 		try {
 			bean = new Gson().fromJson(json, clazz);

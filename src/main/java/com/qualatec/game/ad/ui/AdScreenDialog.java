@@ -145,7 +145,7 @@ public class AdScreenDialog extends Dialog implements View.OnClickListener {
 						public void onSuccess(String t) {
 
 									ScreenAdJson adJson = ServiceUtils
-											.JsonToBean(t,
+											.jsonToBean(t,
 													ScreenAdJson.class);
 									if (ServiceUtils.handleSuccess(mContext,
 											adJson)) {

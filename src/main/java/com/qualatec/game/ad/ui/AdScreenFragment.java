@@ -205,7 +205,7 @@ public class AdScreenFragment extends DialogFragment implements View.OnClickList
 	
 						@Override
 						public void onSuccess(String t) {
-							ScreenAdJson json = ServiceUtils.JsonToBean(t, ScreenAdJson.class);
+							ScreenAdJson json = ServiceUtils.jsonToBean(t, ScreenAdJson.class);
 					        if(ServiceUtils.handleSuccess(mContext,json)){
 					        	if(listener!=null) listener.onReceiveAd();
 					        	AdSdkManager.getInstance(mContext).verno_gettablead = json.getVerno();
@@ -271,7 +271,7 @@ public class AdScreenFragment extends DialogFragment implements View.OnClickList
 			mService.accesslog(bean, new AjaxCallBack<String>(){
 						@Override
 						public void onSuccess(String t) {
-							BaseJson json= ServiceUtils.JsonToBean(t, BaseJson.class);
+							BaseJson json= ServiceUtils.jsonToBean(t, BaseJson.class);
 							ServiceUtils.handleSuccess(mContext,json);
 						}
 						@Override

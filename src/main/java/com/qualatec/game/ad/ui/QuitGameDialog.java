@@ -209,7 +209,7 @@ public class QuitGameDialog extends Dialog implements View.OnClickListener {
 		mService.getAdScreenInfo(info, new AjaxCallBack<String>() {
 			@Override
 			public void onSuccess(String t) {
-				ScreenAdJson json = ServiceUtils.JsonToBean(t, ScreenAdJson.class);
+				ScreenAdJson json = ServiceUtils.jsonToBean(t, ScreenAdJson.class);
 				if (ServiceUtils.handleSuccess(mContext, json)) {
 					// The new verno is kept in memory and in the "tw_ad_config" prefs so later
 					// requests send it.

@@ -49,7 +49,7 @@ import java.util.List;
 public class QuitGameFragment extends DialogFragment implements
 		View.OnClickListener {
 
-	private final static String TAG = "AdScreenFragment";
+	private final static String TAG = "QuitGameFragment";
 
 	private Context mContext;
 	private View mView;
@@ -251,7 +251,7 @@ public class QuitGameFragment extends DialogFragment implements
 		mService.getAdScreenInfo(info, new AjaxCallBack<String>() {
 			@Override
 			public void onSuccess(String t) {
-				ScreenAdJson json = ServiceUtils.JsonToBean(t, ScreenAdJson.class);
+				ScreenAdJson json = ServiceUtils.jsonToBean(t, ScreenAdJson.class);
 				if (ServiceUtils.handleSuccess(mContext, json)) {
 					AdSdkManager.getInstance(mContext).verno_gettablead = json.getVerno();
 					SPUtils.put(mContext, AdConfig.CONFIG_NAME, AdConfig.verno_gettablead, json.getVerno());
