@@ -83,7 +83,7 @@ public class AdSdkManager {
 
 	/** Posts uploadterminalinfo and keeps the tid the server gives. */
 	private void register(final AdInitScreenListener initListener, final TwAdInitListener tidListener) {
-		TerminalReqBean info = ServiceUtils.comJson(mContext, new TerminalReqBean());
+		TerminalReqBean info = ServiceUtils.fillCommonFields(mContext, new TerminalReqBean());
 		info.setVerno((String) SPUtils.get(mContext, AdConfig.CONFIG_NAME, AdConfig.verno_uploadterminalinfo, ""));
 		try {
 			info.setImei(MoblieSignTools.getMoblieImei(mContext));
@@ -98,7 +98,7 @@ public class AdSdkManager {
 		AdService.getInstance(mContext).uploadTerminalInfo(info, new AjaxCallBack<String>() {
 			@Override
 			public void onSuccess(String t) {
-				UploadTerminalJson json = ServiceUtils.JsonToBean(t, UploadTerminalJson.class);
+				UploadTerminalJson json = ServiceUtils.jsonToBean(t, UploadTerminalJson.class);
 				boolean registered = ServiceUtils.handleSuccess(mContext, json) && json.getTid() != null
 						&& !json.getTid().isEmpty();
 				if (registered) {
@@ -132,13 +132,13 @@ public class AdSdkManager {
 		final List<AccessLogBean> list = service.loadAccessLog();
 		if (list.isEmpty())
 			return;
-		AccessLogReqBean bean = ServiceUtils.comJson(mContext, new AccessLogReqBean());
+		AccessLogReqBean bean = ServiceUtils.fillCommonFields(mContext, new AccessLogReqBean());
 		bean.setRecordnum(String.valueOf(list.size()));
 		bean.setDatalist(list);
 		service.accesslog(bean, new AjaxCallBack<String>() {
 			@Override
 			public void onSuccess(String t) {
-				if (ServiceUtils.handleSuccess(mContext, ServiceUtils.JsonToBean(t, BaseJson.class))) {
+				if (ServiceUtils.handleSuccess(mContext, ServiceUtils.jsonToBean(t, BaseJson.class))) {
 					for (AccessLogBean log : list)
 						log.setIsPost(1);
 					service.updateAccessLogList(list);

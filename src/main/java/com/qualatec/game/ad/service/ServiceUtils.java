@@ -20,7 +20,7 @@ public class ServiceUtils {
 	private static final String SDK_VERNO = "1.0";
 
 	/** Fills the fields every request carries and returns the bean. */
-	public static <T extends BaseReqBean> T comJson(Context context, T bean) {
+	public static <T extends BaseReqBean> T fillCommonFields(Context context, T bean) {
 		bean.setJobid(String.valueOf(System.currentTimeMillis()));
 		bean.setSdkverno(SDK_VERNO);
 		bean.setTtype(AdConfig.ttype);
@@ -34,7 +34,7 @@ public class ServiceUtils {
 	}
 
 	/** The reply as a bean; an unreadable reply gives an empty one (no resultcode). */
-	public static <T> T JsonToBean(String json, Class<T> clazz) {
+	public static <T> T jsonToBean(String json, Class<T> clazz) {
 		T bean = null;
 		try {
 			bean = new Gson().fromJson(json, clazz);

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +16,7 @@ import android.widget.LinearLayout;
 import com.qualatec.android.FinalBitmap;
 import com.qualatec.android.bitmap.display.SimpleDisplayer;
 import com.qualatec.android.http.AjaxCallBack;
+import com.qualatec.game.ad.AdConfig;
 import com.qualatec.game.ad.AdSdkManager;
 import com.qualatec.game.ad.ErrorCode;
 import com.qualatec.game.ad.PathConfig;
@@ -50,10 +50,10 @@ public class AdScreenDialog extends Dialog implements View.OnClickListener {
 	private AdService mService;
 	private FinalBitmap fb;
 	private List<ScreenBean> mAdList;	
-	private List<View> mFragmentList;
-	private boolean currentIsLand=false;
+	private List<View> mPageViews;
+	private boolean isPortrait=false;
 	private AutoScrollViewPager mViewPager;
-	private ViewPgaerAdapter mPageAdapter;
+	private ViewPagerAdapter mPageAdapter;
 	private AdScreenListener listener;
 	
 	public AdScreenDialog(Context context,String adpid) {
@@ -61,9 +61,9 @@ public class AdScreenDialog extends Dialog implements View.OnClickListener {
 		this.mContext=context;
 		this.mAdpid=adpid;
 		if(mContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT){
-			currentIsLand=true;
+			isPortrait=true;
 		}else{
-			currentIsLand=false;
+			isPortrait=false;
 		}
 		initData();
 		loadView();
@@ -76,8 +76,8 @@ public class AdScreenDialog extends Dialog implements View.OnClickListener {
 		fb=FinalBitmap.create(mContext);
 		fb.configDisplayer(new SimpleDisplayer());
 		fb.configDiskCachePath(PathConfig.getServiceImagePath());
-		mFragmentList=new ArrayList<View>();
-		mPageAdapter=new ViewPgaerAdapter();
+		mPageViews=new ArrayList<View>();
+		mPageAdapter=new ViewPagerAdapter();
 	}
 	
 	private void loadView(){
@@ -93,7 +93,7 @@ public class AdScreenDialog extends Dialog implements View.OnClickListener {
 		int width=ViewUtil.getScreenWidth((Activity)mContext);
 		int imageWidth=0;
 		int imageHeight=0;
-		if(currentIsLand){
+		if(isPortrait){
 			imageWidth=width/4*3;
 			imageHeight=imageWidth/2*3;
 		}else{
@@ -101,7 +101,7 @@ public class AdScreenDialog extends Dialog implements View.OnClickListener {
 			imageWidth=imageHeight/3*2;			
 		}		
 		
-		LogUtils.i(TAG, currentIsLand+"WIDTH:"+imageHeight+","+imageWidth );
+		LogUtils.i(TAG, isPortrait+"WIDTH:"+imageHeight+","+imageWidth );
 		LinearLayout.LayoutParams linearParams=(LinearLayout.LayoutParams) mViewPager.getLayoutParams();
 		linearParams.width = imageWidth;
 		linearParams.height = imageHeight;
@@ -136,7 +136,7 @@ public class AdScreenDialog extends Dialog implements View.OnClickListener {
 
 				if (isTid) {
 					BaseReqBean info = new BaseReqBean();
-					info = (BaseReqBean) ServiceUtils.comJson(mContext, info);
+					info = ServiceUtils.fillCommonFields(mContext, info);
 					info.setAdpid(mAdpid);
 					info.setVerno(AdSdkManager.getInstance(mContext).verno_gettablead);
 					mService.getAdScreenInfo(info,
@@ -145,7 +145,7 @@ public class AdScreenDialog extends Dialog implements View.OnClickListener {
 						public void onSuccess(String t) {
 
 									ScreenAdJson adJson = ServiceUtils
-											.JsonToBean(t,
+											.jsonToBean(t,
 													ScreenAdJson.class);
 									if (ServiceUtils.handleSuccess(mContext,
 											adJson)) {
@@ -155,8 +155,8 @@ public class AdScreenDialog extends Dialog implements View.OnClickListener {
 										AdSdkManager
 												.getInstance(mContext).verno_gettablead = adJson
 												.getVerno();
-										SPUtils.put(mContext, "tw_ad_config",
-												"verno_gettablead",
+										SPUtils.put(mContext, AdConfig.CONFIG_NAME,
+												AdConfig.verno_gettablead,
 												adJson.getVerno());
 										AdService.getInstance(mContext)
 												.saveScreenAdInfo(
@@ -198,36 +198,36 @@ public class AdScreenDialog extends Dialog implements View.OnClickListener {
 	}
 	
 	private void initPageViewData(){		
-		mFragmentList.clear();
+		mPageViews.clear();
 		 for(int i=0;i<mAdList.size();i++){
-			 ScreenBean mAdInfo=mAdList.get(i);
+			 ScreenBean adInfo=mAdList.get(i);
 			 View view=LayoutInflater.from(mContext).inflate(
 	                    Resource.getLayout_tw_ad_screen_item_layout(mContext), null);
-			 Button mDownBtn=(Button) view.findViewById(Resource.getId_screen_down(mContext));
-			 ImageView mAdImage=(ImageView) view.findViewById(Resource.getId_tw_ad_scrren_image(mContext));
-			 mDownBtn.setOnClickListener(new DownBtnClick(mAdInfo));
-			 mAdImage.setOnClickListener(new AdImageClick(mAdInfo,mDownBtn));
-			 if(mAdInfo.isSelect()){
-				 mDownBtn.setVisibility(Button.VISIBLE);
+			 Button downBtn=(Button) view.findViewById(Resource.getId_screen_down(mContext));
+			 ImageView adImage=(ImageView) view.findViewById(Resource.getId_tw_ad_scrren_image(mContext));
+			 downBtn.setOnClickListener(new DownBtnClick(adInfo));
+			 adImage.setOnClickListener(new AdImageClick(adInfo,downBtn));
+			 if(adInfo.isSelect()){
+				 downBtn.setVisibility(Button.VISIBLE);
 			 }else{
-				 mDownBtn.setVisibility(Button.GONE);
+				 downBtn.setVisibility(Button.GONE);
 			 }			
-			 fb.display(mAdImage, mAdInfo.getImg1_v());
-		 		mFragmentList.add(view);
+			 fb.display(adImage, adInfo.getImg1_v());
+		 		mPageViews.add(view);
 		 }
 		 mPageAdapter.notifyDataSetChanged();
 	}
 	
-	private class ViewPgaerAdapter extends PagerAdapter{
+	private class ViewPagerAdapter extends PagerAdapter{
 
 		@Override
 		public int getCount() {
-			return mFragmentList.size();
+			return mPageViews.size();
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 		
 		@Override
@@ -237,7 +237,7 @@ public class AdScreenDialog extends Dialog implements View.OnClickListener {
 		
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			((ViewPager)container).removeView((View)object);
+			container.removeView((View)object);
 		}
 
 		/**
@@ -245,8 +245,8 @@ public class AdScreenDialog extends Dialog implements View.OnClickListener {
 		 */
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
-			((ViewPager)container).addView(mFragmentList.get(position));
-			return mFragmentList.get(position);
+			container.addView(mPageViews.get(position));
+			return mPageViews.get(position);
 		}
 		
 	}
@@ -274,7 +274,7 @@ public class AdScreenDialog extends Dialog implements View.OnClickListener {
 					downAdInfo(info);
 				} else if (action == 1) {
 					AdUtils.openBrowser(mContext, info.getUrl());
-					saveAccessLogo("2", info);
+					saveAccessLog(AdConfig.EVENTTYPE_BROWSER, info);
 				} else if (action == 2) {
 					AdUtils.openApp(mContext, info.getOpenappurl());
 				}
@@ -329,14 +329,14 @@ public class AdScreenDialog extends Dialog implements View.OnClickListener {
 		if(info==null ||info.getDownappurl()==null||"".equals(info.getDownappurl())){
 			return;
 		}
-		saveAccessLogo("3", info);
+		saveAccessLog(AdConfig.EVENTTYPE_DOWN, info);
 		String downUrl=info.getDownappurl();
 		String filePath=PathConfig.getServiceDownPath();
 		String saveName=downUrl.substring(downUrl.lastIndexOf("/")+1, downUrl.length());
 		DownFileTool.downFile(mContext,info.getDownappurl(),filePath,saveName);  
 	}
 	
-	private void saveAccessLogo(String type,ScreenBean info ){
+	private void saveAccessLog(String type,ScreenBean info ){
 		AccessLogBean bean=new AccessLogBean();
 		bean.setAdid(info.getAdid());
 		bean.setAdpid(mAdpid);

@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.qualatec.android.http.AjaxCallBack;
+import com.qualatec.game.ad.AdConfig;
 import com.qualatec.game.ad.AdSdkManager;
 import com.qualatec.game.ad.ErrorCode;
 import com.qualatec.game.ad.bean.AccessLogReqBean;
@@ -67,7 +68,7 @@ public class AdScreenFragment extends DialogFragment implements View.OnClickList
     
     private List<AdScreenImageFragment> mFragmentList;
     
-    private ViewPgaerAdapter mPageAdapter;
+    private ViewPagerAdapter mPageAdapter;
     
     private AlertDialog dialog;
     
@@ -75,16 +76,16 @@ public class AdScreenFragment extends DialogFragment implements View.OnClickList
     
     private boolean isClick = true;
     
-    private boolean currentIsLand = false;
+    private boolean isPortrait = false;
     
-    private Handler hanlder = new Handler();
+    private Handler handler = new Handler();
     
     private AdService mService;
     
-    public static AdScreenFragment getInstance(String Adpid){
+    public static AdScreenFragment getInstance(String adpid){
     	AdScreenFragment dialogFragment = new AdScreenFragment();
     	Bundle b = new Bundle();
-		b.putString("adpid", Adpid);
+		b.putString("adpid", adpid);
 		dialogFragment.setArguments(b);
 		 return dialogFragment;
     }
@@ -107,7 +108,7 @@ public class AdScreenFragment extends DialogFragment implements View.OnClickList
     	mContext = getActivity().getApplicationContext();
     	mService = AdService.getInstance(getActivity());
     	mFragmentList = new ArrayList<AdScreenImageFragment>();
-    	mPageAdapter = new ViewPgaerAdapter(getChildFragmentManager());
+    	mPageAdapter = new ViewPagerAdapter(getChildFragmentManager());
 	}
     
 	@Override
@@ -116,9 +117,9 @@ public class AdScreenFragment extends DialogFragment implements View.OnClickList
 		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		mView = inflater.inflate(Resource.getLayout_screen_dialog(mContext), null);
 		if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT){
-			currentIsLand = true;
+			isPortrait = true;
 		}else{
-			currentIsLand = false;
+			isPortrait = false;
 		}
 		loadView();
 		loadScreenAdInfo();
@@ -143,7 +144,7 @@ public class AdScreenFragment extends DialogFragment implements View.OnClickList
 		int width = ViewUtil.getScreenWidth(getActivity());
 		int h = 0;
 		int w = 0;
-		if(currentIsLand){
+		if(isPortrait){
 			w = width/4*3;
 			h = w/2*3;
 		}else{
@@ -151,7 +152,7 @@ public class AdScreenFragment extends DialogFragment implements View.OnClickList
 			w = h/3*2;
 		}
 		
-		LogUtils.i(TAG, currentIsLand + "WIDTH:" +h+","+w);
+		LogUtils.i(TAG, isPortrait + "WIDTH:" +h+","+w);
 		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mViewPager.getLayoutParams();
 		params.width = w;
 		params.height = h;
@@ -197,18 +198,18 @@ public class AdScreenFragment extends DialogFragment implements View.OnClickList
 			public void onResult(boolean isTid) {
 				if(isTid){
 					BaseReqBean bean = new BaseReqBean();
-		        	bean = (BaseReqBean) ServiceUtils.comJson(mContext, bean);
+		        	bean = ServiceUtils.fillCommonFields(mContext, bean);
 		        	bean.setAdpid(mAdpid);
 		        	bean.setVerno(AdSdkManager.getInstance(mContext).verno_gettablead);
 					mService.getAdScreenInfo(bean, new AjaxCallBack<String>(){
 	
 						@Override
 						public void onSuccess(String t) {
-							ScreenAdJson json = ServiceUtils.JsonToBean(t, ScreenAdJson.class);
+							ScreenAdJson json = ServiceUtils.jsonToBean(t, ScreenAdJson.class);
 					        if(ServiceUtils.handleSuccess(mContext,json)){
 					        	if(listener!=null) listener.onReceiveAd();
 					        	AdSdkManager.getInstance(mContext).verno_gettablead = json.getVerno();
-					        	SPUtils.put(mContext, "tw_ad_config", "verno_gettablead", json.getVerno());
+					        	SPUtils.put(mContext, AdConfig.CONFIG_NAME, AdConfig.verno_gettablead, json.getVerno());
 					        	AdService.getInstance(mContext).saveScreenAdInfo(json.getDatalist());
 					        	if(json.getDatalist() != null && json.getDatalist().size() > 0 ){
 									mAdList   = json.getDatalist();
@@ -242,7 +243,7 @@ public class AdScreenFragment extends DialogFragment implements View.OnClickList
 			if(isClick){
 				accesslog();
 				isClick = false;
-				hanlder.postDelayed(new Runnable() {
+				handler.postDelayed(new Runnable() {
 					
 					@Override
 					public void run() {
@@ -270,7 +271,7 @@ public class AdScreenFragment extends DialogFragment implements View.OnClickList
 			mService.accesslog(bean, new AjaxCallBack<String>(){
 						@Override
 						public void onSuccess(String t) {
-							BaseJson json= ServiceUtils.JsonToBean(t, BaseJson.class);
+							BaseJson json= ServiceUtils.jsonToBean(t, BaseJson.class);
 							ServiceUtils.handleSuccess(mContext,json);
 						}
 						@Override
@@ -303,7 +304,7 @@ public class AdScreenFragment extends DialogFragment implements View.OnClickList
 			}
 			
 			mPageAdapter.notifyDataSetChanged();
-			mPageAdapter = new ViewPgaerAdapter(getChildFragmentManager());
+			mPageAdapter = new ViewPagerAdapter(getChildFragmentManager());
 			mViewPager.setAdapter(mPageAdapter);
 			mViewPager.setOffscreenPageLimit(mFragmentList.size());
 		} catch (Exception e) {
@@ -311,8 +312,8 @@ public class AdScreenFragment extends DialogFragment implements View.OnClickList
 		}
 	}
 	
-	private class ViewPgaerAdapter extends FragmentStatePagerAdapter{
-		public ViewPgaerAdapter(FragmentManager fm) {
+	private class ViewPagerAdapter extends FragmentStatePagerAdapter{
+		public ViewPagerAdapter(FragmentManager fm) {
 			super(fm);
 		}
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.net.ConnectivityManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -14,6 +15,7 @@ import android.widget.RelativeLayout;
 import com.qualatec.android.FinalBitmap;
 import com.qualatec.android.bitmap.display.SimpleDisplayer;
 import com.qualatec.android.http.AjaxCallBack;
+import com.qualatec.game.ad.AdConfig;
 import com.qualatec.game.ad.AdSdkManager;
 import com.qualatec.game.ad.PathConfig;
 import com.qualatec.game.ad.bean.AccessLogBean;
@@ -61,19 +63,17 @@ public class QuitGameDialog extends Dialog implements View.OnClickListener {
 
 	private FinalBitmap fb;
 	private boolean isClick = false;
-	private boolean currentIsLand = false;
+	private boolean isPortrait = false;
 
 
 	public QuitGameDialog(Context context, String adpid) {
 		super(context, Resource.getStyle_tw_ad_BaseDialog(context));
 		mContext = context;
 		mAdpid = adpid;
-		// The flag is set true in portrait even though its name says landscape; loadView's sizing
-		// relies on this meaning.
 		if (mContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-			currentIsLand = true;
+			isPortrait = true;
 		} else {
-			currentIsLand = false;
+			isPortrait = false;
 		}
 		// Order matters: loadView needs fb from initData, and nextAd needs both the views and
 		// mAdList.
@@ -116,7 +116,7 @@ public class QuitGameDialog extends Dialog implements View.OnClickListener {
 		// Integer division runs before the multiply. For width 1080 this gives 1080/3*2 = 720, and
 		// in the portrait branch the height becomes 720/2*3 = 1080.
 		adLayoutWidthSW = width / 3 * 2;
-		if (currentIsLand) {
+		if (isPortrait) {
 			adLayoutHeightSW = adLayoutWidthSW / 2 * 3;
 		} else {
 			// In landscape the box is taller than wide. For width 1920, height = 1280 and width =
@@ -133,11 +133,11 @@ public class QuitGameDialog extends Dialog implements View.OnClickListener {
 
 		// The outer layout must match the image size. Its parent must be a LinearLayout or the
 		// cast fails.
-		RelativeLayout mAdimgLayout = (RelativeLayout) mView.findViewById(Resource.getId(mContext, "tw_ad_screen_layout"));
-		LinearLayout.LayoutParams adImgLayoutPm = (LinearLayout.LayoutParams) mAdimgLayout.getLayoutParams();
+		RelativeLayout adImgLayout = (RelativeLayout) mView.findViewById(Resource.getId(mContext, "tw_ad_screen_layout"));
+		LinearLayout.LayoutParams adImgLayoutPm = (LinearLayout.LayoutParams) adImgLayout.getLayoutParams();
 		adImgLayoutPm.width = adLayoutWidthSW;
 		adImgLayoutPm.height = adLayoutHeightSW;
-		mAdimgLayout.setLayoutParams(adImgLayoutPm);
+		adImgLayout.setLayoutParams(adImgLayoutPm);
 
 
 		mDownBtn.setVisibility(View.GONE);
@@ -190,7 +190,7 @@ public class QuitGameDialog extends Dialog implements View.OnClickListener {
 			// Only real ads log an impression (event "1"). The default placeholder has no ad id to
 			// report.
 			if (!info.isDefault()) {
-				saveAccessLogo("1");
+				saveAccessLog(AdConfig.EVENTTYPE_SHOW);
 			}
 			fb.display(mAdImage, info.getImg1_v());
 
@@ -203,18 +203,18 @@ public class QuitGameDialog extends Dialog implements View.OnClickListener {
 	 */
 	private void getAdScreenInfo() {
 		BaseReqBean info = new BaseReqBean();
-		info = (BaseReqBean) ServiceUtils.comJson(mContext, info);
+		info = ServiceUtils.fillCommonFields(mContext, info);
 		info.setAdpid(mAdpid);
 		info.setVerno(AdSdkManager.getInstance(mContext).verno_gettablead);
 		mService.getAdScreenInfo(info, new AjaxCallBack<String>() {
 			@Override
 			public void onSuccess(String t) {
-				ScreenAdJson json = ServiceUtils.JsonToBean(t, ScreenAdJson.class);
+				ScreenAdJson json = ServiceUtils.jsonToBean(t, ScreenAdJson.class);
 				if (ServiceUtils.handleSuccess(mContext, json)) {
 					// The new verno is kept in memory and in the "tw_ad_config" prefs so later
 					// requests send it.
 					AdSdkManager.getInstance(mContext).verno_gettablead = json.getVerno();
-					SPUtils.put(mContext, "tw_ad_config", "verno_gettablead", json.getVerno());
+					SPUtils.put(mContext, AdConfig.CONFIG_NAME, AdConfig.verno_gettablead, json.getVerno());
 
 					AdService.getInstance(mContext).saveScreenAdInfo(json.getDatalist());
 					if (json.getDatalist() != null) {
@@ -252,13 +252,13 @@ public class QuitGameDialog extends Dialog implements View.OnClickListener {
 				changeDownBtn();
 			}
 		} else if (v == mDownBtn) {
-			AdClick();
+			clickAd();
 		}
 	}
 
 
 	/**
-	 * A second tap on a selected ad hides the download button. When the network type is 1 the
+	 * A second tap on a selected ad hides the download button. On wifi the
 	 * first tap acts on the ad at once. Otherwise the button is shown so the user has to confirm.
 	 */
 	private void changeDownBtn() {
@@ -266,8 +266,8 @@ public class QuitGameDialog extends Dialog implements View.OnClickListener {
 		if (mAdInfo.isSelect()) {
 			mAdInfo.setSelect(false);
 			mDownBtn.setVisibility(View.GONE);
-		} else if (type == 1) {
-			AdClick();
+		} else if (type == ConnectivityManager.TYPE_WIFI) {
+			clickAd();
 		} else {
 			// mAdInfo is never selected here, so this always selects it.
 			if (mAdInfo.isSelect()) {
@@ -288,14 +288,14 @@ public class QuitGameDialog extends Dialog implements View.OnClickListener {
 	 * Action 0 downloads, 1 opens a browser and logs event "2", 2 opens the app. Any other value
 	 * does nothing.
 	 */
-	private void AdClick() {
+	private void clickAd() {
 		if (!mAdInfo.isDefault()) {
 			int action = AdUtils.getAdClickAction(mContext, mAdInfo.getUrl(), mAdInfo.getOpenappurl(), mAdInfo.getDownappurl());
 			if(action == 0){
 				downAdInfo(mAdInfo);
 			} else if(action == 1){
 				AdUtils.openBrowser(mContext,mAdInfo.getUrl());
-				saveAccessLogo("2");
+				saveAccessLog(AdConfig.EVENTTYPE_BROWSER);
 			} else if(action == 2){
 				AdUtils.openApp(mContext,mAdInfo.getOpenappurl());
 			}
@@ -307,10 +307,9 @@ public class QuitGameDialog extends Dialog implements View.OnClickListener {
 		if(info != null){
 			String downUrl = info.getDownappurl();
 			if(downUrl != null && !"".equals(downUrl)){
-				saveAccessLogo("3");
+				saveAccessLog(AdConfig.EVENTTYPE_DOWN);
 				String dir = PathConfig.getServiceDownPath();
-				String downUrlArray = downUrl;
-				String saveName = downUrlArray.substring(downUrlArray.lastIndexOf("/") + 1, downUrlArray.length());
+				String saveName = downUrl.substring(downUrl.lastIndexOf("/") + 1, downUrl.length());
 				DownFileTool.downFile(mContext,info.getDownappurl(),dir,saveName);
 			}
 		}
@@ -320,7 +319,7 @@ public class QuitGameDialog extends Dialog implements View.OnClickListener {
 	 * Queues an access log row with isPost 0, using the current millisecond time as the job id.
 	 * mAdInfo must be non-null.
 	 */
-	private void saveAccessLogo(String type) {
+	private void saveAccessLog(String type) {
 		AccessLogBean alb = new AccessLogBean();
 		alb.setAdid(mAdInfo.getAdid());
 		alb.setAdpid(mAdpid);

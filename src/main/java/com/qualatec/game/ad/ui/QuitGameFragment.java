@@ -3,7 +3,9 @@ package com.qualatec.game.ad.ui;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.DialogFragment;
@@ -11,6 +13,7 @@ import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -19,6 +22,7 @@ import android.widget.RelativeLayout;
 import com.qualatec.android.FinalBitmap;
 import com.qualatec.android.bitmap.display.SimpleDisplayer;
 import com.qualatec.android.http.AjaxCallBack;
+import com.qualatec.game.ad.AdConfig;
 import com.qualatec.game.ad.AdSdkManager;
 import com.qualatec.game.ad.PathConfig;
 import com.qualatec.game.ad.bean.AccessLogBean;
@@ -45,7 +49,7 @@ import java.util.List;
 public class QuitGameFragment extends DialogFragment implements
 		View.OnClickListener {
 
-	private final static String TAG = "AdScreenFragment";
+	private final static String TAG = "QuitGameFragment";
 
 	private Context mContext;
 	private View mView;
@@ -67,12 +71,12 @@ public class QuitGameFragment extends DialogFragment implements
 
 	private FinalBitmap fb;
 	private boolean isClick = false;
-	private boolean currentIsLand = false;
+	private boolean isPortrait = false;
 
 	private AlertDialog.Builder builder;
 	private AlertDialog dialog;
 
-	private Handler hanlder = new Handler();
+	private Handler handler = new Handler();
 
 	/**
 	 * The adpid goes in the arguments so it is restored when the fragment is recreated.
@@ -115,15 +119,15 @@ public class QuitGameFragment extends DialogFragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// Must be called before the content is attached, which is why it happens here.
-		getDialog().requestWindowFeature(STYLE_NO_TITLE);
+		getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// A transparent window background lets the layout's own shape show.
-		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// Order matters: the views must exist before nextAd shows an ad into them.
 		mView = inflater.inflate(Resource.getLayout_quitgame_dialog(mContext), null);
 		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-			currentIsLand = true;
+			isPortrait = true;
 		} else {
-			currentIsLand = false;
+			isPortrait = false;
 		}
 		loadView();
 		loadScreenAdInfo();
@@ -153,9 +157,9 @@ public class QuitGameFragment extends DialogFragment implements
 		int adLayoutHeightSW = 0;
 		int adLayoutWidthSW = 0;
 		adLayoutWidthSW = width / 3 * 2;
-		// Portrait (currentIsLand true) uses width 2/3 and height 3/2 of that. For width 720 this
+		// Portrait uses width 2/3 and height 3/2 of that. For width 720 this
 		// gives 480x720.
-		if (currentIsLand) {
+		if (isPortrait) {
 			adLayoutHeightSW = adLayoutWidthSW / 2 * 3;
 		} else {
 			adLayoutHeightSW = width / 3 * 2;
@@ -168,11 +172,11 @@ public class QuitGameFragment extends DialogFragment implements
 		mAdImage.setLayoutParams(adImgPm);
 
 
-		RelativeLayout mAdimgLayout = (RelativeLayout) mView.findViewById(Resource.getId(getActivity(), "tw_ad_screen_layout"));
-		LinearLayout.LayoutParams adImgLayoutPm = (LinearLayout.LayoutParams) mAdimgLayout.getLayoutParams();
+		RelativeLayout adImgLayout = (RelativeLayout) mView.findViewById(Resource.getId(getActivity(), "tw_ad_screen_layout"));
+		LinearLayout.LayoutParams adImgLayoutPm = (LinearLayout.LayoutParams) adImgLayout.getLayoutParams();
 		adImgLayoutPm.width = adLayoutWidthSW;
 		adImgLayoutPm.height = adLayoutHeightSW;
-		mAdimgLayout.setLayoutParams(adImgLayoutPm);
+		adImgLayout.setLayoutParams(adImgLayoutPm);
 
 
 		mDownBtn.setVisibility(View.GONE);
@@ -231,7 +235,7 @@ public class QuitGameFragment extends DialogFragment implements
 		if (info != null) {
 
 			if (!info.isDefault()) {
-				saveAccessLogo("1");
+				saveAccessLog(AdConfig.EVENTTYPE_SHOW);
 			}
 			fb.display(mAdImage, info.getImg1_v());
 
@@ -241,16 +245,16 @@ public class QuitGameFragment extends DialogFragment implements
 
 	private void getAdScreenInfo() {
 		BaseReqBean info = new BaseReqBean();
-		info = (BaseReqBean) ServiceUtils.comJson(mContext, info);
+		info = ServiceUtils.fillCommonFields(mContext, info);
 		info.setAdpid(mAdpid);
 		info.setVerno(AdSdkManager.getInstance(mContext).verno_gettablead);
 		mService.getAdScreenInfo(info, new AjaxCallBack<String>() {
 			@Override
 			public void onSuccess(String t) {
-				ScreenAdJson json = ServiceUtils.JsonToBean(t, ScreenAdJson.class);
+				ScreenAdJson json = ServiceUtils.jsonToBean(t, ScreenAdJson.class);
 				if (ServiceUtils.handleSuccess(mContext, json)) {
 					AdSdkManager.getInstance(mContext).verno_gettablead = json.getVerno();
-					SPUtils.put(mContext, "tw_ad_config", "verno_gettablead", json.getVerno());
+					SPUtils.put(mContext, AdConfig.CONFIG_NAME, AdConfig.verno_gettablead, json.getVerno());
 					AdService.getInstance(mContext).saveScreenAdInfo(json.getDatalist());
 					if (json.getDatalist() != null) {
 						// -1 so that nextAd lands on index 0 of the fresh list.
@@ -284,20 +288,20 @@ public class QuitGameFragment extends DialogFragment implements
 				changeDownBtn();
 			}
 		} else if (v == mDownBtn) {
-			AdClick();
+			clickAd();
 		}
 	}
 
 
 	private void changeDownBtn() {
 		int type = NetUtils.getNetWorkType(mContext);
-		// A selected ad collapses on tap. When the network type is 1 the tap acts at once,
+		// A selected ad collapses on tap. On wifi the tap acts at once,
 		// otherwise the download button is toggled visible.
 		if (mAdInfo.isSelect()) {
 			mAdInfo.setSelect(false);
 			mDownBtn.setVisibility(View.GONE);
-		} else if (type == 1) {
-			AdClick();
+		} else if (type == ConnectivityManager.TYPE_WIFI) {
+			clickAd();
 		} else {
 			if (mAdInfo.isSelect()) {
 				mAdInfo.setSelect(false);
@@ -313,7 +317,7 @@ public class QuitGameFragment extends DialogFragment implements
 	}
 
 
-	private void AdClick() {
+	private void clickAd() {
 		if (!mAdInfo.isDefault()) {
 			int action = AdUtils.getAdClickAction(mContext, mAdInfo.getUrl(), mAdInfo.getOpenappurl(), mAdInfo.getDownappurl());
 			// 0 downloads, 1 opens the browser and logs event "2", 2 opens the app.
@@ -321,7 +325,7 @@ public class QuitGameFragment extends DialogFragment implements
 				downAdInfo(mAdInfo);
 			} else if(action == 1){
 				AdUtils.openBrowser(getActivity(),mAdInfo.getUrl());
-				saveAccessLogo("2");
+				saveAccessLog(AdConfig.EVENTTYPE_BROWSER);
 			} else if(action == 2){
 				AdUtils.openApp(mContext,mAdInfo.getOpenappurl());
 			}
@@ -333,11 +337,10 @@ public class QuitGameFragment extends DialogFragment implements
 		if(info != null){
 			String downUrl = info.getDownappurl();
 			if(downUrl != null && !"".equals(downUrl)){
-				saveAccessLogo("3");
+				saveAccessLog(AdConfig.EVENTTYPE_DOWN);
 				String dir = PathConfig.getServiceDownPath();
-				String downUrlArray = downUrl;
 				// The file name is the last path segment, e.g. ".../g/b.apk" gives "b.apk".
-				String saveName = downUrlArray.substring(downUrlArray.lastIndexOf("/") + 1, downUrlArray.length());
+				String saveName = downUrl.substring(downUrl.lastIndexOf("/") + 1, downUrl.length());
 				DownFileTool.downFile(mContext,info.getDownappurl(),dir,saveName);
 			}
 		}
@@ -347,7 +350,7 @@ public class QuitGameFragment extends DialogFragment implements
 	 * Stores an unposted log row (isPost 0) for the current ad. The job id is the current
 	 * millisecond time.
 	 */
-	private void saveAccessLogo(String type) {
+	private void saveAccessLog(String type) {
 		AccessLogBean alb = new AccessLogBean();
 		alb.setAdid(mAdInfo.getAdid());
 		alb.setAdpid(mAdpid);
