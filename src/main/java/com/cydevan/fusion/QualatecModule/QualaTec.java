@@ -16,8 +16,8 @@ public class QualaTec {
 
 	private static final String TAG = "QualaTec";
 	private static final String UI_TAG = "(UI) " + TAG;
-	private static ChinaMobile chinaMobileClass;
-	private static Baidu baiduClass;
+	private static ChinaMobile chinaMobile;
+	private static Baidu baidu;
 
 	/** Private constructor. */
 	private QualaTec() {
@@ -85,7 +85,7 @@ public class QualaTec {
 		Log.d(TAG, "Initializing ChinaMobile");
 		// Created before init is posted, so the lifecycle listener is registered before
 		// MobilePayer is initialized.
-		chinaMobileClass = new ChinaMobile();
+		chinaMobile = new ChinaMobile();
 		Log.d(TAG, "ChinaMobile, done.");
 
 		activity.runOnUiThread(new Runnable() {
