@@ -28,7 +28,7 @@ public class LocalNotificationsWrapper {
 			String smallIcon, String sound, String largeIcon, String payload) {
 		NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification.Builder builder;
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			manager.createNotificationChannel(new NotificationChannel(id, getNameFor(context), NotificationManager.IMPORTANCE_DEFAULT));
 			builder = new Notification.Builder(context, id);
 		} else {
