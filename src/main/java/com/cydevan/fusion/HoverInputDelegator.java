@@ -30,8 +30,7 @@ public class HoverInputDelegator extends InputDelegator {
 			final float y = event.getY();
 			synchronized (getRendererQueue()) {
 				// The hover action value itself is passed on as the event type.
-				MyInputEvent e = new MyInputEvent(eventType, x, y);
-				getRendererQueue().add(e);
+				getRendererQueue().add(new MyInputEvent(eventType, x, y));
 			}
 			try {
 				Thread.sleep(1);
