@@ -50,7 +50,7 @@ abstract class AdsSdkBase implements IActivityListener
 		listener = l;
 	}
 	
-	abstract void load(String appKey);
+	abstract void load(String configJson);
 	abstract void hide();
 	abstract void start();
 	abstract void stop();

@@ -68,7 +68,7 @@ class MoPubSdkInterstitial extends AdsSdkBase implements MoPubInterstitial.Inter
 	public void onResume() {
 		if (shown) {
 			if (listener != null)
-				listener.onAdHidden(0);
+				listener.onAdHidden(CANCELED);
 		}
 		shown = false;
 	}
@@ -85,7 +85,7 @@ class MoPubSdkInterstitial extends AdsSdkBase implements MoPubInterstitial.Inter
 		Log.d(TAG, "Interstitial dismissed.");
 		shown = false;
 		if (listener != null)
-			listener.onAdHidden(2);
+			listener.onAdHidden(COMPLETED);
 	}
 
 	@Override

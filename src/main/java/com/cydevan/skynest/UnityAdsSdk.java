@@ -41,7 +41,7 @@ class UnityAdsSdk extends AdsSdkBase implements IUnityAdsListener {
 			if (UnityAds.show() == false) {
 				m_sdkListener.setActiveListener(null);
 				if (listener != null) {
-					listener.onAdHidden(0);
+					listener.onAdHidden(CANCELED);
 				}
 			}
 		} else if (listener != null) {
@@ -119,7 +119,7 @@ class UnityAdsSdk extends AdsSdkBase implements IUnityAdsListener {
 	@Override
 	public void onHide() {
 		if (listener != null && shown) {
-			listener.onAdHidden(2);
+			listener.onAdHidden(COMPLETED);
 		}
 		shown = false;
 		if (!UnityAds.canShow() || !UnityAds.canShowAds()) {
@@ -151,7 +151,7 @@ class UnityAdsSdk extends AdsSdkBase implements IUnityAdsListener {
 	@Override
 	public void onVideoCompleted(String itemKey, boolean skipped) {
 		if (listener != null && shown)
-			listener.onAdHidden(skipped ? 0 : 2);
+			listener.onAdHidden(skipped ? CANCELED : COMPLETED);
 		shown = false;
 		restoreOrientation();
 	}
@@ -166,8 +166,8 @@ class UnityAdsSdk extends AdsSdkBase implements IUnityAdsListener {
 		private ArrayList<IUnityAdsListener> listeners;
 		final UnityAdsSdk owner;
 
-		SdkListener(UnityAdsSdk s) {
-			owner = s;
+		SdkListener(UnityAdsSdk owner) {
+			this.owner = owner;
 			listeners = new ArrayList<IUnityAdsListener>();
 		}
 

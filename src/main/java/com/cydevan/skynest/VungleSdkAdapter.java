@@ -36,8 +36,8 @@ class VungleSdkAdapter extends AdsSdkBase implements EventListener {
 		VungleSdkAdapter adapter;
 		Handler timerHandler;
 
-		public GlobalVungleEventListener(VungleSdkAdapter l) {
-			adapter = l;
+		public GlobalVungleEventListener(VungleSdkAdapter adapter) {
+			this.adapter = adapter;
 			listeners = new HashSet<EventListener>();
 			activeListener = null;
 			timerHandler = null;
@@ -193,11 +193,11 @@ class VungleSdkAdapter extends AdsSdkBase implements EventListener {
 
 		if (fullyWatched) {
 			Log.d(TAG, "The ad was fully watched, calling onAdHidden(COMPLETED)");
-			listener.onAdHidden(2);
+			listener.onAdHidden(COMPLETED);
 			fullyWatched = false;
 		} else {
 			Log.d(TAG, "The ad's playback was canceled, calling onAdHidden(CANCELED)");
-			listener.onAdHidden(0);
+			listener.onAdHidden(CANCELED);
 		}
 		m_globalListener.clearActiveListener(this);
 		m_globalListener.stopTimer();
@@ -210,7 +210,7 @@ class VungleSdkAdapter extends AdsSdkBase implements EventListener {
 			if (!vunglePub.isCachedAdAvailable() ) {
 				if (listener != null) {
 					// canceled
-					listener.onAdHidden(0);
+					listener.onAdHidden(CANCELED);
 				}
 			} else {
 				if (m_globalListener != null) {
@@ -315,7 +315,7 @@ class VungleSdkAdapter extends AdsSdkBase implements EventListener {
 			adPlaying = false;
 			if (listener != null) {
 				// canceled
-				listener.onAdHidden(0);
+				listener.onAdHidden(CANCELED);
 			}
 		}
 	}
