@@ -20,14 +20,14 @@ class AgeGenderQueryUI$9 implements View.OnTouchListener {
     // While Done is disabled, touches are not consumed and nothing is submitted.
     if (ui.doneEnabled) {
       switch (motionEvent.getAction()) {
-        // Action 0 is ACTION_DOWN. The bounds are stored in parent coordinates.
-        case 0:
+        // The bounds are stored in parent coordinates.
+        case MotionEvent.ACTION_DOWN:
           bounds = new Rect(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
           ui.doneImage.setSelected(true);
           break;
-        // Action 1 is ACTION_UP. The event position is converted to parent coordinates, so
-        // releasing outside the button cancels the submit.
-        case 1:
+        // The event position is converted to parent coordinates, so releasing outside the
+        // button cancels the submit.
+        case MotionEvent.ACTION_UP:
           ui.doneImage.setSelected(false);
           int x = view.getLeft() + (int)motionEvent.getX();
           int y = view.getTop() + (int)motionEvent.getY();
@@ -35,8 +35,8 @@ class AgeGenderQueryUI$9 implements View.OnTouchListener {
             ui.submit();
           }
           break;
-        // Action 3 is ACTION_CANCEL: a scrolling parent took the gesture.
-        case 3:
+        // A scrolling parent took the gesture.
+        case MotionEvent.ACTION_CANCEL:
           ui.doneImage.setSelected(false);
           break;
         default:

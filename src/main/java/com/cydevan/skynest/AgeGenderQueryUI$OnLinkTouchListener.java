@@ -30,22 +30,22 @@ class AgeGenderQueryUI$OnLinkTouchListener implements View.OnTouchListener {
     switch (motionEvent.getAction()) {
       // On ACTION_DOWN, the current colour is saved so it can be restored on ACTION_UP or
       // ACTION_CANCEL.
-      case 0:
+      case MotionEvent.ACTION_DOWN:
         savedTextColor = ((TextView)view).getCurrentTextColor();
         bounds = new Rect(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
         ((TextView)view).setTextColor(ui.highlightColor);
         break;
-      case 1:
+      case MotionEvent.ACTION_UP:
         int x = view.getLeft() + (int)motionEvent.getX();
         int y = view.getTop() + (int)motionEvent.getY();
         // bounds is only set by a preceding ACTION_DOWN on this view.
         if (bounds.contains(x, y)) {
-          Intent intent = new Intent("android.intent.action.VIEW", url);
+          Intent intent = new Intent(Intent.ACTION_VIEW, url);
           ui.getContext().startActivity(intent);
         }
         ((TextView)view).setTextColor(savedTextColor);
         break;
-      case 3:
+      case MotionEvent.ACTION_CANCEL:
         ((TextView)view).setTextColor(savedTextColor);
         break;
       default:

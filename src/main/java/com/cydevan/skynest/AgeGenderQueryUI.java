@@ -133,7 +133,7 @@ public class AgeGenderQueryUI extends RelativeLayout implements AdapterView.OnIt
 
 
     // Before API 11 the lists get an explicit white background.
-    if (Build.VERSION.SDK_INT < 11) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
       dayList.setBackgroundColor(Color.WHITE);
       monthList.setBackgroundColor(Color.WHITE);
       yearList.setBackgroundColor(Color.WHITE);
