@@ -48,7 +48,7 @@ class AuthDialogListener implements WeiboAuthListener {
         service.sUid = values.getString("uid");
 
         // Save user id in SharedPreference
-        SharedPreferences sharedPreferences = service.activity.getSharedPreferences("com_cydevan.socialnetwork_weibo", Context.MODE_APPEND);
+        SharedPreferences sharedPreferences = service.activity.getSharedPreferences(SinaWeiboService.PREFERENCES_NAME, Context.MODE_APPEND);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString("Uid", service.sUid);
         editor.commit();

@@ -40,7 +40,7 @@ public class SinaWeiboService implements IActivityListener, BaseSocialService {
     /**
      * service constants
      */
-    private static final String PREFERENCES_NAME = "com_cydevan.socialnetwork_weibo";
+    static final String PREFERENCES_NAME = "com_cydevan.socialnetwork_weibo";
 
     /**
      * authentication constant
