@@ -18,10 +18,10 @@ class AgeGenderQueryUI$OnLinkTouchListener implements View.OnTouchListener {
   
   final AgeGenderQueryUI ui;
   
-  public AgeGenderQueryUI$OnLinkTouchListener(AgeGenderQueryUI queryUI, Uri Url) {
+  public AgeGenderQueryUI$OnLinkTouchListener(AgeGenderQueryUI queryUI, Uri url) {
     super();
     ui = queryUI;
-    url = Url;
+    this.url = url;
   }
   
   @Override

@@ -171,13 +171,13 @@ public class AgeGenderQueryUI extends RelativeLayout implements AdapterView.OnIt
 
     List<String> daylist = new ArrayList<String>();
     final int dayTextID = getResourceId("string", "cydevan_id_day");
-    final String dayText = getContext().getResources().getString(dayTextID);
-    this.dayText.setText(dayText);
+    final String dayLabel = getContext().getResources().getString(dayTextID);
+    this.dayText.setText(dayLabel);
 
     // Always offers days 1 to 31. Impossible dates such as 31 February are rejected later by
     // isDateValid().
-    for (int c = 1; c < 32; c++) {
-      daylist.add(Integer.toString(c));
+    for (int day = 1; day < 32; day++) {
+      daylist.add(Integer.toString(day));
     }
 
     int spinnerItem = getResourceId("layout", "cydevan_agegender_spinner_item");
@@ -195,11 +195,11 @@ public class AgeGenderQueryUI extends RelativeLayout implements AdapterView.OnIt
 
     List<String> yearlist = new ArrayList<String>();
     final int yearTextID = getResourceId("string", "cydevan_id_year");
-    final String yearText = getContext().getResources().getString(yearTextID);
-    this.yearText.setText(yearText);
+    final String yearLabel = getContext().getResources().getString(yearTextID);
+    this.yearText.setText(yearLabel);
     // Newest year first, down to 1900 inclusive.
-    for (int a = currentYear; a >= 1900; a--) {
-      yearlist.add(Integer.toString(a));
+    for (int year = currentYear; year >= 1900; year--) {
+      yearlist.add(Integer.toString(year));
     }
     final ArrayAdapter<String> yearAdapter = new ArrayAdapter<String>(getContext(), spinnerItem, yearlist);
     yearList.setAdapter(yearAdapter);
@@ -304,15 +304,15 @@ public class AgeGenderQueryUI extends RelativeLayout implements AdapterView.OnIt
 
   private void setDoneButtonEnabledState(boolean state) {
     doneEnabled = state;
-    final Drawable d = doneImage.getBackground();
+    final Drawable background = doneImage.getBackground();
     if (state) {
       // A white MULTIPLY filter leaves the image unchanged, while grey darkens it to show the
       // disabled state.
-      d.setColorFilter(Color.argb(0xFF, 0xFF, 0xFF, 0xFF), PorterDuff.Mode.MULTIPLY);
+      background.setColorFilter(Color.argb(0xFF, 0xFF, 0xFF, 0xFF), PorterDuff.Mode.MULTIPLY);
     } else {
-      d.setColorFilter(Color.argb(0xFF, 0x80, 0x80, 0x80), PorterDuff.Mode.MULTIPLY);
+      background.setColorFilter(Color.argb(0xFF, 0x80, 0x80, 0x80), PorterDuff.Mode.MULTIPLY);
     }
-    d.invalidateSelf();
+    background.invalidateSelf();
   }
 
   private void setFontsForTexts(Context context) {
@@ -351,12 +351,12 @@ public class AgeGenderQueryUI extends RelativeLayout implements AdapterView.OnIt
       setDoneButtonEnabledState(false);
     }
     else {
-      final Calendar c = Calendar.getInstance();
-      c.set(selectedYear,  selectedMonth,  selectedDay);
+      final Calendar dob = Calendar.getInstance();
+      dob.set(selectedYear,  selectedMonth,  selectedDay);
       boolean doneBtnState = true;
       // The gender choice is shown only for ages 13 and up. Under 13, Done depends on the date
       // alone, even when gender is required.
-      if (getAge(c) >= 13) {
+      if (getAge(dob) >= 13) {
         genderSelectionView.setVisibility(View.VISIBLE);
         if (requiresGender)
           doneBtnState = !(gender == null || gender.isEmpty());
