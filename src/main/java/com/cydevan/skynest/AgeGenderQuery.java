@@ -117,7 +117,7 @@ public class AgeGenderQuery
 		Globals.getActivity().runOnUiThread(new SetTitleTask(this, title));	
 	}
 
-	public void setRequiresGender(boolean b) {
-		Globals.getActivity().runOnUiThread(new SetRequiresGenderTask(this, b));	
+	public void setRequiresGender(boolean required) {
+		Globals.getActivity().runOnUiThread(new SetRequiresGenderTask(this, required));	
 	}
 }

@@ -4,15 +4,15 @@ class AppTrackSdk$1 implements Runnable {
   
   final AppTrackSdk sdk;
   final String sdkName;
-  final String arg1;
-  final String arg2;
+  final String serverAccept;
+  final String appId;
   
-  AppTrackSdk$1(AppTrackSdk appTrackSdk, String sdkName, String arg1, String arg2) {
+  AppTrackSdk$1(AppTrackSdk appTrackSdk, String sdkName, String serverAccept, String appId) {
     super();
     sdk = appTrackSdk;
     this.sdkName = sdkName;
-    this.arg1 = arg1;
-    this.arg2 = arg2;
+    this.serverAccept = serverAccept;
+    this.appId = appId;
   }
   
   @Override
@@ -23,7 +23,7 @@ class AppTrackSdk$1 implements Runnable {
       sdk.loadSdk(sdkName);
       // start() runs only if loading produced a delegate.
       if (sdk.delegate != null)
-        sdk.delegate.start(arg1, arg2);
+        sdk.delegate.start(serverAccept, appId);
     }
   }
 }

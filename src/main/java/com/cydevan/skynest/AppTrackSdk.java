@@ -39,8 +39,8 @@ public class AppTrackSdk implements IActivityListener {
 		Globals.unregisterActivityListener(this);
 	}
 
-	public void load(final String sdkName, final String arg1, final String arg2) {
-		Globals.getActivity().runOnUiThread(new AppTrackSdk$1(this, sdkName, arg1, arg2));
+	public void load(final String sdkName, final String serverAccept, final String appId) {
+		Globals.getActivity().runOnUiThread(new AppTrackSdk$1(this, sdkName, serverAccept, appId));
 	}
 
 	@Override
