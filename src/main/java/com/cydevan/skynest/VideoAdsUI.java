@@ -90,8 +90,8 @@ class VideoAdsUI extends RelativeLayout {
         Resources resources = getContext().getResources();
         int layoutid = resources.getIdentifier("cydevan_ads_video_layout",
                 "layout", getContext().getPackageName());
-        LayoutInflater inflator = LayoutInflater.from(getContext());
-        inflator.inflate(layoutid, this, true);
+        LayoutInflater inflater = LayoutInflater.from(getContext());
+        inflater.inflate(layoutid, this, true);
 
         ImageButton btn;
 

@@ -5,9 +5,9 @@ import android.webkit.JavascriptInterface;
 class WebViewAd$CydevanTrackingInterface {
     final WebViewAd webViewAd;
 
-    WebViewAd$CydevanTrackingInterface(WebViewAd aWebViewAd) {
+    WebViewAd$CydevanTrackingInterface(WebViewAd webViewAd) {
         super();
-        this.webViewAd = aWebViewAd;
+        this.webViewAd = webViewAd;
     }
 
     @JavascriptInterface

@@ -7,9 +7,9 @@ class WebViewAd$MraidListener {
     static final int BOTH_VIEWS = 3;
     final WebViewAd webViewAd;
 
-    WebViewAd$MraidListener(final WebViewAd aWebViewAd) {
+    WebViewAd$MraidListener(final WebViewAd webViewAd) {
         super();
-        this.webViewAd = aWebViewAd;
+        this.webViewAd = webViewAd;
     }
 
     final int clamp(final int value, final int min, final int max) {

@@ -1,7 +1,7 @@
 package com.cydevan.skynest;
 
 interface WebViewAd$WebViewAdListener {
-    public abstract void onLinkClicked(String string);
+    public abstract void onLinkClicked(String url);
 
     public abstract void onViewCollapsed();
 
