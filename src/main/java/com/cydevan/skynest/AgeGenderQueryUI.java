@@ -217,28 +217,28 @@ public class AgeGenderQueryUI extends RelativeLayout implements AdapterView.OnIt
     termsText.setText(ss);
 
     final View maleRadioView =  findViewWithTag("cydevan_agegender_male_radio_view");
-    maleRadioView.setOnClickListener(new AgeGenderQueryUI$1(this));
+    maleRadioView.setOnClickListener(new AgeGenderQueryUI$MaleRowClickListener(this));
 
     final View maleRadioButton =  findViewWithTag("cydevan_agegender_radio_male");
-    maleRadioButton.setOnClickListener(new AgeGenderQueryUI$2(this));
+    maleRadioButton.setOnClickListener(new AgeGenderQueryUI$MaleButtonClickListener(this));
 
     final View femaleRadioView =  findViewWithTag("cydevan_agegender_female_radio_view");
-    femaleRadioView.setOnClickListener(new AgeGenderQueryUI$3(this));
+    femaleRadioView.setOnClickListener(new AgeGenderQueryUI$FemaleRowClickListener(this));
 
     final View femaleRadioButton =  findViewWithTag("cydevan_agegender_radio_female");
-    femaleRadioButton.setOnClickListener(new AgeGenderQueryUI$4(this));
+    femaleRadioButton.setOnClickListener(new AgeGenderQueryUI$FemaleButtonClickListener(this));
 
-    findViewWithTag("cydevan_agegender_dob_day_spinner_text").setOnClickListener(new AgeGenderQueryUI$5(this));
+    findViewWithTag("cydevan_agegender_dob_day_spinner_text").setOnClickListener(new AgeGenderQueryUI$DaySpinnerClickListener(this));
 
-    findViewWithTag("cydevan_agegender_dob_month_spinner_text").setOnClickListener(new AgeGenderQueryUI$6(this));
+    findViewWithTag("cydevan_agegender_dob_month_spinner_text").setOnClickListener(new AgeGenderQueryUI$MonthSpinnerClickListener(this));
 
-    findViewWithTag("cydevan_agegender_dob_year_spinner_text").setOnClickListener(new AgeGenderQueryUI$7(this));
+    findViewWithTag("cydevan_agegender_dob_year_spinner_text").setOnClickListener(new AgeGenderQueryUI$YearSpinnerClickListener(this));
 
-    closeButtonFrame.setOnClickListener(new AgeGenderQueryUI$8(this));
+    closeButtonFrame.setOnClickListener(new AgeGenderQueryUI$CloseClickListener(this));
 
-    doneImage.setOnTouchListener(new AgeGenderQueryUI$9(this));
+    doneImage.setOnTouchListener(new AgeGenderQueryUI$DoneTouchListener(this));
 
-    rootLayout.setOnClickListener(new AgeGenderQueryUI$10(this));
+    rootLayout.setOnClickListener(new AgeGenderQueryUI$BackgroundClickListener(this));
   }
 
   final void selectMale() {

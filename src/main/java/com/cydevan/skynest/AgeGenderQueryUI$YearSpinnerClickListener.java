@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Opens the year list after closing the others, so only one list is ever shown.
  */
-class AgeGenderQueryUI$7 implements View.OnClickListener {
+class AgeGenderQueryUI$YearSpinnerClickListener implements View.OnClickListener {
   
   final AgeGenderQueryUI ui;
   
-  AgeGenderQueryUI$7(AgeGenderQueryUI queryUI) {
+  AgeGenderQueryUI$YearSpinnerClickListener(AgeGenderQueryUI queryUI) {
     super();
     ui = queryUI;
   }

@@ -3,13 +3,13 @@ package com.cydevan.skynest;
 import android.view.View;
 
 /**
- * Tapping the male radio button selects male.
+ * Tapping the male row selects male.
  */
-class AgeGenderQueryUI$2 implements View.OnClickListener {
+class AgeGenderQueryUI$MaleRowClickListener implements View.OnClickListener {
   
   final AgeGenderQueryUI ui;
   
-  AgeGenderQueryUI$2(AgeGenderQueryUI queryUI) {
+  AgeGenderQueryUI$MaleRowClickListener(AgeGenderQueryUI queryUI) {
     super();
     ui = queryUI;
   }

@@ -4,12 +4,12 @@ import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
 
-class AgeGenderQueryUI$9 implements View.OnTouchListener {
+class AgeGenderQueryUI$DoneTouchListener implements View.OnTouchListener {
   
   Rect bounds;
   final AgeGenderQueryUI ui;
   
-  AgeGenderQueryUI$9(AgeGenderQueryUI queryUI) {
+  AgeGenderQueryUI$DoneTouchListener(AgeGenderQueryUI queryUI) {
     super();
     ui = queryUI;
   }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Tapping the background closes any open date list.
  */
-class AgeGenderQueryUI$10 implements View.OnClickListener {
+class AgeGenderQueryUI$BackgroundClickListener implements View.OnClickListener {
   
   final AgeGenderQueryUI ui;
   
-  AgeGenderQueryUI$10(AgeGenderQueryUI queryUI) {
+  AgeGenderQueryUI$BackgroundClickListener(AgeGenderQueryUI queryUI) {
     super();
     ui = queryUI;
   }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Close button. queryHandle must be set first, or this call throws.
  */
-class AgeGenderQueryUI$8 implements View.OnClickListener {
+class AgeGenderQueryUI$CloseClickListener implements View.OnClickListener {
   
   final AgeGenderQueryUI ui;
   
-  AgeGenderQueryUI$8(AgeGenderQueryUI queryUI) {
+  AgeGenderQueryUI$CloseClickListener(AgeGenderQueryUI queryUI) {
     super();
     ui = queryUI;
   }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Opens the day list after closing the others, so only one list is ever shown.
  */
-class AgeGenderQueryUI$5 implements View.OnClickListener {
+class AgeGenderQueryUI$DaySpinnerClickListener implements View.OnClickListener {
   
   final AgeGenderQueryUI ui;
   
-  AgeGenderQueryUI$5(AgeGenderQueryUI queryUI) {
+  AgeGenderQueryUI$DaySpinnerClickListener(AgeGenderQueryUI queryUI) {
     super();
     ui = queryUI;
   }

@@ -3,13 +3,13 @@ package com.cydevan.skynest;
 import android.view.View;
 
 /**
- * Tapping the female radio button selects female.
+ * Tapping the female row selects female.
  */
-class AgeGenderQueryUI$4 implements View.OnClickListener {
+class AgeGenderQueryUI$FemaleRowClickListener implements View.OnClickListener {
   
   final AgeGenderQueryUI ui;
   
-  AgeGenderQueryUI$4(AgeGenderQueryUI queryUI) {
+  AgeGenderQueryUI$FemaleRowClickListener(AgeGenderQueryUI queryUI) {
     super();
     ui = queryUI;
   }

@@ -3,13 +3,13 @@ package com.cydevan.skynest;
 import android.view.View;
 
 /**
- * Tapping the female row selects female.
+ * Tapping the female radio button selects female.
  */
-class AgeGenderQueryUI$3 implements View.OnClickListener {
+class AgeGenderQueryUI$FemaleButtonClickListener implements View.OnClickListener {
   
   final AgeGenderQueryUI ui;
   
-  AgeGenderQueryUI$3(AgeGenderQueryUI queryUI) {
+  AgeGenderQueryUI$FemaleButtonClickListener(AgeGenderQueryUI queryUI) {
     super();
     ui = queryUI;
   }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Opens the month list after closing the others, so only one list is ever shown.
  */
-class AgeGenderQueryUI$6 implements View.OnClickListener {
+class AgeGenderQueryUI$MonthSpinnerClickListener implements View.OnClickListener {
   
   final AgeGenderQueryUI ui;
   
-  AgeGenderQueryUI$6(AgeGenderQueryUI queryUI) {
+  AgeGenderQueryUI$MonthSpinnerClickListener(AgeGenderQueryUI queryUI) {
     super();
     ui = queryUI;
   }

@@ -3,13 +3,13 @@ package com.cydevan.skynest;
 import android.view.View;
 
 /**
- * Tapping the male row selects male.
+ * Tapping the male radio button selects male.
  */
-class AgeGenderQueryUI$1 implements View.OnClickListener {
+class AgeGenderQueryUI$MaleButtonClickListener implements View.OnClickListener {
   
   final AgeGenderQueryUI ui;
   
-  AgeGenderQueryUI$1(AgeGenderQueryUI queryUI) {
+  AgeGenderQueryUI$MaleButtonClickListener(AgeGenderQueryUI queryUI) {
     super();
     ui = queryUI;
   }
