@@ -34,13 +34,13 @@ public class AppTrackSdk implements IActivityListener {
 	}
 
 	public void destroy() {
-		Globals.getActivity().runOnUiThread(new AppTrackSdk$2(this));
+		Globals.getActivity().runOnUiThread(new AppTrackSdk$DestroyTask(this));
 		// Unregisters right away, while the delegate is stopped later on the UI thread.
 		Globals.unregisterActivityListener(this);
 	}
 
 	public void load(final String sdkName, final String serverAccept, final String appId) {
-		Globals.getActivity().runOnUiThread(new AppTrackSdk$1(this, sdkName, serverAccept, appId));
+		Globals.getActivity().runOnUiThread(new AppTrackSdk$LoadTask(this, sdkName, serverAccept, appId));
 	}
 
 	@Override

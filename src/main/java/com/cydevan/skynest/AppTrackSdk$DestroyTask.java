@@ -1,10 +1,10 @@
 package com.cydevan.skynest;
 
-class AppTrackSdk$2 implements Runnable {
+class AppTrackSdk$DestroyTask implements Runnable {
   
   final AppTrackSdk sdk;
   
-  AppTrackSdk$2(AppTrackSdk appTrackSdk) {
+  AppTrackSdk$DestroyTask(AppTrackSdk appTrackSdk) {
     super();
     sdk = appTrackSdk;
   }

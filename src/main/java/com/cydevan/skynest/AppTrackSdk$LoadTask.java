@@ -1,13 +1,13 @@
 package com.cydevan.skynest;
 
-class AppTrackSdk$1 implements Runnable {
+class AppTrackSdk$LoadTask implements Runnable {
   
   final AppTrackSdk sdk;
   final String sdkName;
   final String serverAccept;
   final String appId;
   
-  AppTrackSdk$1(AppTrackSdk appTrackSdk, String sdkName, String serverAccept, String appId) {
+  AppTrackSdk$LoadTask(AppTrackSdk appTrackSdk, String sdkName, String serverAccept, String appId) {
     super();
     sdk = appTrackSdk;
     this.sdkName = sdkName;
