@@ -93,14 +93,14 @@ class VideoAdsUI extends RelativeLayout {
         LayoutInflater inflater = LayoutInflater.from(getContext());
         inflater.inflate(layoutid, this, true);
 
-        ImageButton btn;
+        ImageButton gotoButton;
 
-        btn = (ImageButton) findViewWithTag("goto_btn");
+        gotoButton = (ImageButton) findViewWithTag("goto_btn");
         if (!linkDisabled) {
-            btn.setOnClickListener(new GotoClickListener(this));
+            gotoButton.setOnClickListener(new GotoClickListener(this));
         } else {
-            btn.setVisibility(View.GONE);
-            removeView(btn);
+            gotoButton.setVisibility(View.GONE);
+            removeView(gotoButton);
         }
 
         progressToolbar = findViewWithTag("progress_toolbar");
