@@ -42,7 +42,7 @@ class AuthDialogListener implements WeiboAuthListener {
     @Override
     public void onComplete(Bundle values) {
         String token = values.getString("access_token");
-        String expires_in = values.getString("expires_in");
+        String expiresIn = values.getString("expires_in");
         // The uid is stored even when the token turns out invalid, and can be null when the bundle
         // lacks it.
         service.sUid = values.getString("uid");
@@ -54,8 +54,8 @@ class AuthDialogListener implements WeiboAuthListener {
         editor.commit();
 
         boolean successful = false;
-        if (token != null && expires_in != null) {
-            service.sAccessToken = new Oauth2AccessToken(token, expires_in);
+        if (token != null && expiresIn != null) {
+            service.sAccessToken = new Oauth2AccessToken(token, expiresIn);
             // A token that is already expired counts as failure and is not persisted, but it stays
             // in sAccessToken.
             successful = service.sAccessToken.isSessionValid();
