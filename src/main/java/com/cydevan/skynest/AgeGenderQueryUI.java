@@ -133,7 +133,7 @@ public class AgeGenderQueryUI extends RelativeLayout implements AdapterView.OnIt
 
 
     // Before API 11 the lists get an explicit white background.
-    if (Build.VERSION.SDK_INT < 11) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
       dayList.setBackgroundColor(Color.WHITE);
       monthList.setBackgroundColor(Color.WHITE);
       yearList.setBackgroundColor(Color.WHITE);
@@ -171,13 +171,13 @@ public class AgeGenderQueryUI extends RelativeLayout implements AdapterView.OnIt
 
     List<String> daylist = new ArrayList<String>();
     final int dayTextID = getResourceId("string", "cydevan_id_day");
-    final String dayText = getContext().getResources().getString(dayTextID);
-    this.dayText.setText(dayText);
+    final String dayLabel = getContext().getResources().getString(dayTextID);
+    this.dayText.setText(dayLabel);
 
     // Always offers days 1 to 31. Impossible dates such as 31 February are rejected later by
     // isDateValid().
-    for (int c = 1; c < 32; c++) {
-      daylist.add(Integer.toString(c));
+    for (int day = 1; day < 32; day++) {
+      daylist.add(Integer.toString(day));
     }
 
     int spinnerItem = getResourceId("layout", "cydevan_agegender_spinner_item");
@@ -195,11 +195,11 @@ public class AgeGenderQueryUI extends RelativeLayout implements AdapterView.OnIt
 
     List<String> yearlist = new ArrayList<String>();
     final int yearTextID = getResourceId("string", "cydevan_id_year");
-    final String yearText = getContext().getResources().getString(yearTextID);
-    this.yearText.setText(yearText);
+    final String yearLabel = getContext().getResources().getString(yearTextID);
+    this.yearText.setText(yearLabel);
     // Newest year first, down to 1900 inclusive.
-    for (int a = currentYear; a >= 1900; a--) {
-      yearlist.add(Integer.toString(a));
+    for (int year = currentYear; year >= 1900; year--) {
+      yearlist.add(Integer.toString(year));
     }
     final ArrayAdapter<String> yearAdapter = new ArrayAdapter<String>(getContext(), spinnerItem, yearlist);
     yearList.setAdapter(yearAdapter);
@@ -217,28 +217,28 @@ public class AgeGenderQueryUI extends RelativeLayout implements AdapterView.OnIt
     termsText.setText(ss);
 
     final View maleRadioView =  findViewWithTag("cydevan_agegender_male_radio_view");
-    maleRadioView.setOnClickListener(new AgeGenderQueryUI$1(this));
+    maleRadioView.setOnClickListener(new AgeGenderQueryUI$MaleRowClickListener(this));
 
     final View maleRadioButton =  findViewWithTag("cydevan_agegender_radio_male");
-    maleRadioButton.setOnClickListener(new AgeGenderQueryUI$2(this));
+    maleRadioButton.setOnClickListener(new AgeGenderQueryUI$MaleButtonClickListener(this));
 
     final View femaleRadioView =  findViewWithTag("cydevan_agegender_female_radio_view");
-    femaleRadioView.setOnClickListener(new AgeGenderQueryUI$3(this));
+    femaleRadioView.setOnClickListener(new AgeGenderQueryUI$FemaleRowClickListener(this));
 
     final View femaleRadioButton =  findViewWithTag("cydevan_agegender_radio_female");
-    femaleRadioButton.setOnClickListener(new AgeGenderQueryUI$4(this));
+    femaleRadioButton.setOnClickListener(new AgeGenderQueryUI$FemaleButtonClickListener(this));
 
-    findViewWithTag("cydevan_agegender_dob_day_spinner_text").setOnClickListener(new AgeGenderQueryUI$5(this));
+    findViewWithTag("cydevan_agegender_dob_day_spinner_text").setOnClickListener(new AgeGenderQueryUI$DaySpinnerClickListener(this));
 
-    findViewWithTag("cydevan_agegender_dob_month_spinner_text").setOnClickListener(new AgeGenderQueryUI$6(this));
+    findViewWithTag("cydevan_agegender_dob_month_spinner_text").setOnClickListener(new AgeGenderQueryUI$MonthSpinnerClickListener(this));
 
-    findViewWithTag("cydevan_agegender_dob_year_spinner_text").setOnClickListener(new AgeGenderQueryUI$7(this));
+    findViewWithTag("cydevan_agegender_dob_year_spinner_text").setOnClickListener(new AgeGenderQueryUI$YearSpinnerClickListener(this));
 
-    closeButtonFrame.setOnClickListener(new AgeGenderQueryUI$8(this));
+    closeButtonFrame.setOnClickListener(new AgeGenderQueryUI$CloseClickListener(this));
 
-    doneImage.setOnTouchListener(new AgeGenderQueryUI$9(this));
+    doneImage.setOnTouchListener(new AgeGenderQueryUI$DoneTouchListener(this));
 
-    rootLayout.setOnClickListener(new AgeGenderQueryUI$10(this));
+    rootLayout.setOnClickListener(new AgeGenderQueryUI$BackgroundClickListener(this));
   }
 
   final void selectMale() {
@@ -304,15 +304,15 @@ public class AgeGenderQueryUI extends RelativeLayout implements AdapterView.OnIt
 
   private void setDoneButtonEnabledState(boolean state) {
     doneEnabled = state;
-    final Drawable d = doneImage.getBackground();
+    final Drawable background = doneImage.getBackground();
     if (state) {
       // A white MULTIPLY filter leaves the image unchanged, while grey darkens it to show the
       // disabled state.
-      d.setColorFilter(Color.argb(0xFF, 0xFF, 0xFF, 0xFF), PorterDuff.Mode.MULTIPLY);
+      background.setColorFilter(Color.argb(0xFF, 0xFF, 0xFF, 0xFF), PorterDuff.Mode.MULTIPLY);
     } else {
-      d.setColorFilter(Color.argb(0xFF, 0x80, 0x80, 0x80), PorterDuff.Mode.MULTIPLY);
+      background.setColorFilter(Color.argb(0xFF, 0x80, 0x80, 0x80), PorterDuff.Mode.MULTIPLY);
     }
-    d.invalidateSelf();
+    background.invalidateSelf();
   }
 
   private void setFontsForTexts(Context context) {
@@ -351,12 +351,12 @@ public class AgeGenderQueryUI extends RelativeLayout implements AdapterView.OnIt
       setDoneButtonEnabledState(false);
     }
     else {
-      final Calendar c = Calendar.getInstance();
-      c.set(selectedYear,  selectedMonth,  selectedDay);
+      final Calendar dob = Calendar.getInstance();
+      dob.set(selectedYear,  selectedMonth,  selectedDay);
       boolean doneBtnState = true;
       // The gender choice is shown only for ages 13 and up. Under 13, Done depends on the date
       // alone, even when gender is required.
-      if (getAge(c) >= 13) {
+      if (getAge(dob) >= 13) {
         genderSelectionView.setVisibility(View.VISIBLE);
         if (requiresGender)
           doneBtnState = !(gender == null || gender.isEmpty());

@@ -90,17 +90,17 @@ class VideoAdsUI extends RelativeLayout {
         Resources resources = getContext().getResources();
         int layoutid = resources.getIdentifier("cydevan_ads_video_layout",
                 "layout", getContext().getPackageName());
-        LayoutInflater inflator = LayoutInflater.from(getContext());
-        inflator.inflate(layoutid, this, true);
+        LayoutInflater inflater = LayoutInflater.from(getContext());
+        inflater.inflate(layoutid, this, true);
 
-        ImageButton btn;
+        ImageButton gotoButton;
 
-        btn = (ImageButton) findViewWithTag("goto_btn");
+        gotoButton = (ImageButton) findViewWithTag("goto_btn");
         if (!linkDisabled) {
-            btn.setOnClickListener(new GotoClickListener(this));
+            gotoButton.setOnClickListener(new GotoClickListener(this));
         } else {
-            btn.setVisibility(View.GONE);
-            removeView(btn);
+            gotoButton.setVisibility(View.GONE);
+            removeView(gotoButton);
         }
 
         progressToolbar = findViewWithTag("progress_toolbar");
