@@ -57,7 +57,7 @@ public class BasePayView extends BaseView
 		closeButton = (ImageView)findView(getViewId("dkMainHeadClose"));
 		headerView = (View) backButton.getParent();
 		
-		backButton.setOnClickListener(new BackClickListener2(this));
+		backButton.setOnClickListener(new HeaderBackListener(this));
 		closeButton.setOnClickListener(new UnfinishedTipListener(this));
 	}
 

@@ -9,16 +9,16 @@ import android.view.View;
 import com.bridetra.platform.single.init.SdkInitManager;
 import com.bridetra.platform.single.constant.EventType;
 
-class BackClickListener2 implements View.OnClickListener
+class HeaderBackListener implements View.OnClickListener
 {
 	final BasePayView view;
 
-	BackClickListener2(BasePayView paramBasePayView)
+	HeaderBackListener(BasePayView owner)
 	{
-		this.view = paramBasePayView;
+		this.view = owner;
 	}
 
-	public void onClick(View paramView)
+	public void onClick(View v)
 	{
 		SdkInitManager.getInstance().getStatsHelper().getPayActivity().sendViewEvent(view.viewType, EventType.ET_BackToLastView,
 				null, view.getViewKey());
