@@ -18,7 +18,7 @@ import com.bridetra.platform.single.payment.channel.GbSdkInitializer;
 import com.bridetra.platform.single.payment.channel.MmSdkInitializer;
 import com.bridetra.platform.single.draw.DrawManager;
 import com.bridetra.platform.single.data.LocalDataManager;
-import com.bridetra.platform.single.request.InitStats;
+import com.bridetra.platform.single.request.RequestBuilder;
 import com.bridetra.platform.single.request.OrderRequestBuilder;
 import com.bridetra.platform.single.net.NetworkUtil;
 import com.bridetra.platform.single.item.DKCMGBData;
@@ -264,7 +264,7 @@ public class SdkFacadeImpl implements SdkFacade{
         }
         this.sdkMode = sdkMode;
         paramHelper = Prefs.getInstance(paramContext);
-        InitStats.initialize(paramContext);
+        RequestBuilder.initialize(paramContext);
         DKSingleSDKSettings.PHONE_MNC = PhoneInfoUtil.getOperator(paramContext);
         if (DKPlatformSettings.SdkMode.SDK_PAY == this.sdkMode) {
             logger.debug("DKPlatform preinit : SdkMode.SDK_PAY");

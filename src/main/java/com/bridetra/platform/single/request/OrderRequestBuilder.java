@@ -1,23 +1,23 @@
 /*
- * Holds one lazily created InitStats and ResponseParser pair for the process. getInstance is
+ * Holds one lazily created RequestBuilder and ResponseParser pair for the process. getInstance is
  * synchronized so concurrent first calls create only one pair, and init() merely forces that
- * creation early. It never calls InitStats.initialize, which must be called separately.
+ * creation early. It never calls RequestBuilder.initialize, which must be called separately.
  */
 package com.bridetra.platform.single.request;
 
 public class OrderRequestBuilder {
 
-	private InitStats ownRequestBuilder = null;
+	private RequestBuilder ownRequestBuilder = null;
 	private ResponseParser responseParser = null;
 
 	private OrderRequestBuilder() {
-		ownRequestBuilder = new InitStats();
+		ownRequestBuilder = new RequestBuilder();
 		responseParser = new ResponseParser();
 	}
 
 	private static OrderRequestBuilder requestBuilder = null;
 
-	public static InitStats getRequestBuilder() {
+	public static RequestBuilder getRequestBuilder() {
 		return getInstance().getOwnRequestBuilder();
 	}
 	
@@ -36,7 +36,7 @@ public class OrderRequestBuilder {
 		return requestBuilder;
 	}
 
-	private InitStats getOwnRequestBuilder() {
+	private RequestBuilder getOwnRequestBuilder() {
 		return this.ownRequestBuilder;
 	}
 

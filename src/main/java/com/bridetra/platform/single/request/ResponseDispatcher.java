@@ -15,7 +15,7 @@ public final class ResponseDispatcher {
 	public static NetResponse parseResponse(int tag, String content)
 			throws JSONException {
 		NetResponse ret = null;
-		// The tag is supplied by the caller and should match the one the InitStats builder put in
+		// The tag is supplied by the caller and should match the one the RequestBuilder put in
 		// the body. Tags 136, 137 and 138 fall through to one parser, as do 47 and 51. Any tag
 		// without a case, such as 1, 43, 50 or 139, goes to parseDefaultResponse. A JSONException
 		// from a parser propagates, and the result is whatever that parser returns.

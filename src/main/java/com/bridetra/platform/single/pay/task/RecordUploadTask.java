@@ -6,7 +6,7 @@ import com.bridetra.platform.single.callback.IDKSDKCallBack;
 import com.bridetra.platform.single.net.HttpClient;
 import com.bridetra.platform.single.net.response.NetResponse;
 import com.bridetra.platform.single.pay.PayOrder;
-import com.bridetra.platform.single.request.InitStats;
+import com.bridetra.platform.single.request.RequestBuilder;
 import com.bridetra.platform.single.request.OrderRequestBuilder;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ public class RecordUploadTask extends AsyncTask<Object, Void, String> {
     @SuppressWarnings("unchecked")
     protected String doInBackground(Object... params) {
         ArrayList<PayOrder> orders = (ArrayList<PayOrder>) params[0];
-        InitStats builder = OrderRequestBuilder.getRequestBuilder();
+        RequestBuilder builder = OrderRequestBuilder.getRequestBuilder();
         ArrayList<String> paidItems = new ArrayList<String>();
         for (PayOrder order : orders) {
             String body;

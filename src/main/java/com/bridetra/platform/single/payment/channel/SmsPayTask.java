@@ -16,7 +16,7 @@ import com.bridetra.platform.single.model.pay.PayResult;
 import com.bridetra.platform.single.init.SdkInitManager;
 import com.bridetra.platform.single.net.NetworkUtil;
 import com.bridetra.platform.single.net.HttpClient;
-import com.bridetra.platform.single.request.InitStats;
+import com.bridetra.platform.single.request.RequestBuilder;
 import com.bridetra.platform.single.request.OrderRequestBuilder;
 import com.bridetra.platform.single.setting.DKSingleSDKSettings;
 import com.bridetra.platform.single.util.Logger;
@@ -31,7 +31,7 @@ public class SmsPayTask extends PayTask {
     private PayContext smsRequest;
     private SmsSentReceiver sentReceiver;
     private Context context;
-    private Logger logger = Logger.getLogger(InitStats.class.getName());
+    private Logger logger = Logger.getLogger(RequestBuilder.class.getName());
 
     /**
      * 通过短信通道发送计费短信

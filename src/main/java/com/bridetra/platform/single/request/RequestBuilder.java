@@ -37,7 +37,7 @@ import org.json.JSONObject;
  * All cached values are static and so shared by every instance, which means one initialize call
  * serves every builder; the only per-instance state is the logger.
  */
-public final class InitStats {
+public final class RequestBuilder {
 
     /**
      * Set by initialize(Context), used by the request builders
@@ -57,7 +57,7 @@ public final class InitStats {
      * buildOrderChannelRequest and the debug line in buildScreenOrientationRequest.
      */
     private Logger logger = Logger
-            .getLogger(InitStats.class.getName());
+            .getLogger(RequestBuilder.class.getName());
 
     /**
      * Sets the static values used by the request builders
