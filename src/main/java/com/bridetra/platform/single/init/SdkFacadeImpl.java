@@ -424,7 +424,7 @@ public class SdkFacadeImpl implements SdkFacade{
         SharedPreferences isShowPref = paramContext.getSharedPreferences("isShow",
                 0);
         boolean isShowFinish = isShowPref.getBoolean("isBanShowFinish", true);
-        if (!BanChecker.isBanned() && isShowFinish) {
+        if (!BanChecker.isTooSoon() && isShowFinish) {
             // The null check comes after getSharedPreferences has already used paramContext, so a
             // null activity fails earlier.
             if ((paramContext != null) && (paramContext instanceof Activity) && iDKSDKCallBack != null) {

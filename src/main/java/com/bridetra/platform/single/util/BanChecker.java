@@ -8,7 +8,7 @@ public class BanChecker {
     private static long last = -1000;
 
     /** True when called again within a second of the last call that was let through. */
-    public static synchronized boolean isBanned() {
+    public static synchronized boolean isTooSoon() {
         long now = SystemClock.uptimeMillis();
         if (now - last < 1000) {
             return true;

@@ -683,7 +683,7 @@ public class PayMainView extends BasePayView {
             if (firstClick) {
                 firstClick = false;
             } else {
-                if (BanChecker.isBanned()) {
+                if (BanChecker.isTooSoon()) {
                     return;
                 }
             }
@@ -752,8 +752,7 @@ public class PayMainView extends BasePayView {
             if (null != mainViewLayout && mainViewLayout == v) {
 
             } else {
-                boolean isBanned = BanChecker.isBanned();
-                if (isBanned) {
+                if (BanChecker.isTooSoon()) {
                     return;
                 }
             }
