@@ -29,7 +29,7 @@ public class CarrierSdkLoader implements NetCallback, Initializer {
 
     private static CarrierSdkLoader instance;
     private CompleteCallback callback;
-    private String imsi, imei;
+    private String phone, operator;
     private DKCMGBData gbData;
     private DKCMMMData mmData;
     private Prefs prefs;
@@ -52,41 +52,41 @@ public class CarrierSdkLoader implements NetCallback, Initializer {
         String param = OrderRequestBuilder.getRequestBuilder()
                 .buildPhoneOperatorRequest(
                         144,
-                        new String[]{imsi, imei});
+                        new String[]{phone, operator});
         HttpClient.getInstance().request(requestUrl,
                 144, param, this);
     }
 
-    public void setCallback(CompleteCallback mObserver) {
-        this.callback = mObserver;
+    public void setCallback(CompleteCallback callback) {
+        this.callback = callback;
     }
 
     @Override
-    public void onNetStatus(NetResult netStatusType, int stateCode) {
+    public void onNetStatus(NetResult result, int requestId) {
 
     }
 
     @Override
-    public void onNetError(int requesetId, int method, int stateCode, String errorLog) {
-        if (requesetId == 144) {
+    public void onNetError(int tag, int reason, int errorCode, String message) {
+        if (tag == 144) {
             retryInitOnFailure();
             callback.onComplete();//接口失败 回调出去 可能已经初始化了 所以走完成回调
         }
     }
 
     @Override
-    public void onProgress(long progress, long total, int stateCode) {
+    public void onProgress(long progress, long total, int requestId) {
 
     }
 
     @Override
-    public void onNetResponse(int requesetId,
-                              NetResponse resultMsg, int method) {
+    public void onNetResponse(int tag,
+                              NetResponse response, int requestId) {
         //移动支付判断初始化结果
-        if (requesetId == 144) {
-            SupportResponse supportResponse = (SupportResponse) resultMsg;
+        if (tag == 144) {
+            SupportResponse supportResponse = (SupportResponse) response;
 
-            if (supportResponse == null || resultMsg.getErrorCode() != 0) {
+            if (supportResponse == null || response.getErrorCode() != 0) {
                 retryInitOnFailure();
                 callback.onComplete();
                 return;
@@ -154,17 +154,17 @@ public class CarrierSdkLoader implements NetCallback, Initializer {
         MmSdkInitializer.getInstance().init(context,data.getMMid(),data.getMMkey());
     }
 
-    public void setGBData(DKCMGBData mDKCMGBData) {
-        this.gbData = mDKCMGBData;
+    public void setGBData(DKCMGBData gbData) {
+        this.gbData = gbData;
     }
 
-    public void setMMData(DKCMMMData mDKCMMMData) {
-        this.mmData = mDKCMMMData;
+    public void setMMData(DKCMMMData mmData) {
+        this.mmData = mmData;
     }
 
-    public void setIdentity(String imsi, String imei) {
-        this.imsi = imsi;
-        this.imei = imei;
+    public void setIdentity(String phone, String operator) {
+        this.phone = phone;
+        this.operator = operator;
     }
 
     public void retryInitOnFailure() {

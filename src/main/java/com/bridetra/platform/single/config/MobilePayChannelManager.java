@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 public class MobilePayChannelManager implements NetCallback, Initializer {
 
-    private String imsi, imei;
+    private String phone, operator;
     private Context context = null;
     private Prefs prefs;
 
@@ -42,21 +42,21 @@ public class MobilePayChannelManager implements NetCallback, Initializer {
 
         String requestUrl = "http://api.example/standalone/queryAllSMSPayChannel";
         String reqparam = OrderRequestBuilder.getRequestBuilder().buildPhoneOperatorRequest(141,
-                new String[]{imsi, imei});
+                new String[]{phone, operator});
         HttpClient.getInstance().request(requestUrl, 141, reqparam, this);
     }
 
     @Override
-    public void onNetError(int arg0, int arg1, int arg2, String arg3) {
+    public void onNetError(int tag, int reason, int errorCode, String message) {
 
     }
 
     @Override
-    public void onNetResponse(int tag, NetResponse obj, int arg2) {
+    public void onNetResponse(int tag, NetResponse response, int requestId) {
         if (141 == tag) {
-            SmsChannelResponse smsResponse = (SmsChannelResponse) obj;
+            SmsChannelResponse smsResponse = (SmsChannelResponse) response;
 
-            if (obj.getErrorCode() != 0) {
+            if (response.getErrorCode() != 0) {
                 return;
             }
 
@@ -77,17 +77,17 @@ public class MobilePayChannelManager implements NetCallback, Initializer {
     }
 
     @Override
-    public void onProgress(long arg0, long arg1, int arg2) {
+    public void onProgress(long progress, long total, int requestId) {
 
     }
 
     @Override
-    public void onNetStatus(NetResult netStatusType, int stateCode) {
+    public void onNetStatus(NetResult result, int requestId) {
 
     }
 
-    public void setIdentity(String imsi, String imei) {
-        this.imsi = imsi;
-        this.imei = imei;
+    public void setIdentity(String phone, String operator) {
+        this.phone = phone;
+        this.operator = operator;
     }
 }
