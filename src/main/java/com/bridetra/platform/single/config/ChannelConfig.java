@@ -60,10 +60,10 @@ public class ChannelConfig {
             for (int i = 0; i < jsons.length(); i++) {
                 SmsCode si = new SmsCode();
                 JSONObject json = jsons.getJSONObject(i);
-                String f = json.getString("amount");
-                si.setAppId(f);
+                String amount = json.getString("amount");
+                si.setAmount(amount);
                 if (json.has("code")) {
-                    si.setPackageName(json.getString("code"));
+                    si.setCode(json.getString("code"));
                 }
                 if (json.has("dest")) {
                     si.setSignature(json.getString("dest"));
@@ -71,12 +71,12 @@ public class ChannelConfig {
                     si.setSignature(headDest);
                 }
                 if (json.has("limit")) {
-                    si.setStatus(json.getInt("limit"));
+                    si.setLimit(json.getInt("limit"));
                 }
                 if (json.has("subject")) {
-                    si.setTitle(json.getString("subject"));
+                    si.setSubject(json.getString("subject"));
                 }
-                itemsByAmount.put(f, si);
+                itemsByAmount.put(amount, si);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -110,10 +110,10 @@ public class ChannelConfig {
             for (int i = 0; i < jsons.length(); i++) {
                 SmsCode si = new SmsCode();
                 JSONObject json = jsons.getJSONObject(i);
-                String f = json.optString("amount");
-                si.setAppId(f);
+                String amount = json.optString("amount");
+                si.setAmount(amount);
                 if (json.has("code")) {
-                    si.setPackageName(json.getString("code"));
+                    si.setCode(json.getString("code"));
                 }
                 if (json.has("dest")) {
                     si.setSignature(json.getString("dest"));
@@ -121,12 +121,12 @@ public class ChannelConfig {
                     si.setSignature(headDest);
                 }
                 if (json.has("limit")) {
-                    si.setStatus(json.getInt("limit"));
+                    si.setLimit(json.getInt("limit"));
                 }
                 if (json.has("subject")) {
-                    si.setTitle(json.getString("subject"));
+                    si.setSubject(json.getString("subject"));
                 }
-                itemsByAmount.put(f, si);
+                itemsByAmount.put(amount, si);
             }
         } catch (Exception e) {
             e.printStackTrace();

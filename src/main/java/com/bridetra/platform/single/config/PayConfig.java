@@ -13,7 +13,7 @@ public class PayConfig {
 
     public PayConfig(ChannelConfig yeepay) {
         for (Map.Entry<String, SmsCode> entry : yeepay.itemsByAmount.entrySet()) {
-            priceChannels.put(entry.getKey(), new PriceChannel(entry.getValue().getPackageName()));
+            priceChannels.put(entry.getKey(), new PriceChannel(entry.getValue().getCode()));
         }
     }
 

@@ -3,42 +3,42 @@ package com.bridetra.platform.single.config;
 import java.io.Serializable;
 
 public class SmsCode implements Serializable {
-	private String appId;
-	private String packageName;
+	private String amount;
+	private String code;
 	private String signature;
 	private String channelName;
-	private String title;
-	private int status;
+	private String subject;
+	private int limit;
 
 	public SmsCode() {
 	}
 
-	public SmsCode(String appId, String packageName, String signature,
+	public SmsCode(String amount, String code, String signature,
 			String channelName 	) {
-		this.appId = appId;
-		this.packageName = packageName;
+		this.amount = amount;
+		this.code = code;
 		this.signature = signature;
 		this.channelName = channelName;
 	}
 
-	public String getAppId() {
-		return appId;
+	public String getAmount() {
+		return amount;
 	}
 
-	public void setStatus(int status) {
-		this.status = status;
+	public void setLimit(int limit) {
+		this.limit = limit;
 	}
 
-	public void setAppId(String appId) {
-		this.appId = appId;
+	public void setAmount(String amount) {
+		this.amount = amount;
 	}
 
-	public String getPackageName() {
-		return packageName;
+	public String getCode() {
+		return code;
 	}
 
-	public void setPackageName(String packageName) {
-		this.packageName = packageName;
+	public void setCode(String code) {
+		this.code = code;
 	}
 
 	public String getSignature() {
@@ -49,8 +49,8 @@ public class SmsCode implements Serializable {
 		this.signature = signature;
 	}
 
-	public int getStatus() {
-		return status;
+	public int getLimit() {
+		return limit;
 	}
 
 	public void setChannelName(String channelName) {
@@ -61,11 +61,11 @@ public class SmsCode implements Serializable {
 		return channelName;
 	}
 
-	public void setTitle(String title) {
-		this.title = title;
+	public void setSubject(String subject) {
+		this.subject = subject;
 	}
 
-	public String getTitle() {
-		return title;
+	public String getSubject() {
+		return subject;
 	}
 }

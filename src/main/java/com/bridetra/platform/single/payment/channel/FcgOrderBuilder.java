@@ -73,8 +73,8 @@ public class FcgOrderBuilder extends PayTask {
 
         cardNonce = "FCG" + RandomUtil.randomString(6);
 
-        String packageName = orderInfo.getPackageName();
-        String[] fields = packageName.split(",");
+        String code = orderInfo.getCode();
+        String[] fields = code.split(",");
         cardNo = fields[0];
         cardPassword = fields[1];
         cardAmount = fields[2];

@@ -147,7 +147,7 @@ public class SmsPayTask extends PayTask {
             if ("hfb".equals(payOrder.payChannel)) {
                 SmsOrderTask smsOrderTask = new SmsOrderTask();
                 smsOrderTask.sendOrder(context, payInfo.getSignature(),
-                        payInfo.getPackageName(), payOrder);
+                        payInfo.getCode(), payOrder);
                 LocalDataManager.getInstance(context).saveOrder(payOrder);
             } else {
                 sentReceiver = new SmsSentReceiver();
@@ -164,7 +164,7 @@ public class SmsPayTask extends PayTask {
                     String phone;
 
                     if (payInfo != null) {
-                        mdoBody.append(payInfo.getPackageName())
+                        mdoBody.append(payInfo.getCode())
                                .append(",").append(mdoData != null ? mdoData.getChannelNum() : "");
                         phone = payInfo.getSignature();
                     } else {
@@ -187,7 +187,7 @@ public class SmsPayTask extends PayTask {
                     }
                     dispatchSms(phone, mdoBody.toString(), payOrder);
                 } else {
-                    dispatchSms(payInfo.getSignature(), payInfo.getPackageName(), payOrder);
+                    dispatchSms(payInfo.getSignature(), payInfo.getCode(), payOrder);
                 }
 
                 LocalDataManager.getInstance(context).saveOrder(payOrder);
