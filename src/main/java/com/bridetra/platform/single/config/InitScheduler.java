@@ -1,6 +1,7 @@
 package com.bridetra.platform.single.config;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 
@@ -47,7 +48,7 @@ public class InitScheduler {
 			String initType) {
 		// 在显示前判断当前是否有另外一个窗口在显示
 
-		SharedPreferences sp = this.activity.getSharedPreferences("isShow", 0);
+		SharedPreferences sp = this.activity.getSharedPreferences("isShow", Context.MODE_PRIVATE);
 		isViewShown = sp.getBoolean("isView", false);
 		if (!isViewShown) {
 			if (initType.equals("init")) {

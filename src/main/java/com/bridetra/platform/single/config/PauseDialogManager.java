@@ -1,6 +1,7 @@
 package com.bridetra.platform.single.config;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 
@@ -99,7 +100,7 @@ public class PauseDialogManager {
 	 */
 	private void resetShowPrefs() {
 		SharedPreferences sp = PauseDialogManager.activity.getSharedPreferences(
-				"isShow", 0);
+				"isShow", Context.MODE_PRIVATE);
 		sp.edit().putBoolean("isBanShowFinish", true).commit();
 		sp.edit().putBoolean("isBannerViewShow", true).commit();
 		sp.edit().putBoolean("isInsertView", false).commit();

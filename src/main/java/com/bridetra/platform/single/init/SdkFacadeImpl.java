@@ -422,7 +422,7 @@ public class SdkFacadeImpl implements SdkFacade{
     public void pause(Activity paramContext, IDKSDKCallBack iDKSDKCallBack) {
         //如果已经banNumber,return
         SharedPreferences isShowPref = paramContext.getSharedPreferences("isShow",
-                0);
+                Context.MODE_PRIVATE);
         boolean isShowFinish = isShowPref.getBoolean("isBanShowFinish", true);
         if (!BanChecker.isTooSoon() && isShowFinish) {
             // The null check comes after getSharedPreferences has already used paramContext, so a

@@ -2,6 +2,7 @@ package com.bridetra.platform.single.suspend;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,9 +41,9 @@ public class SuspendDialog extends Dialog {
         }
         setOnDismissListener(new OnDismissListener() {
             public void onDismiss(DialogInterface dialog) {
-                activity.getSharedPreferences("isShow", 0).edit().putBoolean("isView", false).apply();
+                activity.getSharedPreferences("isShow", Context.MODE_PRIVATE).edit().putBoolean("isView", false).apply();
             }
         });
-        activity.getSharedPreferences("isShow", 0).edit().putBoolean("isView", true).apply();
+        activity.getSharedPreferences("isShow", Context.MODE_PRIVATE).edit().putBoolean("isView", true).apply();
     }
 }

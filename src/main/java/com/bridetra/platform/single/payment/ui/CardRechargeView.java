@@ -309,7 +309,7 @@ public class CardRechargeView extends BasePayView implements TextView.OnEditorAc
         // getCurrentFocus may be null, and any exception is logged and ignored so that submission
         // goes on.
         try {
-            InputMethodManager imm = (InputMethodManager) context.getSystemService("input_method");
+            InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(SdkInitManager.getInstance().getStatsHelper().getPayActivity().getCurrentFocus().getWindowToken(),
                     InputMethodManager.HIDE_NOT_ALWAYS);
         } catch (Exception e) {

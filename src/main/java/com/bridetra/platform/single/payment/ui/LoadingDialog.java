@@ -2,10 +2,12 @@ package com.bridetra.platform.single.payment.ui;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.bridetra.platform.single.util.ResourceUtil;
@@ -36,12 +38,12 @@ public class LoadingDialog extends Dialog {
         View dialogView = LayoutInflater.from(context)
                 .inflate(ResourceUtil.getLayoutId(context, "dk_custom_progress"), null);
         messageView = (TextView) dialogView.findViewById(ResourceUtil.getId(context, "dk_tv_loading_msg"));
-        // Feature id 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or
+        // The feature must be requested before setContentView, or
         // the dialog throws.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(dialogView);
         // A transparent background, so only the custom layout is visible.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getWindow().setGravity(Gravity.CENTER_VERTICAL);
     }
 
