@@ -22,7 +22,7 @@ public class InitScheduler {
 
 	private Timer timer;
 	private InitTimerTask timerTask;
-	private static final int MSG_CHECK = 1;
+	static final int MSG_CHECK = 1;
 	Activity activity;
 	DrawActivityInfo item;
 	String initType;
@@ -74,13 +74,13 @@ public class InitScheduler {
 		SuspendItem mSuspendItem2 = null;
 		int n = item.getPages().getItems().size();
 		for (int i = 0; i < n; i++) {
-			mSuspendItem2 = (SuspendItem) item.getPages().getItems().get(i);
+			mSuspendItem2 = item.getPages().getItems().get(i);
 			if (mSuspendItem2 != null) {
 				if (i == 0) {
-					mSuspendItem2 = (SuspendItem) item.getPages().getItems()
+					mSuspendItem2 = item.getPages().getItems()
 							.get(i);
 				} else if (i == 1) {
-					mSuspendItem1 = (SuspendItem) item.getPages().getItems()
+					mSuspendItem1 = item.getPages().getItems()
 							.get(i);
 				}
 			}

@@ -16,7 +16,7 @@ class InitSchedulerHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        if (msg.what == 1) {
+        if (msg.what == InitScheduler.MSG_CHECK) {
             owner.showFromItem(owner.activity, owner.item, owner.initType);
         }
     }
