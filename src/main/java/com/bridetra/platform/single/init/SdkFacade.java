@@ -17,29 +17,29 @@ import com.bridetra.platform.single.item.GamePropsInfo;
  */
 public  interface SdkFacade {
 
-    public void exit(Activity obj, IDKSDKCallBack obj1);
+    public void exit(Activity activity, IDKSDKCallBack callback);
 
     /**
      * Implementations call the callback's onComplete once pre-initialisation is finished, whether
      * or not any carrier SDK was set up.
      */
-    public void preInit(Activity obj, boolean flag, DKPlatformSettings.SdkMode sdkmode, DKCMMMData dkcmmmdata, DKCMGBData dkcmgbdata, CompleteCallback completecallback);
+    public void preInit(Activity activity, boolean landscape, DKPlatformSettings.SdkMode sdkMode, DKCMMMData mmData, DKCMGBData gbData, CompleteCallback callback);
 
     public void onResume(Context context);
 
-    public void uploadLocalData(Context context, IDKSDKCallBack iDKSDKCallBack);
+    public void uploadLocalData(Context context, IDKSDKCallBack callback);
 
-    public void pay(Context paramContext, GamePropsInfo info, DKCMMdoData mDOData, DKCMMMData mmData, DKCMGBData gBData, DKCMYBKData yBKData, IDKSDKCallBack callBack);
+    public void pay(Context context, GamePropsInfo info, DKCMMdoData mdoData, DKCMMMData mmData, DKCMGBData gbData, DKCMYBKData ybkData, IDKSDKCallBack callback);
 
-    public void queryOrderStatus(Context paramContext, String paramString, int paramInt, IDKSDKCallBack paramIDKSDKCallBack);
+    public void queryOrderStatus(Context context, String orderId, int requestCode, IDKSDKCallBack callback);
 
-    public void startDraw(IDKSDKCallBack paramIDKSDKCallBack);
+    public void startDraw(IDKSDKCallBack callback);
 
-    public void loadMetaData(Activity aActivity);
+    public void loadMetaData(Activity activity);
 
-    public void pause(Activity aActivity,IDKSDKCallBack iDKSDKCallBack);
+    public void pause(Activity activity,IDKSDKCallBack callback);
 
-    public void onPause(Context paramContext);
+    public void onPause(Context context);
 
     /**
      * True only when an activity has been recorded, the network is up and any known draw activity
@@ -55,5 +55,5 @@ public  interface SdkFacade {
      * Needs a non-null activity and callback; otherwise the callback, if present, gets an error
      * string.
      */
-    public void init(Activity aActivity,IDKSDKCallBack callBack);
+    public void init(Activity activity,IDKSDKCallBack callback);
 }

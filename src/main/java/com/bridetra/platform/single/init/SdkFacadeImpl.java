@@ -110,15 +110,15 @@ public class SdkFacadeImpl implements SdkFacade{
         MmSdkInitializer.getInstance().init(currentActivity, mmData.getMMid(), mmData.getMMkey());
     }
     /**
-     * strings holds {phone number, operator} as built by getMobileInfo; the loader owns the
+     * phoneInfo holds {phone number, operator} as built by getMobileInfo; the loader owns the
      * callback from here and is expected to fire it.
      */
-    private void initCarrierSdk(DKCMMMData dkCMMMData, DKCMGBData dkCMGBData, String[] strings, CompleteCallback iDKSDKCallBack) {
+    private void initCarrierSdk(DKCMMMData mmData, DKCMGBData gbData, String[] phoneInfo, CompleteCallback callback) {
         CarrierSdkLoader carrierSdkLoader = CarrierSdkLoader.getInstance();
-        carrierSdkLoader.setIdentity(strings[0], strings[1]);
-        carrierSdkLoader.setMMData(dkCMMMData);
-        carrierSdkLoader.setGBData(dkCMGBData);
-        carrierSdkLoader.setCallback(iDKSDKCallBack);
+        carrierSdkLoader.setIdentity(phoneInfo[0], phoneInfo[1]);
+        carrierSdkLoader.setMMData(mmData);
+        carrierSdkLoader.setGBData(gbData);
+        carrierSdkLoader.setCallback(callback);
         carrierSdkLoader.init(currentActivity);
     }
 
@@ -253,8 +253,8 @@ public class SdkFacadeImpl implements SdkFacade{
     }
 
     @Override
-    public void preInit(Activity paramContext, boolean landscape, DKPlatformSettings.SdkMode sdkMode, DKCMMMData mmData, DKCMGBData gbData, final CompleteCallback iDKSDKCallBack) {
-        currentActivity = paramContext;
+    public void preInit(Activity activity, boolean landscape, DKPlatformSettings.SdkMode sdkMode, DKCMMMData mmData, DKCMGBData gbData, final CompleteCallback callback) {
+        currentActivity = activity;
         this.landscape = landscape;
         if (landscape) {
             // 0 is stored for landscape and 1 for portrait.
@@ -263,9 +263,9 @@ public class SdkFacadeImpl implements SdkFacade{
             DKSingleSDKSettings.SCREEN_ORIENT = 1;
         }
         this.sdkMode = sdkMode;
-        paramHelper = Prefs.getInstance(paramContext);
-        RequestBuilder.initialize(paramContext);
-        DKSingleSDKSettings.PHONE_MNC = PhoneInfoUtil.getOperator(paramContext);
+        paramHelper = Prefs.getInstance(activity);
+        RequestBuilder.initialize(activity);
+        DKSingleSDKSettings.PHONE_MNC = PhoneInfoUtil.getOperator(activity);
         if (DKPlatformSettings.SdkMode.SDK_PAY == this.sdkMode) {
             logger.debug("DKPlatform preinit : SdkMode.SDK_PAY");
             //手机卡营运商信息
@@ -279,12 +279,12 @@ public class SdkFacadeImpl implements SdkFacade{
                     if (!"".equals(mobileInfo[1])) {
                         logger.debug("DKPlatform preinit : initFlag");
                         //初始化计费代码
-                        initCarrierSdk(mmData, gbData, mobileInfo, iDKSDKCallBack);
+                        initCarrierSdk(mmData, gbData, mobileInfo, callback);
                     } else {
-                        iDKSDKCallBack.onComplete();
+                        callback.onComplete();
                     }
                 } else {
-                    iDKSDKCallBack.onComplete();
+                    callback.onComplete();
                 }
             } else {
                 // Offline, the carrier SDKs are set up directly, without the loader, and only for
@@ -297,30 +297,30 @@ public class SdkFacadeImpl implements SdkFacade{
                         initGbSdk(gbData);
                     }
                 }
-                iDKSDKCallBack.onComplete();
+                callback.onComplete();
             }
         } else {
-            iDKSDKCallBack.onComplete();
+            callback.onComplete();
         }
         logger.debug("DKPlatform preinit : success");
     }
 
     @Override
-    public void onResume(Context paramContext) {
-        LifecycleManager.getInstance().onResume(paramContext);
+    public void onResume(Context context) {
+        LifecycleManager.getInstance().onResume(context);
     }
 
     @Override
-    public void uploadLocalData(Context paramContext, IDKSDKCallBack iDKSDKCallBack) {
-        LocalDataManager localDataMgr = LocalDataManager.getInstance(paramContext);
+    public void uploadLocalData(Context context, IDKSDKCallBack callback) {
+        LocalDataManager localDataMgr = LocalDataManager.getInstance(context);
         ArrayList<PayOrder> localRecords = localDataMgr.getLocalRecords();
         RecordUploadTask uploadTask = new RecordUploadTask();
-        uploadTask.setCallback(iDKSDKCallBack).execute(localRecords, paramContext.getApplicationContext());
+        uploadTask.setCallback(callback).execute(localRecords, context.getApplicationContext());
     }
 
     @Override
-    public void pay(Context paramContext, GamePropsInfo dkPlatformGameProps, DKCMMdoData mDOData,DKCMMMData mmData, DKCMGBData gBData, DKCMYBKData yBKData, IDKSDKCallBack khCallback) {
-        if (khCallback == null) {
+    public void pay(Context paramContext, GamePropsInfo dkPlatformGameProps, DKCMMdoData mdoData,DKCMMMData mmData, DKCMGBData gbData, DKCMYBKData ybkData, IDKSDKCallBack callback) {
+        if (callback == null) {
             Log.e("BDGame", "Payment callback can not be null");
             return;
         }
@@ -340,7 +340,7 @@ public class SdkFacadeImpl implements SdkFacade{
         // before any UI opens.
         if (userdata != null && !"".equals(userdata) && OrderIdUtil.isInvalid(userdata)) {
             String errorMsg = OrderRequestBuilder.getRequestBuilder().buildOrderDetailRequest(3015, null);
-            khCallback.onResponse(errorMsg);
+            callback.onResponse(errorMsg);
             return;
         }
         Intent intent = new Intent(appContext, DKContainerActivity.class);
@@ -350,23 +350,23 @@ public class SdkFacadeImpl implements SdkFacade{
         // Carrier payment data is attached only when the stored network code is "cm"; other
         // carriers get only the props.
         if ("cm".equals(DKSingleSDKSettings.PHONE_MNC)) {
-            if(mDOData !=null){
-                intent.putExtra("cm_mdo_data",mDOData );
+            if(mdoData !=null){
+                intent.putExtra("cm_mdo_data",mdoData );
             }
             if (mmData != null) {
                 intent.putExtra("cm_mm_data", mmData);
             }
-            if(gBData !=null){
-                intent.putExtra("cm_gb_data",gBData );
+            if(gbData !=null){
+                intent.putExtra("cm_gb_data",gbData );
             }
-            if(yBKData !=null){
-                intent.putExtra("cm_ybk_data",yBKData );
+            if(ybkData !=null){
+                intent.putExtra("cm_ybk_data",ybkData );
             }
 
         }
         // The pay screen result comes back through the shared StatsHelper, which must have been
         // attached during initSDK.
-        SdkInitManager.getInstance().getStatsHelper().startForResult(paramContext, intent, khCallback);
+        SdkInitManager.getInstance().getStatsHelper().startForResult(paramContext, intent, callback);
         Log.i("BDGame", "DKPlatform invokePayCenterActivity : success");
     }
 
@@ -388,7 +388,7 @@ public class SdkFacadeImpl implements SdkFacade{
     }
 
     @Override
-    public void startDraw(IDKSDKCallBack iDKSDKCallBack) {
+    public void startDraw(IDKSDKCallBack callback) {
         if(currentActivity != null){
             if(!NetworkUtil.isNetworkAvailable()){
                 ToastUtil.showText(currentActivity,"无网络,请检查网络后重试");
@@ -402,7 +402,7 @@ public class SdkFacadeImpl implements SdkFacade{
                     return;
                 }
                 if(drawActivityInfo != null && drawActivityInfo.getStatus() == 1 ){
-                    DrawManager.getInstance().startDraw(currentActivity,iDKSDKCallBack);
+                    DrawManager.getInstance().startDraw(currentActivity,callback);
                 }
             }
         }
@@ -413,43 +413,43 @@ public class SdkFacadeImpl implements SdkFacade{
         this.drawActivityInfo = drawActivityInfo;
     }
 
-    public void setTelephoneFound(boolean telephoneFound2) {
-        this.telephoneFound = telephoneFound2;
+    public void setTelephoneFound(boolean telephoneFound) {
+        this.telephoneFound = telephoneFound;
     }
 
 
     @Override
-    public void pause(Activity paramContext, IDKSDKCallBack iDKSDKCallBack) {
+    public void pause(Activity activity, IDKSDKCallBack callback) {
         //如果已经banNumber,return
-        SharedPreferences isShowPref = paramContext.getSharedPreferences("isShow",
+        SharedPreferences isShowPref = activity.getSharedPreferences("isShow",
                 Context.MODE_PRIVATE);
         boolean isShowFinish = isShowPref.getBoolean("isBanShowFinish", true);
         if (!BanChecker.isTooSoon() && isShowFinish) {
-            // The null check comes after getSharedPreferences has already used paramContext, so a
+            // The null check comes after getSharedPreferences has already used activity, so a
             // null activity fails earlier.
-            if ((paramContext != null) && (paramContext instanceof Activity) && iDKSDKCallBack != null) {
+            if ((activity != null) && (activity instanceof Activity) && callback != null) {
                 if (drawActivityInfo != null) {
-                    PauseDialogManager.getInstance(null, null, landscape).onPause(paramContext, drawActivityInfo, iDKSDKCallBack, landscape);
+                    PauseDialogManager.getInstance(null, null, landscape).onPause(activity, drawActivityInfo, callback, landscape);
                 }else {
                     // Falls back to draw info cached by the pause dialog manager when this facade
                     // has none yet.
                     DrawActivityInfo drawActivityInfo = PauseDialogManager.getInstance(null, null, landscape).loadLocationData();
                     if(drawActivityInfo != null){
-                        PauseDialogManager.getInstance(null, null, landscape).onPause(paramContext, drawActivityInfo, iDKSDKCallBack, landscape);
+                        PauseDialogManager.getInstance(null, null, landscape).onPause(activity, drawActivityInfo, callback, landscape);
                     }
                 }
             } else {
                 Log.e("Error", "Pause : param is invalid!!!");
-                if (iDKSDKCallBack != null) {
-                    iDKSDKCallBack.onResponse("Pause : param is invalid!!!");
+                if (callback != null) {
+                    callback.onResponse("Pause : param is invalid!!!");
                 }
             }
         }
     }
 
     @Override
-    public void onPause(Context paramContext) {
-        LifecycleManager.getInstance().onPause(paramContext);
+    public void onPause(Context context) {
+        LifecycleManager.getInstance().onPause(context);
     }
 
     @Override
@@ -473,23 +473,23 @@ public class SdkFacadeImpl implements SdkFacade{
 
 
     @Override
-    public void init(Activity paramContext, IDKSDKCallBack iDKSDKCallBack) {
+    public void init(Activity activity, IDKSDKCallBack callback) {
 
         logger.debug("bdgameInit");
-        if ((paramContext != null) && (paramContext instanceof Activity) &&
-                iDKSDKCallBack != null) {
-            InitManager.getInstance().init(paramContext,iDKSDKCallBack,landscape);
+        if ((activity != null) && (activity instanceof Activity) &&
+                callback != null) {
+            InitManager.getInstance().init(activity,callback,landscape);
         } else {
             Log.e("Error", "Init : param is invalid!!!");
-            if (iDKSDKCallBack != null) {
-                iDKSDKCallBack.onResponse("Init : param is invalid!!!");
+            if (callback != null) {
+                callback.onResponse("Init : param is invalid!!!");
             }
         }
 
     }
 
-    public void setAppContext(Context paramContext) {
-        this.appContext = paramContext.getApplicationContext();
+    public void setAppContext(Context context) {
+        this.appContext = context.getApplicationContext();
     }
 
     public boolean isTelephoneFound() {
