@@ -11,8 +11,8 @@ class InitCompleteListener
 
     final SdkInitManager owner;
 
-    InitCompleteListener(SdkInitManager paramSdkInitManager) {
-        this.owner = paramSdkInitManager;
+    InitCompleteListener(SdkInitManager owner) {
+        this.owner = owner;
     }
 
 

@@ -11,9 +11,9 @@ class LogoTimerTask implements Runnable {
     final SdkInitManager owner;
     private final IDKSDKCallBack callback;
 
-    LogoTimerTask(SdkInitManager paramSdkInitManager, IDKSDKCallBack paramIDKSDKCallBack) {
-        this.owner = paramSdkInitManager;
-        this.callback = paramIDKSDKCallBack;
+    LogoTimerTask(SdkInitManager owner, IDKSDKCallBack callback) {
+        this.owner = owner;
+        this.callback = callback;
     }
 
     @Override
@@ -24,8 +24,8 @@ class LogoTimerTask implements Runnable {
             owner.facade.onCreate();
             owner.logoDialog.dismiss();
             owner.logger.debug("finishLoadLogo " + " LOGO_TIMER run time = " + System.currentTimeMillis());
-            String orderRespose = OrderRequestBuilder.getRequestBuilder().buildFunctionCodeRequest(5001);
-            callback.onResponse(orderRespose);
+            String response = OrderRequestBuilder.getRequestBuilder().buildFunctionCodeRequest(5001);
+            callback.onResponse(response);
         } catch (Exception e) {
             e.printStackTrace();
         }

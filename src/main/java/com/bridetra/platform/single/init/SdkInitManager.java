@@ -72,7 +72,7 @@ public class SdkInitManager {
      * Order matters: metadata sets appContext before preInit reads it, and the logo start time is
      * taken before preInit so its cost counts toward the minimum.
      */
-    private void showLogoAndInit(final Activity ctx, boolean landscape, com.bridetra.platform.single.DKPlatformSettings.SdkMode sdkMode, DKCMMMData mMSettings, DKCMGBData dkCMGBData, IDKSDKCallBack iDKSDKCallBack) {
+    private void showLogoAndInit(final Activity ctx, boolean landscape, DKPlatformSettings.SdkMode sdkMode, DKCMMMData mmData, DKCMGBData gbData, IDKSDKCallBack callback) {
         facade.loadMetaData(ctx);
         if (ctx != null) {
             logoView = new DKLogoView(ctx);
@@ -86,10 +86,10 @@ public class SdkInitManager {
         }
         startTime = System.currentTimeMillis();
         statsHelper.attach(ctx);
-        facade.preInit(ctx, landscape, sdkMode, mMSettings, dkCMGBData, new InitCompleteListener(this));
+        facade.preInit(ctx, landscape, sdkMode, mmData, gbData, new InitCompleteListener(this));
         // Dismissal is scheduled whether or not preInit has finished; the carrier loader's
         // completion is tracked separately.
-        scheduleLogoDismiss(logoView, startTime, iDKSDKCallBack);
+        scheduleLogoDismiss(logoView, startTime, callback);
     }
 
     public void clearSuspendWindows(Activity ctx) {
@@ -103,21 +103,21 @@ public class SdkInitManager {
         facade.exit(activity, callBack);
     }
 
-    public void initSDK(Activity activity, boolean landscape, DKPlatformSettings.SdkMode sdkMode, DKCMMMData mMSettings, DKCMGBData dkCMGBData, IDKSDKCallBack iDKSDKCallBack) {
+    public void initSDK(Activity activity, boolean landscape, DKPlatformSettings.SdkMode sdkMode, DKCMMMData mmData, DKCMGBData gbData, IDKSDKCallBack callback) {
         logger.debug("initSDK " + " time = " + System.currentTimeMillis());
-        showLogoAndInit(activity, landscape, sdkMode, mMSettings, dkCMGBData, iDKSDKCallBack);
+        showLogoAndInit(activity, landscape, sdkMode, mmData, gbData, callback);
     }
 
     public void onResume(Context ctx) {
         facade.onResume(ctx);
     }
 
-    public void uploadLocalData(Context context, IDKSDKCallBack khCallback) {
-        facade.uploadLocalData(context, khCallback);
+    public void uploadLocalData(Context context, IDKSDKCallBack callback) {
+        facade.uploadLocalData(context, callback);
     }
 
-    public void pay(Context paramContext, GamePropsInfo dkPlatformGameProps, DKCMMdoData mDOData,DKCMMMData mmData, DKCMGBData gBData, DKCMYBKData yBKData, IDKSDKCallBack khCallback) {
-        facade.pay(paramContext, dkPlatformGameProps, mDOData, mmData, gBData, yBKData, khCallback);
+    public void pay(Context context, GamePropsInfo props, DKCMMdoData mdoData,DKCMMMData mmData, DKCMGBData gbData, DKCMYBKData ybkData, IDKSDKCallBack callback) {
+        facade.pay(context, props, mdoData, mmData, gbData, ybkData, callback);
     }
 
 
@@ -127,8 +127,8 @@ public class SdkInitManager {
     }
 
 
-    public void startDraw(IDKSDKCallBack iDKSDKCallBack) {
-        facade.startDraw(iDKSDKCallBack);
+    public void startDraw(IDKSDKCallBack callback) {
+        facade.startDraw(callback);
     }
 
 
@@ -137,13 +137,13 @@ public class SdkInitManager {
     }
 
 
-    public void pause(Activity paramContext, IDKSDKCallBack iDKSDKCallBack) {
-        this.facade.pause(paramContext, iDKSDKCallBack);
+    public void pause(Activity activity, IDKSDKCallBack callback) {
+        this.facade.pause(activity, callback);
     }
 
 
-    public void onPause(Context paramContext) {
-        this.facade.onPause(paramContext);
+    public void onPause(Context context) {
+        this.facade.onPause(context);
     }
 
 
@@ -151,7 +151,7 @@ public class SdkInitManager {
         return statsHelper;
     }
 
-    public void init(Activity paramContext, IDKSDKCallBack iDKSDKCallBack) {
-        facade.init(paramContext, iDKSDKCallBack);
+    public void init(Activity activity, IDKSDKCallBack callback) {
+        facade.init(activity, callback);
     }
 }
