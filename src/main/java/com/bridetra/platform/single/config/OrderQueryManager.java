@@ -30,7 +30,7 @@ public class OrderQueryManager implements NetCallback, Initializer {
 	}
 
 	@Override
-	public void onNetError(int taskId, int totalLength, int errorCode,
+	public void onNetError(int taskId, int reason, int errorCode,
 			String errorMsg) {
 		if (taskId == 4) {
 			String dataJson = OrderRequestBuilder.getRequestBuilder()
@@ -41,7 +41,7 @@ public class OrderQueryManager implements NetCallback, Initializer {
 	}
 
 	@Override
-	public void onNetResponse(int taskId, NetResponse resp, int arg2) {
+	public void onNetResponse(int taskId, NetResponse resp, int requestId) {
 		if (taskId == 4) {
 			QueryOrderResponse qor = (QueryOrderResponse) resp;
 			String dataJson = OrderRequestBuilder.getRequestBuilder()
@@ -58,11 +58,11 @@ public class OrderQueryManager implements NetCallback, Initializer {
 	}
 
 	@Override
-	public void onNetStatus(NetResult result, int code) {
+	public void onNetStatus(NetResult result, int requestId) {
 	}
 
 	@Override
-	public void onProgress(long arg0, long arg1, int arg2) {
+	public void onProgress(long progress, long total, int requestId) {
 	}
 
 	@Override

@@ -38,18 +38,18 @@ public class PayInitManager implements NetCallback, Initializer {
     }
 
     @Override
-    public void onNetError(int tag, int method, int stateCode,
-                           String errorLog) {
-        logger.info("onNetResponseErr  errorCode = " + stateCode + " msg = " + errorLog);
+    public void onNetError(int tag, int reason, int errorCode,
+                           String message) {
+        logger.info("onNetResponseErr  errorCode = " + errorCode + " msg = " + message);
     }
 
     @Override
-    public void onProgress(long progress, long total, int stateCode) {
+    public void onProgress(long progress, long total, int requestId) {
 
     }
 
     @Override
-    public void onNetResponse(int tag, NetResponse resultMsg, int stateCode) {
+    public void onNetResponse(int tag, NetResponse resultMsg, int requestId) {
 
         if (tag == 145) {
             ChannelListResponse response = (ChannelListResponse) resultMsg;
@@ -66,7 +66,7 @@ public class PayInitManager implements NetCallback, Initializer {
     }
 
     @Override
-    public void onNetStatus(NetResult netStatusType, int stateCode) {
+    public void onNetStatus(NetResult result, int requestId) {
 
     }
 

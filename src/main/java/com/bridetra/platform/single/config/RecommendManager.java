@@ -61,7 +61,7 @@ public class RecommendManager implements NetCallback, Initializer {
 	}
 
 	@Override
-	public void onNetError(int taskId, int totalLength, int errorCode,
+	public void onNetError(int taskId, int reason, int errorCode,
 			String errorMsg) {
 		logger.debug("onNetResponseErr  errorCode = " + errorCode + " msg = "
 				+ errorMsg);
@@ -76,7 +76,7 @@ public class RecommendManager implements NetCallback, Initializer {
 	}
 
 	@Override
-	public void onNetResponse(int taskId, NetResponse resp, int arg2) {
+	public void onNetResponse(int taskId, NetResponse resp, int requestId) {
 		if (taskId == 45) {
 			RecommendGameData rec = (RecommendGameData) resp;
 			if (rec.getErrorCode() == 0) {
@@ -108,11 +108,11 @@ public class RecommendManager implements NetCallback, Initializer {
 	}
 
 	@Override
-	public void onNetStatus(NetResult result, int code) {
+	public void onNetStatus(NetResult result, int requestId) {
 	}
 
 	@Override
-	public void onProgress(long arg0, long arg1, int arg2) {
+	public void onProgress(long progress, long total, int requestId) {
 	}
 
 	@Override

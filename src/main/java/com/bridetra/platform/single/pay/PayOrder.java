@@ -141,7 +141,7 @@ public class PayOrder implements NetCallback, Registrable, OrderTask, Serializab
     }
 
     @Override
-    public void onNetError(int resultCode, int statusCode, int errorCode, String message) {
+    public void onNetError(int tag, int reason, int errorCode, String message) {
 
         SdkInitManager.getInstance().getStatsHelper().getPayActivity().endPaying();
 
@@ -159,7 +159,7 @@ public class PayOrder implements NetCallback, Registrable, OrderTask, Serializab
     }
 
     @Override
-    public void onProgress(long totalSize, long currentSize, int progress) {
+    public void onProgress(long progress, long total, int requestId) {
     }
 
     public boolean ensureRegistered() {
@@ -178,7 +178,7 @@ public class PayOrder implements NetCallback, Registrable, OrderTask, Serializab
     }
 
     @Override
-    public void onNetStatus(NetCallback.NetResult result, int requestCode) {
+    public void onNetStatus(NetCallback.NetResult result, int requestId) {
     }
 
     @Override

@@ -17,24 +17,24 @@ public class YeeCardPayTask extends PayTask implements NetCallback {
     Logger logger = Logger.getLogger(this.getClass().getName());
 
     @Override
-    public void onNetError(int error, int totalSize, int responseCode, String message) {
+    public void onNetError(int tag, int reason, int errorCode, String message) {
         if (EventType.ET_UploadYeeCardPay == eventType) {
-            SdkInitManager.getInstance().getStatsHelper().reportEvent(EventType.ET_UploadYeeCardPay, responseCode, requestId);
+            SdkInitManager.getInstance().getStatsHelper().reportEvent(EventType.ET_UploadYeeCardPay, errorCode, requestId);
         } else if (EventType.ET_StartYeeCardPay == eventType) {
-            SdkInitManager.getInstance().getStatsHelper().reportEvent(EventType.ET_EndYeeCardPay, responseCode, requestId);
+            SdkInitManager.getInstance().getStatsHelper().reportEvent(EventType.ET_EndYeeCardPay, errorCode, requestId);
         }
     }
 
     @Override
-    public void onProgress(long current, long total, int percent) {
+    public void onProgress(long progress, long total, int requestId) {
     }
 
     @Override
-    public void onNetStatus(NetResult netResult, int status) {
+    public void onNetStatus(NetResult result, int requestId) {
     }
 
     @Override
-    public void onNetResponse(int error, NetResponse data, int requestId) {
+    public void onNetResponse(int tag, NetResponse data, int requestId) {
         if (EventType.ET_UploadYeeCardPay == eventType) {
             SdkInitManager.getInstance().getStatsHelper().getPayActivity().onEvent(
                     viewType, EventType.ET_UploadEndPay, data, this.requestId);

@@ -30,11 +30,11 @@ class GameCardCallback implements NetCallback {
 		ToastUtil.showError(owner.context, requestCmd, netReason, errCode, errString);
 	}
 	@Override
-	public void onProgress(long totalSize, long downloadSize, int reqCmd) {
+	public void onProgress(long progress, long total, int reqCmd) {
 		
 	}
 	@Override
-	public void onNetResponse(int result, NetResponse data, int cmdId) {
+	public void onNetResponse(int tag, NetResponse data, int cmdId) {
 		SdkInitManager
 		.getInstance()
 		.getStatsHelper()
@@ -53,7 +53,7 @@ class GameCardCallback implements NetCallback {
 		.showView(ViewType.VT_PayMainGameCardView, owner.propsInfo);
 	}
 	@Override
-	public void onNetStatus(NetCallback.NetResult netType, int cmdId) {
+	public void onNetStatus(NetCallback.NetResult result, int cmdId) {
 		
 	}
 

@@ -33,11 +33,11 @@ class QuickpayCallback implements NetCallback {
 	}
 
 	@Override
-	public void onProgress(long totalSize, long downloadSize, int reqCmd) {
+	public void onProgress(long progress, long total, int reqCmd) {
 	}
 	
 	@Override
-	public void onNetResponse(int result, NetResponse data, int cmdId) {
+	public void onNetResponse(int tag, NetResponse data, int cmdId) {
 		SdkInitManager
 		.getInstance()
 		.getStatsHelper()
@@ -59,7 +59,7 @@ class QuickpayCallback implements NetCallback {
 	}
 
 	@Override
-	public void onNetStatus(NetCallback.NetResult netType, int cmdId) {
+	public void onNetStatus(NetCallback.NetResult result, int cmdId) {
 		
 	}
 }
