@@ -14,8 +14,8 @@ class RecommendDataLoader
     private final Context context;
     final SdkFacadeImpl owner;
 
-    RecommendDataLoader(SdkFacadeImpl paramSdkFacadeImpl,Context context) {
-        this.owner = paramSdkFacadeImpl;
+    RecommendDataLoader(SdkFacadeImpl owner,Context context) {
+        this.owner = owner;
         this.context= context;
     }
 
@@ -43,17 +43,17 @@ class RecommendDataLoader
      * Runs on the UI thread; cached data is passed on as a success with error code 0, and null is
      * ignored.
      */
-    protected void deliverRecommendData(RecommendGameData paramRecommendGameData) {
+    protected void deliverRecommendData(RecommendGameData data) {
 
         this.owner.logger.debug("initRecommendGameData " + " onPostExecute");
-        if (paramRecommendGameData != null) {
+        if (data != null) {
             this.owner.logger.debug("initRecommendGameData result != null");
-            paramRecommendGameData.setErrorCode(0);
+            data.setErrorCode(0);
             RecommendManager
                     .getInstance()
                     .onNetResponse(
                             45,
-                            paramRecommendGameData,
+                            data,
                             0);
         }
     }

@@ -62,7 +62,7 @@ public class SdkFacadeImpl implements SdkFacade{
     private Context appContext;
     private Context currentActivity;
     private boolean telephoneFound;
-    private Prefs paramHelper;
+    private Prefs prefs;
     private DKPlatformSettings.SdkMode sdkMode;
     private DrawActivityInfo drawActivityInfo;
     Logger logger;
@@ -263,7 +263,7 @@ public class SdkFacadeImpl implements SdkFacade{
             DKSingleSDKSettings.SCREEN_ORIENT = 1;
         }
         this.sdkMode = sdkMode;
-        paramHelper = Prefs.getInstance(activity);
+        prefs = Prefs.getInstance(activity);
         RequestBuilder.initialize(activity);
         DKSingleSDKSettings.PHONE_MNC = PhoneInfoUtil.getOperator(activity);
         if (DKPlatformSettings.SdkMode.SDK_PAY == this.sdkMode) {

@@ -18,7 +18,7 @@ class ExitGameListener implements View.OnClickListener
 		this.tipListener = listener;
 	}
 
-	public void onClick(View paramView)
+	public void onClick(View v)
 	{
 		SdkInitManager.getInstance().getStatsHelper().getResultListener().onResult(3014, (DKOrderInfoData) null);
 		SdkInitManager.getInstance().getStatsHelper().getPayActivity().finish();

@@ -13,12 +13,12 @@ class UnfinishedTipListener implements View.OnClickListener
 {
 	final BasePayView view;
 
-	UnfinishedTipListener(BasePayView paramBasePayView)
+	UnfinishedTipListener(BasePayView owner)
 	{
-		this.view = paramBasePayView;
+		this.view = owner;
 	}
 
-	public void onClick(View paramView)
+	public void onClick(View v)
 	{
 		DialogBuilder.create(view.context)
 				.setup(null, view.context.getString(ResourceUtil.getStringId(view.context, "payment_not_finish_tip")), "继续购买", null, "返回游戏",
