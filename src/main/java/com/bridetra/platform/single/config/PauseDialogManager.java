@@ -193,10 +193,10 @@ public class PauseDialogManager {
 			InitManager.getInstance().stop();
 		} else {
 			// 如果本地有缓存文件
-			DrawActivityInfo mDrawActivityInfo2 = loadLocationData();
+			DrawActivityInfo cachedInfo = loadLocationData();
 			logger.debug("gameInit getLocationFileData");
-			if (mDrawActivityInfo2 != null) {
-				initAds(mDrawActivityInfo2, autoShow);
+			if (cachedInfo != null) {
+				initAds(cachedInfo, autoShow);
 				InitManager.getInstance().stop();
 			} else {// 尝试8次 还拿不到数据的话就取消这次加载
 				logger.debug("gameInit getLocationFileData checkCount = "
@@ -217,13 +217,13 @@ public class PauseDialogManager {
 	 * 加载本地保存的信息
 	 */
 	public DrawActivityInfo loadLocationData() {
-		DrawActivityInfo mRecommendGameDada = null;
-		Object tmp = DateUtil.load(DateUtil.recommendDir,
+		DrawActivityInfo drawActivityInfo = null;
+		Object cached = DateUtil.load(DateUtil.recommendDir,
 				DateUtil.recommendFileName);
-		if (tmp != null) {
-			mRecommendGameDada = ((RecommendGameData) tmp)
+		if (cached != null) {
+			drawActivityInfo = ((RecommendGameData) cached)
 					.getDrawActivityInfo();
 		}
-		return mRecommendGameDada;
+		return drawActivityInfo;
 	}
 }
