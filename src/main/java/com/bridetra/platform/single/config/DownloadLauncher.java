@@ -34,7 +34,7 @@ public class DownloadLauncher {
 
     private int downloadType;
     private GameDownloadInfo gameData = null;
-    private DrawActivityInfo payItem = null;
+    private DrawActivityInfo drawActivityInfo = null;
     private SuspendDialog callback;
     private Logger logger = Logger.getLogger(DownloadLauncher.class.getSimpleName());
     private static DownloadLauncher instance = null;
@@ -52,8 +52,8 @@ public class DownloadLauncher {
     public void startDownload(Context ct) {
         if (DKSingleSDKSettings.CROSSRECOMMEND_INIT_FINSIH) {
 
-            payItem = SdkFacadeImpl.getInstance().getDrawActivityInfo();
-            if (payItem != null && payItem.getShowType() == 0 && (NetworkStatus.isWifi(ct))) {//非弹框展现 直接下载
+            drawActivityInfo = SdkFacadeImpl.getInstance().getDrawActivityInfo();
+            if (drawActivityInfo != null && drawActivityInfo.getShowType() == 0 && (NetworkStatus.isWifi(ct))) {//非弹框展现 直接下载
                 downloadGame(ct);
             } else {//弹框展现 才去启动下载界面
                 startDownloadActivity(ct);
