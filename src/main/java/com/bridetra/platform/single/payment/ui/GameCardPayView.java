@@ -284,14 +284,14 @@ public class GameCardPayView extends BasePayView implements TextView.OnEditorAct
 	public void onRequestResult(EventType event, Object resultObj) {
 		if (event == EventType.ET_UploadEndPay) {
 			// 充值结束返回
-			UploadOrderResponse uuResult = (UploadOrderResponse) resultObj;
-			ToastUtil.showDebugToast(context, "tag:" + uuResult.getTag() + "\nerrorcode:" + uuResult.getErrorCode() + "\nerrormessage:" + uuResult.getErrorMessage()
-					+ "\norderstatus:" + uuResult.getOrderStatus(), 1000);
+			UploadOrderResponse uploadResult = (UploadOrderResponse) resultObj;
+			ToastUtil.showDebugToast(context, "tag:" + uploadResult.getTag() + "\nerrorcode:" + uploadResult.getErrorCode() + "\nerrormessage:" + uploadResult.getErrorMessage()
+					+ "\norderstatus:" + uploadResult.getOrderStatus(), 1000);
 			// On error code 0 the order status picks the path. Status 4 draws a new id and repeats
 			// the upload. Any other status marks the order uploaded and sends the start-pay
 			// request.
-			if (uuResult.getErrorCode() == 0) {
-				if (uuResult.getOrderStatus() == 4) {// 请求发送失败，订单重发起
+			if (uploadResult.getErrorCode() == 0) {
+				if (uploadResult.getOrderStatus() == 4) {// 请求发送失败，订单重发起
 					payOrder.orderId=RandomUtil.randomString(15);
 					uploadCardPay(payOrder.orderId);
 				} else {// 再调开始支付
@@ -309,19 +309,19 @@ public class GameCardPayView extends BasePayView implements TextView.OnEditorAct
 			passwordEdit.setText("");
 
 			// 游戏点卡支付结束返回
-			QueryOrderResponse queyResult = (QueryOrderResponse) resultObj;
-			ToastUtil.showDebugToast(context, "tag:" + queyResult.getTag() + "\nerrorcode:" + queyResult.getErrorCode() + "\nerrormessage:"
-					+ queyResult.getErrorMessage() + "\norderstatus:" + queyResult.getOrderStatus() + "\norderprice:"
-					+ queyResult.getOrderPrice(), 1000);
+			QueryOrderResponse queryResult = (QueryOrderResponse) resultObj;
+			ToastUtil.showDebugToast(context, "tag:" + queryResult.getTag() + "\nerrorcode:" + queryResult.getErrorCode() + "\nerrormessage:"
+					+ queryResult.getErrorMessage() + "\norderstatus:" + queryResult.getOrderStatus() + "\norderprice:"
+					+ queryResult.getOrderPrice(), 1000);
 
 			// The status is compared as a string, so an int 3 from the response becomes "3".
-			String orderstatus = queyResult.getOrderStatus() + "";
+			String orderstatus = queryResult.getOrderStatus() + "";
 			DKOrderInfoData retPayInfo = new DKOrderInfoData();
 			retPayInfo.setDkOrderPayChannel(DKOrderPayChannelData.DK_ORDER_CHANNEL_GAMECARD);
 			retPayInfo.setDkOrderPrice(payOrder.getPrice());
 			retPayInfo.setDkOrderProductId(payOrder.productId);
-			if (0 == queyResult.getErrorCode()) {
-				retPayInfo.setDkOrderId(queyResult.getOrderId());
+			if (0 == queryResult.getErrorCode()) {
+				retPayInfo.setDkOrderId(queryResult.getOrderId());
 				// For statuses "1" and "3", the order goes to PendingOrderQueue and the polling
 				// task. The loading view stays up, and no result is sent to the pay listener
 				// here.
