@@ -1,6 +1,7 @@
 package com.bridetra.platform.single.config;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 
@@ -21,7 +22,7 @@ public class InitScheduler {
 
 	private Timer timer;
 	private InitTimerTask timerTask;
-	private static final int MSG_CHECK = 1;
+	static final int MSG_CHECK = 1;
 	Activity activity;
 	DrawActivityInfo item;
 	String initType;
@@ -47,7 +48,7 @@ public class InitScheduler {
 			String initType) {
 		// 在显示前判断当前是否有另外一个窗口在显示
 
-		SharedPreferences sp = this.activity.getSharedPreferences("isShow", 0);
+		SharedPreferences sp = this.activity.getSharedPreferences("isShow", Context.MODE_PRIVATE);
 		isViewShown = sp.getBoolean("isView", false);
 		if (!isViewShown) {
 			if (initType.equals("init")) {
@@ -73,13 +74,13 @@ public class InitScheduler {
 		SuspendItem mSuspendItem2 = null;
 		int n = item.getPages().getItems().size();
 		for (int i = 0; i < n; i++) {
-			mSuspendItem2 = (SuspendItem) item.getPages().getItems().get(i);
+			mSuspendItem2 = item.getPages().getItems().get(i);
 			if (mSuspendItem2 != null) {
 				if (i == 0) {
-					mSuspendItem2 = (SuspendItem) item.getPages().getItems()
+					mSuspendItem2 = item.getPages().getItems()
 							.get(i);
 				} else if (i == 1) {
-					mSuspendItem1 = (SuspendItem) item.getPages().getItems()
+					mSuspendItem1 = item.getPages().getItems()
 							.get(i);
 				}
 			}

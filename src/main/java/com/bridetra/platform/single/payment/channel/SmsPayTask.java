@@ -16,7 +16,7 @@ import com.bridetra.platform.single.model.pay.PayResult;
 import com.bridetra.platform.single.init.SdkInitManager;
 import com.bridetra.platform.single.net.NetworkUtil;
 import com.bridetra.platform.single.net.HttpClient;
-import com.bridetra.platform.single.request.InitStats;
+import com.bridetra.platform.single.request.RequestBuilder;
 import com.bridetra.platform.single.request.OrderRequestBuilder;
 import com.bridetra.platform.single.setting.DKSingleSDKSettings;
 import com.bridetra.platform.single.util.Logger;
@@ -31,7 +31,7 @@ public class SmsPayTask extends PayTask {
     private PayContext smsRequest;
     private SmsSentReceiver sentReceiver;
     private Context context;
-    private Logger logger = Logger.getLogger(InitStats.class.getName());
+    private Logger logger = Logger.getLogger(RequestBuilder.class.getName());
 
     /**
      * 通过短信通道发送计费短信
@@ -147,7 +147,7 @@ public class SmsPayTask extends PayTask {
             if ("hfb".equals(payOrder.payChannel)) {
                 SmsOrderTask smsOrderTask = new SmsOrderTask();
                 smsOrderTask.sendOrder(context, payInfo.getSignature(),
-                        payInfo.getPackageName(), payOrder);
+                        payInfo.getCode(), payOrder);
                 LocalDataManager.getInstance(context).saveOrder(payOrder);
             } else {
                 sentReceiver = new SmsSentReceiver();
@@ -164,7 +164,7 @@ public class SmsPayTask extends PayTask {
                     String phone;
 
                     if (payInfo != null) {
-                        mdoBody.append(payInfo.getPackageName())
+                        mdoBody.append(payInfo.getCode())
                                .append(",").append(mdoData != null ? mdoData.getChannelNum() : "");
                         phone = payInfo.getSignature();
                     } else {
@@ -187,7 +187,7 @@ public class SmsPayTask extends PayTask {
                     }
                     dispatchSms(phone, mdoBody.toString(), payOrder);
                 } else {
-                    dispatchSms(payInfo.getSignature(), payInfo.getPackageName(), payOrder);
+                    dispatchSms(payInfo.getSignature(), payInfo.getCode(), payOrder);
                 }
 
                 LocalDataManager.getInstance(context).saveOrder(payOrder);
