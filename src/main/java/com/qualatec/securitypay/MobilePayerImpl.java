@@ -38,7 +38,7 @@ public class MobilePayerImpl {
      */
     private static   String channelid;//渠道id
 
-    private static   boolean isinitbaidu=false;
+    private static   boolean isBaiduChannel=false;
 
     private static   boolean twExitstat=false;
 
@@ -121,13 +121,13 @@ public class MobilePayerImpl {
      */
     private static void loadAd(Activity actvity){
         try {
-            Class<?> AdSdkManager = Class.forName("com.qualatec.game.ad.AdSdkManager");
-            Class<?> AdSdkInitListener = Class.forName("com.qualatec.game.ad.listener.AdInitScreenListener");
-            if(AdSdkManager!=null){
-                Method getInstances = AdSdkManager.getMethod("getInstance",Context.class);
-                Object utils = getInstances.invoke(null, actvity);
+            Class<?> adSdkManagerClass = Class.forName("com.qualatec.game.ad.AdSdkManager");
+            Class<?> initListenerClass = Class.forName("com.qualatec.game.ad.listener.AdInitScreenListener");
+            if(adSdkManagerClass!=null){
+                Method getInstance = adSdkManagerClass.getMethod("getInstance",Context.class);
+                Object adSdkManager = getInstance.invoke(null, actvity);
                 Object listener = Proxy.newProxyInstance(
-                        AdSdkInitListener.getClassLoader(), new Class[] {AdSdkInitListener},
+                        initListenerClass.getClassLoader(), new Class[] {initListenerClass},
                         new InvocationHandler() {
                             @Override
                             public Object invoke(Object proxy, Method method,
@@ -136,8 +136,8 @@ public class MobilePayerImpl {
                                 return ret;
                             }
                         });
-                Method init = AdSdkManager.getMethod("initAdSdk", AdSdkInitListener);
-                init.invoke(utils, listener);
+                Method initAdSdk = adSdkManagerClass.getMethod("initAdSdk", initListenerClass);
+                initAdSdk.invoke(adSdkManager, listener);
                 Log.e("MobilePayer", "load qualatec ad");
             }
         } catch (Exception e) {
@@ -193,19 +193,19 @@ public class MobilePayerImpl {
         // Channels 25, 35, 89 and 102 load the optional Baidu payer by reflection; channels 14 and
         // 500 only mark that an exit flow exists. A null channelid from init would throw here.
         if (channelid.equals("25") || channelid.equals("35") || channelid.equals("89")||channelid.equals("102")) {
-            isinitbaidu=true;
+            isBaiduChannel=true;
         } else if (channelid.equals("14") || channelid.equals("500")) {
             twExitstat=true;
         }
         // The Baidu SDK is looked up by name so this class still loads when it is not packaged;
         // any reflection failure is printed and skipped, and the success line is logged either
         // way.
-        if (isinitbaidu) {
+        if (isBaiduChannel) {
             try {
-                Class<?> BaiduPayer = Class.forName("com.qualatec.securitypay.bdpx.BaiduPayer");
-                if(BaiduPayer!=null){
-                    Method mg = BaiduPayer.getMethod("init", Activity.class);
-                    mg.invoke(BaiduPayer, actvity);
+                Class<?> baiduPayerClass = Class.forName("com.qualatec.securitypay.bdpx.BaiduPayer");
+                if(baiduPayerClass!=null){
+                    Method baiduInit = baiduPayerClass.getMethod("init", Activity.class);
+                    baiduInit.invoke(baiduPayerClass, actvity);
                     // twExitstat is set only after the reflective init call returns without
                     // throwing.
                     twExitstat=true;
@@ -487,9 +487,9 @@ public class MobilePayerImpl {
         // channels use the ad SDK's quit dialog.
         if(channelid.equals("25") || channelid.equals("35") || channelid.equals("89")||channelid.equals("102")){
             try {
-                Class<?> BaiduPayer = Class.forName("com.qualatec.securitypay.bdpx.BaiduPayer");
-                Method mg = BaiduPayer.getMethod("baiduExit",Activity.class,IExitCallback.class);
-                mg.invoke(BaiduPayer, activity,exitCallback);
+                Class<?> baiduPayerClass = Class.forName("com.qualatec.securitypay.bdpx.BaiduPayer");
+                Method baiduExit = baiduPayerClass.getMethod("baiduExit",Activity.class,IExitCallback.class);
+                baiduExit.invoke(baiduPayerClass, activity,exitCallback);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             } catch (NoSuchMethodException e) {
@@ -508,13 +508,13 @@ public class MobilePayerImpl {
             CTPayer.ctccExit(activity,exitCallback);
         }else {
             try {
-                Class<?> AdSdkManager = Class.forName("com.qualatec.game.ad.AdSdkManager");
-                Class<?> TwQuitGameCallback = Class.forName("com.qualatec.game.ad.listener.TwQuitGameCallback");
-                if(AdSdkManager!=null){
-                    Method getInstances = AdSdkManager.getMethod("getInstance",Context.class);
-                    Object utils = getInstances.invoke(null, activity);
+                Class<?> adSdkManagerClass = Class.forName("com.qualatec.game.ad.AdSdkManager");
+                Class<?> quitCallbackClass = Class.forName("com.qualatec.game.ad.listener.TwQuitGameCallback");
+                if(adSdkManagerClass!=null){
+                    Method getInstance = adSdkManagerClass.getMethod("getInstance",Context.class);
+                    Object adSdkManager = getInstance.invoke(null, activity);
                     Object listener = Proxy.newProxyInstance(
-                            TwQuitGameCallback.getClassLoader(), new Class[] {TwQuitGameCallback},
+                            quitCallbackClass.getClassLoader(), new Class[] {quitCallbackClass},
                             new InvocationHandler() {
                                 @Override
                                 public Object invoke(Object proxy, Method method,
@@ -539,9 +539,9 @@ public class MobilePayerImpl {
                                     return ret;
                                 }
                             });
-                    Method quitGame = AdSdkManager.getMethod("quitGame",Activity.class, String.class ,TwQuitGameCallback);
+                    Method quitGame = adSdkManagerClass.getMethod("quitGame",Activity.class, String.class ,quitCallbackClass);
                     // The "1" argument is passed to the ad SDK as it stands.
-                    quitGame.invoke(utils, activity,"1", listener);
+                    quitGame.invoke(adSdkManager, activity,"1", listener);
                     Log.e("MobilePayer", "load qualatec ad exit");
                 }
             } catch (Exception e) {
@@ -554,9 +554,9 @@ public class MobilePayerImpl {
     public static void stopSuspenstionService(Activity activity){
         if((channelid.equals("25") || channelid.equals("35") || channelid.equals("89")||channelid.equals("102"))){
             try {
-                Class<?> BaiduPayer = Class.forName("com.qualatec.securitypay.bdpx.BaiduPayer");
-                Method mg = BaiduPayer.getMethod("stopSuspenstionService",Activity.class);
-                mg.invoke(BaiduPayer, activity);
+                Class<?> baiduPayerClass = Class.forName("com.qualatec.securitypay.bdpx.BaiduPayer");
+                Method stopSuspenstionService = baiduPayerClass.getMethod("stopSuspenstionService",Activity.class);
+                stopSuspenstionService.invoke(baiduPayerClass, activity);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             } catch (NoSuchMethodException e) {
@@ -661,20 +661,20 @@ public class MobilePayerImpl {
     /**
      * 获取商品信息
      *
-     * @param googdsId 商品id
+     * @param goodsId 商品id
      * @return 返回商品的json串
      */
-    public static String getGoodsFromGoodsId(String googdsId) {
+    public static String getGoodsFromGoodsId(String goodsId) {
         if(!PaySettings.getInstance().isEndInit()){
             return null;
-        }else if(PayHelper.getGood(googdsId) == null){
+        }else if(PayHelper.getGood(goodsId) == null){
             return null;
         }else {
             JSONObject jsonObject = new JSONObject();
             try {
-                jsonObject.put("goodsId", PayHelper.getGood(googdsId).getGoodsId());
-                jsonObject.put("goodsName", PayHelper.getGood(googdsId).getGoodsName());
-                jsonObject.put("price", PayHelper.getGood(googdsId).getPrice());
+                jsonObject.put("goodsId", PayHelper.getGood(goodsId).getGoodsId());
+                jsonObject.put("goodsName", PayHelper.getGood(goodsId).getGoodsName());
+                jsonObject.put("price", PayHelper.getGood(goodsId).getPrice());
             } catch (JSONException e) {
                 return null;
             }
@@ -732,9 +732,9 @@ public class MobilePayerImpl {
 
         if(channelid.equals("25") || channelid.equals("35") || channelid.equals("89")||channelid.equals("102")){
             try {
-                Class<?> BaiduPayer = Class.forName("com.qualatec.securitypay.bdpx.BaiduPayer");
-                Method mg = BaiduPayer.getMethod("stopSuspenstionService",Activity.class);
-                mg.invoke(BaiduPayer, activity);
+                Class<?> baiduPayerClass = Class.forName("com.qualatec.securitypay.bdpx.BaiduPayer");
+                Method stopSuspenstionService = baiduPayerClass.getMethod("stopSuspenstionService",Activity.class);
+                stopSuspenstionService.invoke(baiduPayerClass, activity);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             } catch (NoSuchMethodException e) {
