@@ -51,7 +51,7 @@ public class InitPayService extends Service {
     public static String CONFIG_PUBLICKEY = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQC85Jwi+kieRFMioDig3UihihCaJYdVi6gQxQMBIoYA87CMGJuNzZXL76x38eFN+iHz1GrbwLNEJP/v4634/pXfcGMQ1mC2WxL1N0qL1Ipxk1NUIwY6EFVGA2Q5Qvk6HFza0R3WmEhhT6+wgA63gpGqesY7DNCi83iPlERNoyCh4QIDAQAB";
     private String appId = null;
     private String appKey = null;
-    private String paytype = null;
+    private String currentPaytypeId = null;
     private String channelsId = null;
     private PaySettings pSettings;
     private TwPayConfig twPayConfigAssets;// 内置配置文件
@@ -93,7 +93,7 @@ public class InitPayService extends Service {
         System.out.println("initConfig");
         pSettings = PaySettings.getInstance();
         twPayConfigAssets = new TwPayConfig();
-        readAssetsXML();
+        readAssetsConfig();
         String s = "";
         FileControl.state = FileControl.fileSystemState(mContext);
         switch (FileControl.state) {
@@ -106,7 +106,7 @@ public class InitPayService extends Service {
                 pSettings.setTwPayConfig(twPayConfigAssets);
             } else {
                 twPayConfigData = new TwPayConfig();
-                parserXMl(s, twPayConfigData);
+                decryptConfig(s, twPayConfigData);
                 if ((twPayConfigData.getChannelsId() == null)
                         || !twPayConfigData.getChannelsId().equals(
                                 twPayConfigAssets.getChannelsId())) {// 如果assets下配置文件中的
@@ -186,7 +186,7 @@ public class InitPayService extends Service {
 
             }, "");
             // 联网获取支付配置
-            if (Integer.parseInt(Build.VERSION.SDK) < 11) {
+            if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.HONEYCOMB) {
                 asyncTask.execute(8);
             } else {
                 asyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
@@ -251,7 +251,7 @@ public class InitPayService extends Service {
                 }
 
             }, encrypt);
-            if (Integer.parseInt(Build.VERSION.SDK) < 11) {
+            if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.HONEYCOMB) {
                 asyncTask.execute(3);
             } else {
                 asyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
@@ -326,7 +326,7 @@ public class InitPayService extends Service {
     }
 
     // 加载assets下的配置文件
-    private boolean readAssetsXML() {
+    private boolean readAssetsConfig() {
         AssetManager assetManager = mContext.getAssets();
         try {
             String s = "", lineTXT = null;
@@ -340,7 +340,7 @@ public class InitPayService extends Service {
             }
             read.close();
             bufferedReader.close();
-            parserXMl(s, twPayConfigAssets);
+            decryptConfig(s, twPayConfigAssets);
         } catch (IOException e) {
             System.out.println(e.getMessage());
         }
@@ -349,7 +349,7 @@ public class InitPayService extends Service {
     }
 
     // 加载assets下的配置文件
-    private String[] readAssetsXML(String assetName) {
+    private String[] readAssetsChannelIdAndAppId(String assetName) {
         AssetManager assetManager = mContext.getAssets();
         try {
             String s = "", lineTXT = null;
@@ -363,7 +363,7 @@ public class InitPayService extends Service {
             }
             read.close();
             bufferedReader.close();
-            return parserXMl(s);
+            return decryptChannelIdAndAppId(s);
 
         } catch (IOException e) {
             System.out.println(e.getMessage());
@@ -372,7 +372,7 @@ public class InitPayService extends Service {
 
     }
 
-    private boolean readAssetsXML(InputStream inputStream,
+    private boolean parseConfig(InputStream inputStream,
             TwPayConfig twPayConfig) {
         try {
             DocumentBuilderFactory builderFactory = DocumentBuilderFactory
@@ -393,7 +393,7 @@ public class InitPayService extends Service {
     /**
      * Description 从文件流XML配置文件中 读取渠道id和appid
      * */
-    private String[] readAssetsXML(InputStream inputStream) {
+    private String[] parseChannelIdAndAppId(InputStream inputStream) {
         String[] channelIdAndAppId = null;
         try {
             DocumentBuilderFactory builderFactory = DocumentBuilderFactory
@@ -403,7 +403,7 @@ public class InitPayService extends Service {
             // 1. 取得根元素
             Element root = document.getDocumentElement();
             // 2. 处理根元素下的所有子元素
-            channelIdAndAppId = this.parse(root);
+            channelIdAndAppId = this.parseChannelIdAndAppId(root);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -558,7 +558,7 @@ public class InitPayService extends Service {
                         Node gn = gs.getNamedItem("id");
                         if (gn != null) {
                             paytype.setId(gn.getNodeValue());
-                            this.paytype = gn.getNodeValue();// 记录当前支付方式id
+                            currentPaytypeId = gn.getNodeValue();// 记录当前支付方式id
                         }
                         gn = gs.getNamedItem("name");
                         if (gn != null) {
@@ -571,14 +571,14 @@ public class InitPayService extends Service {
                         gn = gs.getNamedItem("appId");
                         if (gn != null) {
                             paytype.setAppId(gn.getNodeValue());
-                            if(this.paytype.equals("100001") || this.paytype.equals("100011")){
+                            if(currentPaytypeId.equals("100001") || currentPaytypeId.equals("100011")){
                                  appId = gn.getNodeValue();
                             }
                         }
                         gn = gs.getNamedItem("appKey");
                         if (gn != null) {
                             paytype.setAppKey(gn.getNodeValue());
-                            if(this.paytype.equals("100001") || this.paytype.equals("100011")){
+                            if(currentPaytypeId.equals("100001") || currentPaytypeId.equals("100011")){
                                  appKey = gn.getNodeValue();
                             }
                         }
@@ -613,7 +613,7 @@ public class InitPayService extends Service {
                                                     .getNamedItem("value")
                                                     .getNodeValue());
                                             // 初始化插件时保存关键参数
-                                            if(this.paytype.equals("100001")){
+                                            if(currentPaytypeId.equals("100001")){
                                                 appId = pdNode.getAttributes()
                                                     .getNamedItem("value")
                                                     .getNodeValue();
@@ -627,7 +627,7 @@ public class InitPayService extends Service {
                                                     .getNamedItem("value")
                                                     .getNodeValue());
                                             // 初始化插件时保存关键参数
-                                            if(this.paytype.equals("100001")){
+                                            if(currentPaytypeId.equals("100001")){
                                                 appKey = pdNode.getAttributes()
                                                     .getNamedItem("value")
                                                     .getNodeValue();
@@ -886,7 +886,7 @@ public class InitPayService extends Service {
         }
     }
 
-    private String[] parse(Element element) {
+    private String[] parseChannelIdAndAppId(Element element) {
         NodeList nodelist = element.getChildNodes();// 代表所选节点的所有子节点的节点列表。
         int size = nodelist.getLength();
         String channelsid = null;
@@ -923,14 +923,14 @@ public class InitPayService extends Service {
 
     }
 
-    private void parserXMl(String s, TwPayConfig twPayConfig) {
+    private void decryptConfig(String s, TwPayConfig twPayConfig) {
         String stringConfig;
         try {
             String des = s.substring(0, s.indexOf("-"));
             String pub = s.substring(s.indexOf("-") + 1, s.length());
             if (Rsa.doCheck(des, pub, CONFIG_PUBLICKEY)) {
                 stringConfig = Des.decrypt(des);
-                readAssetsXML(new ByteArrayInputStream(stringConfig.getBytes()),
+                parseConfig(new ByteArrayInputStream(stringConfig.getBytes()),
                         twPayConfig);
             }
         } catch (Exception e) { // 兼容没有签名的版本
@@ -939,7 +939,7 @@ public class InitPayService extends Service {
             } catch (Exception e1) {
                 return;
             }
-            readAssetsXML(new ByteArrayInputStream(stringConfig.getBytes()),
+            parseConfig(new ByteArrayInputStream(stringConfig.getBytes()),
                     twPayConfig);
         }
     }
@@ -947,7 +947,7 @@ public class InitPayService extends Service {
     /**
      * @Description 第一次使用assets下的配置文件 取渠道id和appid
      * */
-    private String[] parserXMl(String s) {
+    private String[] decryptChannelIdAndAppId(String s) {
         String[] channelIdAndAppId = null;
         String stringConfig;
         try {
@@ -955,7 +955,7 @@ public class InitPayService extends Service {
             String pub = s.substring(s.indexOf("-") + 1, s.length());
             if (Rsa.doCheck(des, pub, CONFIG_PUBLICKEY)) {
                 stringConfig = Des.decrypt(des);
-                channelIdAndAppId = readAssetsXML(new ByteArrayInputStream(
+                channelIdAndAppId = parseChannelIdAndAppId(new ByteArrayInputStream(
                         stringConfig.getBytes()));
             }
         } catch (Exception e) { // 兼容没有签名的版本
@@ -964,7 +964,7 @@ public class InitPayService extends Service {
             } catch (Exception e1) {
                 return channelIdAndAppId;
             }
-            channelIdAndAppId = readAssetsXML(new ByteArrayInputStream(
+            channelIdAndAppId = parseChannelIdAndAppId(new ByteArrayInputStream(
                     stringConfig.getBytes()));
         }
         return channelIdAndAppId;
@@ -983,12 +983,12 @@ public class InitPayService extends Service {
      * 
      * @param activity
      * @param iUpdateCallback
-     * @param paybutton
+     * @param allowedNetworkTypes
      */
     void checkUpdate(Activity activity, IUpdateCallback iUpdateCallback,
-            int paybutton) {
+            int allowedNetworkTypes) {
         UpdateManager.getUpdateManager().checkAppUpdate(activity, iUpdateCallback,
-                paybutton);
+                allowedNetworkTypes);
     }
 
     /**
@@ -996,8 +996,8 @@ public class InitPayService extends Service {
      * */
     public String[] getchannelidandappid() {
 
-        String[] arraysStrings=readAssetsXML("channelid");
-        System.out.println(arraysStrings);
-        return readAssetsXML("channelid");
+        String[] channelIdAndAppId=readAssetsChannelIdAndAppId("channelid");
+        System.out.println(channelIdAndAppId);
+        return readAssetsChannelIdAndAppId("channelid");
     }
 }
