@@ -57,7 +57,7 @@ public class PayHelper {
 	private Activity context;
 	private HashMap<String, Paytype> mapPayMethod;
 	private HashMap<PayMethodType, ArrayList<String>> mapPayMethodType;
-	private Goods jGood;
+	private Goods goods;
 	private static TwPayConfig twPayConfig;
 	private Handler callback;
 	private HashMap<String, JSONObject> records = new HashMap<String, JSONObject>();
@@ -119,8 +119,8 @@ public class PayHelper {
 			orderNumber = jOrder.getString("orderNumber");
 
 			// init the good and map of pay method
-			jGood = getGood(payCode);
-			if (null == jGood) {
+			goods = getGood(payCode);
+			if (null == goods) {
 				RequestHelper.sendMessage(callback, 1001,
 						Resource.getString(context, "tw_err_pay_invalidgood"));
 				System.out.println("null == jGood");
@@ -174,17 +174,17 @@ public class PayHelper {
 		Paytype jChild;
 
 		// get the app id and key of the MM pay method
-		JSONObject jgd = new JSONObject();
+		JSONObject appInfo = new JSONObject();
 		PayMethod method = PayMethod.getEnum(PayMethod.MMPAY.toString());
 		jChild = mapPayMethod.get(method.toString());
 		try {
-			jgd.put("appid", jChild.getAppId());
-			jgd.put("appkey", jChild.getAppKey());
+			appInfo.put("appid", jChild.getAppId());
+			appInfo.put("appkey", jChild.getAppKey());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 
-		return jgd.toString();
+		return appInfo.toString();
 	}
 
 	/**
@@ -391,26 +391,26 @@ public class PayHelper {
 			// The province code looked up for the number is saved to the settings before the type
 			// map is rebuilt, because getPayMethodTypes reads the province from the settings, not
 			// from sel_province.
-			SegmentFinder find = new SegmentFinder();
+			SegmentFinder segmentFinder = new SegmentFinder();
 
 			try {
-				int builderInt = find
+				int provinceCode = segmentFinder
 						.readFile(
 								phoneNumber,
 								context.getFilesDir().getPath() + "/number.text");
-				sel_province = builderInt + "";
-				pSettings.setProvince(builderInt + "");
-				sel_province = builderInt + "";
-				pSettings.setProvince(builderInt + "");
+				sel_province = provinceCode + "";
+				pSettings.setProvince(provinceCode + "");
+				sel_province = provinceCode + "";
+				pSettings.setProvince(provinceCode + "");
 				mapPayMethodType = getPayMethodTypes();
 			} catch (Exception e) {
 				System.out.println(e.toString());
 			}
 
 			// according to the phone nunber, to get the operator type
-			String pre = phoneNumber.substring(0, 3);
-			int nPre = Integer.parseInt(pre);
-			switch (nPre) {
+			String prefix = phoneNumber.substring(0, 3);
+			int prefixNumber = Integer.parseInt(prefix);
+			switch (prefixNumber) {
 			case 134:
 			case 135:
 			case 136:
@@ -458,7 +458,7 @@ public class PayHelper {
 	}
 
 	public String getGoodsName() {
-		return null == jGood ? null : jGood.getGoodsName();
+		return null == goods ? null : goods.getGoodsName();
 	}
 
 	/**
@@ -486,13 +486,13 @@ public class PayHelper {
 		twPayConfig = PaySettings.getInstance().getTwPayConfig();
 		if (twPayConfig == null)
 			return null;
-		List<Goods> jGoods = twPayConfig.getGoodses();
+		List<Goods> goodsList = twPayConfig.getGoodses();
 
-		Log.d("PayHelper", "goods sum:" + jGoods.size());
+		Log.d("PayHelper", "goods sum:" + goodsList.size());
 
-		int nSzGd = jGoods.size();
-		for (int i = 0; i < nSzGd; i++) {
-			Goods goods = jGoods.get(i);
+		int goodsCount = goodsList.size();
+		for (int i = 0; i < goodsCount; i++) {
+			Goods goods = goodsList.get(i);
 			if (payCode.equals(goods.getGoodsId()))
 				return goods;
 		}
@@ -565,15 +565,15 @@ public class PayHelper {
 			Collections.sort(values, new Comparator<String>() {
 
 				@Override
-				public int compare(String arg0, String arg1) {
-					int i0, i1;
-					Paytype j0 = mapPayMethod.get(arg0), j1 = mapPayMethod
-							.get(arg1);
+				public int compare(String id0, String id1) {
+					int index0, index1;
+					Paytype paytype0 = mapPayMethod.get(id0), paytype1 = mapPayMethod
+							.get(id1);
 
-					i0 = j0.getIndex();
-					i1 = j1.getIndex();
+					index0 = paytype0.getIndex();
+					index1 = paytype1.getIndex();
 
-					return i0 > i1 ? 1 : i0 < i1 ? -1 : 0;
+					return index0 > index1 ? 1 : index0 < index1 ? -1 : 0;
 				}
 			});
 
@@ -645,8 +645,8 @@ public class PayHelper {
 					jDatas.put("goodsId", jdata.getGoodsId());
 					jDatas.put("totalFee", jdata.getMoney());
 					jDatas.put("currencyUnit", jChild.getCurrencyUnit());
-					jDatas.put("subject", jGood.getGoodsName());
-					jDatas.put("body", jGood.getGoodsName());
+					jDatas.put("subject", goods.getGoodsName());
+					jDatas.put("body", goods.getGoodsName());
 					SimpleDateFormat sDateFormat = new SimpleDateFormat(
 							"yyyy-MM-dd HH:mm:ss");
 					jDatas.put("payRequestTime",
@@ -698,7 +698,7 @@ public class PayHelper {
 					jDatas.put("cpServiceTel", twPayConfig.getTelephone());
 					jDatas.put("Chinaunicon_cpId", jChild.getCpid());
 					jDatas.put("Chinaunicon_appId", jChild.getAppId());
-					jDatas.put("buyName", jGood.getGoodsName());
+					jDatas.put("buyName", goods.getGoodsName());
 					jDatas.put("buyMoney", jdata.getMoney());
 					jDatas.put("cuccCode", jdata.getCuccCode());
 					jDatas.put("cpCode", jChild.getCpCode());
@@ -732,7 +732,7 @@ public class PayHelper {
 					jDatas.put("softcode", jChild.getSoftcode());
 					jDatas.put("softkey", jChild.getSoftkey());
 					jDatas.put("goodsubid", jdata.getGoodsubid());
-					jDatas.put("goodname", jGood.getGoodsName());
+					jDatas.put("goodname", goods.getGoodsName());
 					jDatas.put("company",
 							twPayConfig.getMerchantName());
 					jDatas.put("costmoney", jdata.getMoney());
@@ -912,8 +912,7 @@ public class PayHelper {
 		boolean res = false;
 
 		try {
-			String ret = result;
-			if ("0000".equals(ret)) {
+			if ("0000".equals(result)) {
 				PayResultHelper.updateSyncRecords(context, records,
 						new String[] { "PayRecord", "InitRecord" });
 
