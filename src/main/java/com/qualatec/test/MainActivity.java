@@ -31,14 +31,14 @@ public class MainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dk_notification_with_custom_icon);
 		MobilePayer.init(this);
-		btnPay = (Button) findViewById(R.id.button1);
-		noUiPay = (Button) findViewById(R.id.button2);
+		btnPay = findViewById(R.id.button1);
+		noUiPay = findViewById(R.id.button2);
 
-		music = (Button) findViewById(R.id.button4);
-		more = (Button) findViewById(R.id.button3);
+		music = findViewById(R.id.button4);
+		more = findViewById(R.id.button3);
 
-		loadCatalog = (Button) findViewById(R.id.button5);
-		getGoodsInfo = (Button) findViewById(R.id.button6);
+		loadCatalog = findViewById(R.id.button5);
+		getGoodsInfo = findViewById(R.id.button6);
 		loadCatalog.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -180,7 +180,7 @@ public class MainActivity extends Activity {
 		 			@Override
 					public void onUpdateResult(boolean forcedUpdate,
 							int updateStatusCode, int curVersionCode,
-							int latestVersionCode, String updadeInfo) {
+							int latestVersionCode, String updateInfo) {
 						switch (updateStatusCode) {
 						case 4:
 						case 7: {
@@ -192,7 +192,7 @@ public class MainActivity extends Activity {
 						default:
 							break;
 						}
-						Toast.makeText(MainActivity.this, updadeInfo, Toast.LENGTH_SHORT).show();
+						Toast.makeText(MainActivity.this, updateInfo, Toast.LENGTH_SHORT).show();
 					}
 				}, 3);
 			}
