@@ -52,14 +52,14 @@ public abstract class DownloadBase {
 			return null;
 		}
 
-		String mDisplayApkName = mUrl.substring(index + 1, mUrl.length());
+		String displayName = mUrl.substring(index + 1, mUrl.length());
 
-		index = mDisplayApkName.lastIndexOf(".apk");
+		index = displayName.lastIndexOf(".apk");
 		if (-1 == index) {
 			return null;
 		}
 
-		return mDisplayApkName;
+		return displayName;
 	}
 	
 	/**

@@ -17,7 +17,7 @@ import java.io.File;
 @SuppressLint("NewApi")
 public class NotificationDownload extends DownloadBase {
 
-	private DownloadManager mMgr= null;
+	private DownloadManager mDownloadManager= null;
 	
 	private long mLastDownload = -1L;
 	private boolean mInProcess = false;
@@ -35,7 +35,7 @@ public class NotificationDownload extends DownloadBase {
 	public NotificationDownload(Activity activity, String aUrl, DownloadListener listener) {
 		super(activity, aUrl, listener);
 
-		mMgr = (DownloadManager) mActivity.getSystemService(Context.DOWNLOAD_SERVICE);
+		mDownloadManager = (DownloadManager) mActivity.getSystemService(Context.DOWNLOAD_SERVICE);
 
 		// The receiver is registered on mActivity for the life of this object and is not
 		// unregistered here.
@@ -47,7 +47,7 @@ public class NotificationDownload extends DownloadBase {
 	public void queryStatus() {
 		// Before any enqueue mLastDownload is -1, so the query matches nothing and no listener
 		// call is made.
-		Cursor c = mMgr.query(new DownloadManager.Query()
+		Cursor c = mDownloadManager.query(new DownloadManager.Query()
 				.setFilterById(mLastDownload));
 
 		// the cursor is empty when the completed download is not ours
@@ -112,7 +112,7 @@ public class NotificationDownload extends DownloadBase {
 		Environment.getExternalStoragePublicDirectory(
 				Environment.DIRECTORY_DOWNLOADS).mkdirs();
 
-		mLastDownload = mMgr.enqueue(new DownloadManager.Request(uri)
+		mLastDownload = mDownloadManager.enqueue(new DownloadManager.Request(uri)
 				.setAllowedNetworkTypes(networkTypes)
 				.setAllowedOverRoaming(true).setTitle(mDisplayApkName)
 				.setDestinationInExternalPublicDir(

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.DownloadManager;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -351,10 +352,10 @@ public class UpdateManager {
 		boolean isConnected = false;
 
 		// bit 1: mobile allowed, bit 2: wifi allowed
-		if ((mAllowedNetworkTypes & 1) != 0) {
+		if ((mAllowedNetworkTypes & DownloadManager.Request.NETWORK_MOBILE) != 0) {
 			isMobileAllowed = true;
 		}
-		if ((mAllowedNetworkTypes & 2) != 0) {
+		if ((mAllowedNetworkTypes & DownloadManager.Request.NETWORK_WIFI) != 0) {
 			isWifiAllowed = true;
 		}
 
@@ -387,7 +388,7 @@ public class UpdateManager {
 	}
 
 	private void startDownload() {
-		DownloadListener dl = new DownloadListener() {
+		DownloadListener listener = new DownloadListener() {
 			private boolean isForcedUpdate = Version.getInstance()
 					.isForceUpdate();
 			private int latestCode = Version.getInstance().getVersionCode();
@@ -408,10 +409,10 @@ public class UpdateManager {
 			}
 		};
 
-		DownloadBase db = null;
+		DownloadBase download = null;
 
 		if ("notification".equals(Version.getInstance().getWindowType())) {
-			if (Build.VERSION.SDK_INT < 9) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
 				sendMessage(DOWNLOAD_MANAGER_IS_NOT_SUPPORTED,
 						"DownloadManager is only supported by GINGERBREAD and above!!!");
 
@@ -427,22 +428,22 @@ public class UpdateManager {
 			}
 
 			// use notification window
-			db = new NotificationDownload(mContext, Version.getInstance()
-					.getDownloadUrl(), dl);
+			download = new NotificationDownload(mContext, Version.getInstance()
+					.getDownloadUrl(), listener);
 		} else {
 			// use window (also for any other window type)
-			db = new WindowDownload(mContext, Version.getInstance()
-					.getDownloadUrl(), dl);
+			download = new WindowDownload(mContext, Version.getInstance()
+					.getDownloadUrl(), listener);
 		}
 
 		long contentLength = Version.getInstance().getContentLength();
-		if (db.launchLastUpdate(contentLength)) {
+		if (download.launchLastUpdate(contentLength)) {
 			sendMessage(INSTALLATION_IN_PROCESS, "installation is in progress");
 
 			return;
 		}
 
-		db.startDownload(mAllowedNetworkTypes);
+		download.startDownload(mAllowedNetworkTypes);
 	}
 
 	private void onGetVersionSuccess(String response) {
@@ -481,16 +482,16 @@ public class UpdateManager {
 			init = new InitPayService();
 			init.setContext(mContext);
 			String channelId = init.getchannelidandappid()[0];
-			String apid = init.getchannelidandappid()[1];
+			String appId = init.getchannelidandappid()[1];
 
 			String versionCode = Integer.valueOf(mCurVersionCode).toString();
 			System.out.println("channelId" + "   " + channelId);
-			System.out.println("appId" + "    " + apid);
+			System.out.println("appId" + "    " + appId);
 
 			JSONObject json = new JSONObject();
 			json.put("imei", imei);
 			json.put("channelId", channelId);
-			json.put("applicationId", apid);
+			json.put("applicationId", appId);
 			json.put("versionCode", versionCode);
 			json.put("sdktype", "1");
 

@@ -50,7 +50,7 @@ public class WindowDownload extends DownloadBase {
 	private TextView mProgressText;
 	
 	/* 是否取消更新 */
-	private boolean mInterceptFlag;
+	private boolean mCancelRequested;
 	
 	/* 当前进度值 */
 	private int mCurProgress;
@@ -85,7 +85,7 @@ public class WindowDownload extends DownloadBase {
 					}
 					String apkFilePath = new StringBuilder(savePath).append(mSavedApkName).toString();
 					String tmpFilePath = new StringBuilder(savePath).append(tmpApk).toString();
-					File ApkFile = new File(apkFilePath);
+					File apkFile = new File(apkFilePath);
 					File tmpFile = new File(tmpFilePath);
 					FileOutputStream fos = new FileOutputStream(tmpFile);
 					URL url = new URL(mUrl);
@@ -108,7 +108,7 @@ public class WindowDownload extends DownloadBase {
 						// 更新进度
 						mHandler.sendEmptyMessage(DOWN_UPDATE);
 						if (numread <= 0) {
-							if (tmpFile.renameTo(ApkFile)) {
+							if (tmpFile.renameTo(apkFile)) {
 								// 下载完成通知安装
 								mHandler.sendEmptyMessage(DOWN_OVER);
 							} else {
@@ -117,7 +117,7 @@ public class WindowDownload extends DownloadBase {
 							break;
 						}
 						fos.write(buf, 0, numread);
-					} while (!mInterceptFlag);
+					} while (!mCancelRequested);
 					// 点击取消停止下载
 					fos.close();
 					is.close();
@@ -190,7 +190,7 @@ public class WindowDownload extends DownloadBase {
 			public void onClick(DialogInterface dialog, int i) {
 				dialog.dismiss();
 				// 设置取消状态
-				mInterceptFlag = true;
+				mCancelRequested = true;
 				mHandler.sendEmptyMessage(DOWN_CANCELED);
 			}
 		});
