@@ -451,8 +451,8 @@ public class UpdateManager {
 
 		if (Version.getInstance().isSuccess()) {
 
-			int revCode = Integer.valueOf(Version.getInstance()
-					.getVersionCode());
+			int revCode = Version.getInstance()
+					.getVersionCode();
 
 			// offer the update if the server has a newer version
 			if (revCode > mCurVersionCode) {
@@ -484,7 +484,7 @@ public class UpdateManager {
 			String channelId = init.getchannelidandappid()[0];
 			String appId = init.getchannelidandappid()[1];
 
-			String versionCode = Integer.valueOf(mCurVersionCode).toString();
+			String versionCode = String.valueOf(mCurVersionCode);
 			System.out.println("channelId" + "   " + channelId);
 			System.out.println("appId" + "    " + appId);
 

@@ -109,7 +109,7 @@ class Version {
 	}
 
 	public int getVersionCode() {
-		return Integer.valueOf(mVersionCode);
+		return Integer.parseInt(mVersionCode);
 	}
 
 	public void setVersionCode(String mVersionCode) {
