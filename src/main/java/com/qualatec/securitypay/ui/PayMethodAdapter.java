@@ -39,7 +39,7 @@ public class PayMethodAdapter extends ArrayAdapter<MobilePayerImpl.PayMethodType
 			rowView = inflater.inflate(resId, parent, false);
 
 			holder = new ViewHolder();
-			holder.btn = (Button) rowView.findViewById(Resource.getId(ctx, "btnPayMethod"));
+			holder.btn = rowView.findViewById(Resource.getId(ctx, "btnPayMethod"));
 			rowView.setTag(holder);
 		} else {
 			holder = (ViewHolder) rowView.getTag();

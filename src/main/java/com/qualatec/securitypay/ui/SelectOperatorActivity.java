@@ -86,10 +86,10 @@ public class SelectOperatorActivity extends Activity {
 			setContentView(Resource.getLayout(this, "tw_selectoperator_ver"));
 		}
 
-		btnPay = (Button) findViewById(Resource.getId(this, "btnPay"));
+		btnPay = findViewById(Resource.getId(this, "btnPay"));
 		btnPay.setOnClickListener(onClickListener);
 
-		txtPhoneNumber = (EditText) findViewById(Resource.getId(this, "txtPhoneNumber"));
+		txtPhoneNumber = findViewById(Resource.getId(this, "txtPhoneNumber"));
 	}
 	
 	/**

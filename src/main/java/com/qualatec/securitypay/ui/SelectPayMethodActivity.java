@@ -51,21 +51,21 @@ public class SelectPayMethodActivity extends Activity {
 		payHelper = new PayHelper(order, this, false);
 		// If init fails the views stay unfilled and no listener is set, so the list does nothing.
 		if (payHelper.init()) {
-			TextView tvGoods = (TextView) findViewById(Resource.getId(this, "tvGoods"));
+			TextView tvGoods = findViewById(Resource.getId(this, "tvGoods"));
 			String goods = payHelper.getGoodsName();
 			if(null == goods){
 				goods="";
 			}
 			tvGoods.setText(Resource.getString(this, "tw_label_goodsname") + goods);
 			
-			TextView tvMoney = (TextView) findViewById(Resource.getId(this, "tvMoney"));
+			TextView tvMoney = findViewById(Resource.getId(this, "tvMoney"));
 			String money =payHelper.getMoney();
 			if(null == money){
 				money="";
 			}
 			tvMoney.setText(String.format(Resource.getString(this, "tw_label_money"), money));
 
-			lvPayMethods = (PayGridView) findViewById(Resource.getId(this, "lvPayMethods"));
+			lvPayMethods = findViewById(Resource.getId(this, "lvPayMethods"));
 			
 			PayMethodAdapter adapter = new PayMethodAdapter(this, Resource.getLayout(this, "tw_paymethod_item"),
 					payHelper.getPayMethodTypeList());
@@ -85,14 +85,14 @@ public class SelectPayMethodActivity extends Activity {
 						PaySettings settings;
 						try {
 							settings = PaySettings.getInstance();
-							String simOpertor = settings.getOperators();
+							String simOperator = settings.getOperators();
 
 							// Without a usable SIM card, error 1027 is sent to the callback and no
 							// payment starts.
 							if (!DeviceUtil.getSimState(SelectPayMethodActivity.this)) {
 								RequestHelper.sendMessage(payHelper.getCallback(), 1027, Resource.getString(SelectPayMethodActivity.this,"tw_err_simcard"));
 							}
-							else if (simOpertor == null || simOpertor.length() == 0) {
+							else if (simOperator == null || simOperator.length() == 0) {
 								Intent intent = new Intent(SelectPayMethodActivity.this, SelectOperatorActivity.class);
 								intent.putExtra("isVertical", isVertical);
 								intent.putExtra("order", getIntent().getStringExtra("order"));

@@ -2,10 +2,12 @@ package com.qualatec.securitypay.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
+import android.view.Window;
 
 import com.qualatec.common.RequestHelper;
 import com.qualatec.common.Resource;
@@ -40,16 +42,16 @@ public class UnicomBroadbandActivity extends Activity
     private String softkey = null;
     private String servicephone = null;
     
-    public void onConfigurationChanged(Configuration paramConfiguration) {
-        super.onConfigurationChanged(paramConfiguration);
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
         // Pins the screen orientation again after every configuration change.
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
     
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
-        requestWindowFeature(1);
-        setRequestedOrientation(1);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         
         Bundle bundle = getIntent().getExtras();
         softcode = bundle.getString("softcode");
@@ -127,8 +129,8 @@ public class UnicomBroadbandActivity extends Activity
             }
             // A missing "result" extra, or no data (the screen cancelled), counts as a failure
             // (1); only 0 is reported as success.
-            int mPayResult = data == null ? 1 : data.getIntExtra("result", 1);
-            if (mPayResult == 0)
+            int payResult = data == null ? 1 : data.getIntExtra("result", 1);
+            if (payResult == 0)
             {
                 Log.d("UnicomBroadbandActivity.onActivityResult", "pay successfuly");
                 RequestHelper.sendMessage(callback, 0, Resource.getString(this, "tw_paying_success"));
