@@ -56,9 +56,9 @@ public class CMPayer {
 	
 	public static boolean init(Activity context) {
 		try{
-			Class<?> act = Class.forName("cn.cmgame.billing.api.GameInterface");
+			Class<?> gameInterface = Class.forName("cn.cmgame.billing.api.GameInterface");
 			Class<?> listener = Class.forName("cn.cmgame.billing.api.GameInterface$ILoginCallback");
-			if(act != null) { 
+			if(gameInterface != null) { 
 				// The proxy made here is never passed on; initializeApp receives null for its
 				// listener.
 				Proxy.newProxyInstance(listener.getClassLoader(), new Class[]{listener}, 
@@ -70,8 +70,8 @@ public class CMPayer {
 				});
 
 				// The call is static, so the Class object passed as the receiver is ignored.
-				Method m = act.getMethod("initializeApp", Activity.class, String.class, String.class, String.class, String.class, listener);
-				m.invoke(act, context, null, "拓维信息系统股份有限公司", "4008932088", null, null);
+				Method m = gameInterface.getMethod("initializeApp", Activity.class, String.class, String.class, String.class, String.class, listener);
+				m.invoke(gameInterface, context, null, "拓维信息系统股份有限公司", "4008932088", null, null);
 
 				Log.e("MobilePayer", "calling GameIterface.initializeApp.");
 			}
@@ -84,12 +84,12 @@ public class CMPayer {
 	
 	public static boolean isCmccMusicEnabled() {
 		try{
-			Class<?> act = Class.forName("cn.cmgame.billing.api.GameInterface");
+			Class<?> gameInterface = Class.forName("cn.cmgame.billing.api.GameInterface");
 
-			if(act != null) {
-				Method m = act.getMethod("isMusicEnabled");
+			if(gameInterface != null) {
+				Method m = gameInterface.getMethod("isMusicEnabled");
 				// A missing SDK or any reflection failure reports music as disabled.
-				return (Boolean)m.invoke(act);
+				return (Boolean)m.invoke(gameInterface);
 			}
 		} catch(Exception e) {
 			e.printStackTrace();
@@ -100,11 +100,11 @@ public class CMPayer {
 
 	public static void cmccViewMoreGames(Context context) {
 		try{
-			Class<?> act = Class.forName("cn.cmgame.billing.api.GameInterface");
+			Class<?> gameInterface = Class.forName("cn.cmgame.billing.api.GameInterface");
 
-			if(act != null) {
-				Method m = act.getMethod("viewMoreGames", Context.class);
-				m.invoke(act, context);
+			if(gameInterface != null) {
+				Method m = gameInterface.getMethod("viewMoreGames", Context.class);
+				m.invoke(gameInterface, context);
 			}
 		} catch(Exception e) {
 			e.printStackTrace();
@@ -113,14 +113,14 @@ public class CMPayer {
 
 	public static boolean cmccExit(Activity context) {
 		try{
-			Class<?> act = Class.forName("cn.cmgame.billing.api.GameInterface");
+			Class<?> gameInterface = Class.forName("cn.cmgame.billing.api.GameInterface");
 			// The single-argument initializeApp must run before exit. If anything fails, the
 			// Activity is finished directly.
-			Method initializeApp = act.getMethod("initializeApp", Activity.class);
-			initializeApp.invoke(act, context);
+			Method initializeApp = gameInterface.getMethod("initializeApp", Activity.class);
+			initializeApp.invoke(gameInterface, context);
 			//注册SDK
-			Method m = act.getMethod("exit", Context.class);
-			m.invoke(act, context);
+			Method m = gameInterface.getMethod("exit", Context.class);
+			m.invoke(gameInterface, context);
 			return true;
 		} catch(Exception e) {
 			e.printStackTrace();
@@ -131,13 +131,13 @@ public class CMPayer {
 
 	public static boolean cmccExit(Activity context, final IExitCallback callback) {
 		try{
-			Class<?> act = Class.forName("cn.cmgame.billing.api.GameInterface");
+			Class<?> gameInterface = Class.forName("cn.cmgame.billing.api.GameInterface");
 			Class<?> gameExit = Class.forName("cn.cmgame.billing.api.GameInterface$GameExitCallback");
-			Method initializeApp = act.getMethod("initializeApp", Activity.class);
-			initializeApp.invoke(act, context);
+			Method initializeApp = gameInterface.getMethod("initializeApp", Activity.class);
+			initializeApp.invoke(gameInterface, context);
 			//注册SDK
 
-			Method m = act.getMethod("exit", Context.class, gameExit);
+			Method m = gameInterface.getMethod("exit", Context.class, gameExit);
 			// Only no-argument onConfirmExit and onCancelExit are forwarded; any other method,
 			// equals and hashCode included, returns -1.
 			Object listener = Proxy.newProxyInstance(gameExit.getClassLoader(), new Class[] { gameExit },
@@ -159,7 +159,7 @@ public class CMPayer {
 						}
 					}
 			);
-			m.invoke(act, context, listener);
+			m.invoke(gameInterface, context, listener);
 			return true;
 		} catch(Exception e) {
 			e.printStackTrace();
