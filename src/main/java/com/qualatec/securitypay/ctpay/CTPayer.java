@@ -58,8 +58,8 @@ public class CTPayer {
 		try {
 			Class<?> ctccClass = Class.forName("cn.egame.terminal.paysdk.EgamePay");
 			if (ctccClass != null) {
-				Method init = ctccClass.getMethod("moreGame", new Class[] { Activity.class });
-				init.invoke(ctccClass, (Activity)context);
+				Method moreGame = ctccClass.getMethod("moreGame", new Class[] { Activity.class });
+				moreGame.invoke(ctccClass, (Activity)context);
 				Log.e("MobilePayer", "calling CT more");
 			}
 		} catch (Exception e) {
@@ -75,11 +75,11 @@ public class CTPayer {
 		try {
 			Class<?> ctccClass = Class.forName("cn.egame.terminal.paysdk.EgamePay");
 			if (ctccClass != null) {
-				Class<?> ExitCallBack = Class.forName("cn.egame.terminal.paysdk.EgameExitListener");
-				Method exit = ctccClass.getMethod("exit", new Class[] { Activity.class, ExitCallBack });
+				Class<?> exitListenerClass = Class.forName("cn.egame.terminal.paysdk.EgameExitListener");
+				Method exit = ctccClass.getMethod("exit", new Class[] { Activity.class, exitListenerClass });
 
 				Object listener = Proxy.newProxyInstance(
-						ExitCallBack.getClassLoader(), new Class[] { ExitCallBack }, new InvocationHandler() {
+						exitListenerClass.getClassLoader(), new Class[] { exitListenerClass }, new InvocationHandler() {
 							public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
 								String methodName = method.getName();
 								Class[] paramTypes = method.getParameterTypes();
