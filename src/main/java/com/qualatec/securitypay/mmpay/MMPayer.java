@@ -25,7 +25,7 @@ import org.json.JSONObject;
 public class MMPayer {
 	
 	private static Object mPurchase = null;
-	private static Object mmm = null;
+	private static Object mInitPurchase = null;
 	private static Object mListener = null;
 	
     static String appid = null;
@@ -71,11 +71,11 @@ public class MMPayer {
 						}
 					});
 			if (mmclass != null) {
-				InitPayService pays = new InitPayService();
-				pays.setContext(activity);
-				pays.initConfig();
-				appid = pays.getAppId();
-				appkey = pays.getAppKey();
+				InitPayService initService = new InitPayService();
+				initService.setContext(activity);
+				initService.initConfig();
+				appid = initService.getAppId();
+				appkey = initService.getAppKey();
 				
 				// Log.e throws if appid is null. The catch block then makes init return false.
 				Log.e("MM-APPID", appid);
@@ -85,13 +85,13 @@ public class MMPayer {
 
 				String.class, String.class });
 				
-				mmm= getInstance.invoke(null);
+				mInitPurchase= getInstance.invoke(null);
 				
-				setAppInfo.invoke(mmm, new Object[] { appid, appkey});
+				setAppInfo.invoke(mInitPurchase, new Object[] { appid, appkey});
 				Method m =  mmclass.getMethod("init", new Class[] {
 
 				           Context.class, mmPurchaseListener });
-				m.invoke(mmm, activity, mListener);
+				m.invoke(mInitPurchase, activity, mListener);
 				Log.e("MobilePayer", "calling mmInit.");
 				return true;
 			}
