@@ -34,7 +34,7 @@ public class BaiduPayer {
 									  new IDKSDKCallBack() {
 
 											@Override
-												public void onResponse( String paramString) {
+												public void onResponse( String result) {
 													// 初始化回调结果参数说明 
 													// ERRCODE:  0:成功  1:失败 
 													// stype:  1:单机    2:网游
@@ -46,7 +46,7 @@ public class BaiduPayer {
 																		    new IDKSDKCallBack() {
 																				@Override
 																				public void onResponse(
-																						String paramString) {
+																						String result) {
 																							// 成功表示初始化成功状态，失败代表初始化失败状体。
 																						}
 													} ) ;
@@ -69,8 +69,8 @@ public class BaiduPayer {
 									 new IDKSDKCallBack() {
 											@Override
 											public void onResponse(
-													String paramString) {
-												// Runs on any SDK response, whatever paramString
+													String result) {
+												// Runs on any SDK response, whatever result
 												// holds, and the process is killed right after, so
 												// onConfirmExit must finish its work synchronously.
 												callback.onConfirmExit();
@@ -81,9 +81,9 @@ public class BaiduPayer {
 		 return  true;
 	}
 	
-	static public void stopSuspenstionService( Activity menu )
+	static public void stopSuspenstionService( Activity activity )
 	{
-		SdkInitManager.getInstance().clearSuspendWindows(menu)  ; // 关闭服务
+		SdkInitManager.getInstance().clearSuspendWindows(activity)  ; // 关闭服务
 	}
 	
 	/**
@@ -95,7 +95,7 @@ public class BaiduPayer {
 		// 百度游戏暂停
 		SdkInitManager.getInstance().pause((Activity) context	, new IDKSDKCallBack() {
 			@Override
-			public void onResponse(String paramString) {
+			public void onResponse(String result) {
 				// 暂停时需处理的动作
 
 			}
