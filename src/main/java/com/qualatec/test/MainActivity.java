@@ -1,6 +1,7 @@
 package com.qualatec.test;
 
 import android.app.Activity;
+import android.app.DownloadManager;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -194,7 +195,7 @@ public class MainActivity extends Activity {
 						}
 						Toast.makeText(MainActivity.this, updateInfo, Toast.LENGTH_SHORT).show();
 					}
-				}, 3);
+				}, DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
 			}
 		});
 		
