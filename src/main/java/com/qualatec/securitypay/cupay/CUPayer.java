@@ -50,7 +50,7 @@ public class CUPayer {
 				utils = getInstances.invoke(null, new Object[] {});
 
 				// The SDK is loaded by reflection, so its listener is implemented as a dynamic proxy
-				Object payresultclassConcreteClass = Proxy.newProxyInstance(
+				Object payResultListener = Proxy.newProxyInstance(
 						payresultclass.getClassLoader(),
 						new Class[] { payresultclass }, new InvocationHandler() {
 
@@ -71,7 +71,7 @@ public class CUPayer {
 				Method initSDK = utilsclass.getMethod("initSDK",
 						new Class[] { Context.class, payresultclass });
 				initSDK.invoke(utils,
-						new Object[] { ctx, payresultclassConcreteClass });
+						new Object[] { ctx, payResultListener });
 				Log.e("MobilePayer", "CU init");
 				return true;
 			}
