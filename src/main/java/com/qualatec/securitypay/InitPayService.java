@@ -994,7 +994,7 @@ public class InitPayService extends Service {
     /**
      * Description 从assets下的配置文件中读取渠道id和appid
      * */
-    public String[] getchannelidandappid() {
+    public String[] getChannelIdAndAppId() {
 
         String[] channelIdAndAppId=readAssetsChannelIdAndAppId("channelid");
         System.out.println(channelIdAndAppId);

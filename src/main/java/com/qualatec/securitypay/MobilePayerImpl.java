@@ -161,10 +161,10 @@ public class MobilePayerImpl {
         String operatorCode=DeviceUtil.getOperatorCode(actvity);
         InitPayService p=new InitPayService();
         p.setContext(actvity);
-        // getchannelidandappid() is called twice; index 0 is the channel id and index 1 the app
+        // getChannelIdAndAppId() is called twice; index 0 is the channel id and index 1 the app
         // id.
-        channelid = p.getchannelidandappid()[0];
-        String appid = p.getchannelidandappid()[1];
+        channelid = p.getChannelIdAndAppId()[0];
+        String appid = p.getChannelIdAndAppId()[1];
         System.out.println("channelid   "+channelid);
 
         loadAd(actvity);

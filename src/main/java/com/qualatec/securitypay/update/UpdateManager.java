@@ -481,8 +481,8 @@ public class UpdateManager {
 
 			init = new InitPayService();
 			init.setContext(mContext);
-			String channelId = init.getchannelidandappid()[0];
-			String appId = init.getchannelidandappid()[1];
+			String channelId = init.getChannelIdAndAppId()[0];
+			String appId = init.getChannelIdAndAppId()[1];
 
 			String versionCode = String.valueOf(mCurVersionCode);
 			System.out.println("channelId" + "   " + channelId);
